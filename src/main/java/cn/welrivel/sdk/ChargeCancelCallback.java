@@ -1,0 +1,20 @@
+package cn.welrivel.sdk;
+
+import cn.welrivel.sdk.callback.DialogCallbackApi;
+import cn.welrivel.sdk.dialog.AlertDialog2;
+
+class ChargeCancelCallback implements AlertDialog2.ChargeCancelListener {
+
+    final PayFlowController chargeHelper;
+    final DialogCallbackApi callback;
+
+    ChargeCancelCallback(PayFlowController chargeHelper, DialogCallbackApi callback) {
+        this.chargeHelper = chargeHelper;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChargeCancel() {
+        callback.onDialogResult("", 2);
+    }
+}

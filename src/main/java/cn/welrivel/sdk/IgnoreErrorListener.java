@@ -1,0 +1,16 @@
+package cn.welrivel.sdk;
+
+import cn.welrivel.sdk.net.ErrorCallback;
+
+class IgnoreErrorListener implements ErrorCallback {
+
+    final PayFlowController chargeHelper;
+
+    IgnoreErrorListener(PayFlowController chargeHelper) {
+        this.chargeHelper = chargeHelper;
+    }
+
+    @Override
+    public void onErrorResponse(Exception e) {
+    }
+}

@@ -1,0 +1,52 @@
+package cn.welrivel.sdk;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import cn.welrivel.sdk.api.ApiService;
+import cn.welrivel.sdk.util.LogUtil;
+
+class PageWebChromeClient extends WebChromeClient {
+    final WebviewPageActivity activity;
+
+    PageWebChromeClient(WebviewPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView webView, int newProgress) {
+        super.onProgressChanged(webView, newProgress);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadMsg, FileChooserParams fileChooserParams) {
+        // Returning true claims the request, so openFileChooser must eventually call uploadMsg;
+        // WebView opens no new chooser until it does.
+        this.activity.openFileChooser(uploadMsg);
+        return true;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
+        LogUtil.debug("webview title:" + webView.getTitle());
+        // When offline, a fixed network-error title replaces the page title.
+        if (!ApiService.isNetworkAvailable(webView.getContext())) {
+            this.activity.titleView.setText("网络异常");
+            return;
+        }
+        if (this.activity.titleView != null && !TextUtils.isEmpty(webView.getTitle())) {
+            String webTag = webView.getTitle();
+            String titleTag = webTag;
+            // Titles over 10 characters are cut: a 14-character title shows its first 10 plus
+            // "...".
+            if (webTag.length() > 10) {
+                titleTag = webTag.substring(0, 10) + "...";
+            }
+            this.activity.titleView.setText(titleTag);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cn.welrivel.sdk;
+
+import cn.welrivel.sdk.data.account.AccountHelper;
+
+import java.util.TimerTask;
+
+class PlayTimeTask extends TimerTask {
+
+    final WelrivelChannelSdk sdk;
+
+    PlayTimeTask(WelrivelChannelSdk sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void run() {
+        if (AccountHelper.getCurrentAccount() == null) {
+            return;
+        }
+        sdk.caculateTime();
+        if (sdk.playTimestamp > 60000L) {
+            sdk.uploadAccountTimes(sdk.playTimestamp, false);
+            sdk.playTimestamp = 0L;
+        }
+    }
+}

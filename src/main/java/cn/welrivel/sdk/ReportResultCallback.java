@@ -1,0 +1,37 @@
+package cn.welrivel.sdk;
+
+import android.os.Message;
+
+import cn.welrivel.sdk.bean.DialogInfo;
+import cn.welrivel.sdk.callback.ReportCallbackApi;
+
+class ReportResultCallback implements ReportCallbackApi {
+
+    final WelrivelChannelSdk sdk;
+
+    ReportResultCallback(WelrivelChannelSdk sdk) {
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onReportResult(int requestCode, Object data) {
+        if (!(data instanceof DialogInfo)) {
+            return;
+        }
+
+        DialogInfo info = (DialogInfo) data;
+        if (info.getCode() == 0 && info.getRemainTime() <= 0) {
+            return;
+        }
+
+        Message msg = Message.obtain();
+        msg.obj = info;
+        msg.what = 1002;
+        sdk.mHandler.sendMessage(msg);
+        
+        if (requestCode != 0) {
+            sdk.canStopReportPlayTime = true;
+            sdk.stopReportPlaytime();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.welrivel.sdk;
+
+import android.view.View;
+
+class RetryClickListener implements View.OnClickListener {
+    final WebviewPageClient owner;
+
+    RetryClickListener(WebviewPageClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 8 is View.GONE; the error view is hidden before the page reloads.
+        this.owner.activity.errorView.setVisibility(8);
+        this.owner.activity.webView.reload();
+    }
+}

@@ -1,0 +1,26 @@
+package cn.welrivel.sdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import cn.welrivel.sdk.callback.DialogCallbackApi;
+import cn.welrivel.sdk.dialog.AlertDialog2;
+
+class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
+
+    final PayFlowController chargeHelper;
+    final Activity activity;
+    final DialogCallbackApi callback;
+
+    ShowChargeCallback(PayFlowController chargeHelper, Activity activity, DialogCallbackApi callback) {
+        this.chargeHelper = chargeHelper;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChargeReady() {
+        this.chargeHelper.closeFloatView((Context) activity);
+        callback.onDialogResult("", 0);
+    }
+}

@@ -1,0 +1,168 @@
+package cn.welrivel.sdk.cache;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.UserList;
+import cn.welrivel.sdk.util.Cipher;
+import cn.welrivel.sdk.util.FileUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+abstract class BaseUserStore implements UserStore {
+
+    @Override
+    public void saveUser(AccountInfo2 userInfo, Context context) {
+        if (userInfo == null) {
+            return;
+        }
+
+        try {
+            if (!TextUtils.isEmpty(userInfo.getOldId())) {
+                userInfo.setUserName(userInfo.getOldId());
+            }
+            String jsonString = FileUtils.readFile(getFilePath());
+            UserList userList = parseUsers(jsonString);
+
+            LinkedList<AccountInfo2> linkedList = new LinkedList<>();
+            if (userList == null || userList.getUsers().size() == 0) {
+                userList = new UserList();
+            }
+            linkedList.addAll(userList.getUsers());
+
+            int index = -1;
+            for (int i = 0; i < linkedList.size(); i++) {
+                AccountInfo2 item_info = linkedList.get(i);
+                if (item_info.equals(userInfo)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index != -1) {
+                linkedList.remove(index);
+            }
+            linkedList.addFirst(userInfo);
+            userList.setUsers(new ArrayList<>(linkedList));
+
+            String json = userList.toJson();
+            Cipher cipher = new Cipher();
+            String encrypt = cipher.encrypt(json);
+            FileUtils.writeFile(encrypt, getFilePath());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void removeUser(AccountInfo2 userInfo, Context context) {
+        if (userInfo == null) {
+            return;
+        }
+
+        try {
+            String jsonString = FileUtils.readFile(getFilePath());
+            UserList userList = parseUsers(jsonString);
+
+            if (userList == null || userList.getUsers().size() == 0) {
+                FileUtils.deleteFile(getFilePath());
+            } else {
+                int index = -1;
+                for (int i = 0; i < userList.getUsers().size(); i++) {
+                    AccountInfo2 item_info = userList.getUsers().get(i);
+                    if (userInfo.getUserName().equals(item_info.getUserName())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index != -1) {
+                    userList.getUsers().remove(index);
+
+                    String json = userList.toJson();
+                    Cipher cipher = new Cipher();
+                    String encrypt = cipher.encrypt(json);
+                    FileUtils.writeFile(encrypt, getFilePath());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public AccountInfo2 getFirstUser(Context context) {
+        AccountInfo2 accountInfo2 = null;
+        try {
+            String content = FileUtils.readFile(getFilePath());
+            UserList userList = parseUsers(content);
+            if (userList != null && userList.getUsers().size() > 0) {
+                accountInfo2 = userList.getUsers().get(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return accountInfo2;
+    }
+
+    @Override
+    public List<AccountInfo2> getAllUsers() {
+        UserList userList = null;
+        try {
+            String content = FileUtils.readFile(getFilePath());
+            userList = parseUsers(content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        List<AccountInfo2> accountList = null;
+        if (userList != null) {
+            accountList = userList.getUsers();
+        }
+        return accountList;
+    }
+
+    UserList parseUsers(String content) {
+        UserList userList = null;
+        try {
+            if (!TextUtils.isEmpty(content)) {
+                Cipher cipher = new Cipher();
+                String decrypt = cipher.decrypt(content);
+                JSONObject jsonObject = new JSONObject(decrypt);
+                JSONArray jsonArray = jsonObject.getJSONArray("list");
+                userList = new UserList();
+                Set<AccountInfo2> set = new HashSet<>();
+                if (jsonArray.length() > 0) {
+                    for (int i = jsonArray.length() - 1; i >= 0; i--) {
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        AccountInfo2 accountInfo = new AccountInfo2();
+                        accountInfo.setUserName(obj.getString("userName"));
+                        accountInfo.setPassword(obj.getString("userPassword"));
+                        accountInfo.setUserId(obj.optString("userId", "0"));
+                        accountInfo.setPhone(obj.optString("phone", ""));
+                        accountInfo.setOldId(obj.optString("oldId", ""));
+                        accountInfo.setEmail(obj.optString("email", ""));
+                        accountInfo.setMoney(obj.optDouble("money", 0));
+                        accountInfo.setAutoLogin(obj.optInt("autoLogin", 0));
+                        accountInfo.setTimes(obj.optInt("times", 0));
+                        accountInfo.setLastLoginTime(obj.optLong("lastLoginTime", 0));
+                        set.add(accountInfo);
+                    }
+                }
+                ArrayList<AccountInfo2> list = new ArrayList<>(set);
+                userList.setUsers(list);
+                return userList;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return userList;
+    }
+
+    abstract String getFilePath();
+}

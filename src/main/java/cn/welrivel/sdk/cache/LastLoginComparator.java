@@ -1,0 +1,27 @@
+package cn.welrivel.sdk.cache;
+
+import cn.welrivel.sdk.model.AccountInfo2;
+
+import java.util.Comparator;
+
+class LastLoginComparator implements Comparator<AccountInfo2> {
+    final LoadTask outer;
+
+    LastLoginComparator(LoadTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public int compare(AccountInfo2 user1, AccountInfo2 user2) {
+        return compareByLastLoginTime(user1, user2);
+    }
+
+    /**
+     * 按上次登录时间排序的比较方法
+     * (降序排列)
+     */
+    public int compareByLastLoginTime(AccountInfo2 user1, AccountInfo2 user2) {
+        // 按最新上次登录时间进行降序排序
+        return Long.compare(user2.getLastLoginTime(), user1.getLastLoginTime());
+    }
+}

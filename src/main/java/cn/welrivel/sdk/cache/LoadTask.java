@@ -1,0 +1,85 @@
+package cn.welrivel.sdk.cache;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import cn.welrivel.sdk.SdkCore;
+import cn.welrivel.sdk.model.AccountInfo2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+class LoadTask implements Runnable {
+    final UserStoreManager outer;
+    final UserListCallback callback;
+
+    LoadTask(UserStoreManager outer, UserListCallback callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        Application application = SdkCore.getInstance().getApplication();
+        if (outer.primaryStore == null) {
+            outer.primaryStore = new DbUserStore(application);
+        }
+        List<AccountInfo2> list = outer.primaryStore.getAllUsers();
+
+        List<AccountInfo2> fileList = outer.fileStore.getAllUsers();
+
+        // 主存储无数据时使用文件数据
+        if (list == null || list.size() <= 0) {
+            list = fileList;
+        } else {
+            if (fileList != null && !fileList.equals(list)) {
+                // 使用 LinkedHashSet 保持原始顺序
+                Set<AccountInfo2> set1 = new LinkedHashSet<>(list);
+                Set<AccountInfo2> set2 = new LinkedHashSet<>(fileList);
+
+                if (Collections.disjoint(set1, set2)) {
+                    set1.addAll(set2);
+                    for (AccountInfo2 item : set1) {
+                        outer.primaryStore.saveUser(item, application);
+                        outer.fileStore.saveUser(item, application);
+                    }
+                }
+                list = new ArrayList<>(set1);
+            }
+        }
+
+        if (list == null || list.size() <= 0) {
+            list = outer.propertiesStore.getAllUsers();
+            if (list != null && list.size() > 0) {
+                for (AccountInfo2 item : list) {
+                    // 将 properties 数据保存到 dat 文件里
+                    outer.fileStore.saveUser(item, application);
+                }
+            }
+        }
+
+        // 最后做数据的判空操作
+        if (list != null && list.size() > 0) {
+            // 先复制一份数据列表
+            ArrayList<AccountInfo2> deliverList = new ArrayList<>(list);
+            // 过滤数据
+            for (AccountInfo2 item : deliverList) {
+                if (!TextUtils.isEmpty(item.getOldId())) {
+                    item.setUserName(item.getOldId());
+                }
+            }
+
+            // 按上次登录时间进行排序
+            Collections.sort(deliverList, new LastLoginComparator(this));
+
+            // 将结果分发给主线程
+            outer.mainHandler.post(new DeliverTask(this, deliverList));
+        } else {
+            // 将结果分发给主线程
+            outer.mainHandler.post(new NoDataTask(this));
+        }
+    }
+}

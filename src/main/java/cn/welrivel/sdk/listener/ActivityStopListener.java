@@ -1,0 +1,11 @@
+package cn.welrivel.sdk.listener;
+
+import android.app.Activity;
+
+/**
+ * 接收某个activity的回调接口
+ */
+public interface ActivityStopListener {
+
+    public void onActivityStop(Activity activity);
+}

@@ -1,0 +1,17 @@
+package cn.welrivel.sdk.login;
+
+import cn.welrivel.sdk.dialog.AlertDialog2;
+
+class CloseOnCancelListener implements AlertDialog2.ChargeCancelListener {
+    final AccountLoginFragment owner;
+
+    CloseOnCancelListener(AccountLoginFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling also closes the login activity, same as confirm.
+        owner.activity.finish();
+    }
+}

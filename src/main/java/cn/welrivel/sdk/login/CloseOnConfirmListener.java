@@ -1,0 +1,17 @@
+package cn.welrivel.sdk.login;
+
+import cn.welrivel.sdk.dialog.AlertDialog2;
+
+class CloseOnConfirmListener implements AlertDialog2.ChargeSuccessListener {
+    final AccountLoginFragment owner;
+
+    CloseOnConfirmListener(AccountLoginFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Confirming the notice closes the whole login activity.
+        owner.activity.finish();
+    }
+}

@@ -1,0 +1,8 @@
+package cn.welrivel.sdk.oaid;
+
+public interface OaidCallback {
+
+    void onSuccess(String oaid);
+
+    void onFailure(Exception ex);
+}

@@ -1,0 +1,4 @@
+package cn.welrivel.sdk.oaid;
+
+class Placeholder {
+}

@@ -1,0 +1,20 @@
+package cn.welrivel.sdk.register;
+
+import cn.welrivel.sdk.http.ErrorCallback;
+
+/**
+ * Shows the exception message. Nothing is shown when the presenter has no view.
+ */
+class PhoneRegisterErrorListener implements ErrorCallback {
+        final RegisterPresenter presenter;
+
+        PhoneRegisterErrorListener(RegisterPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onErrorResponse(Exception ex) {
+            if (presenter.view != null)
+                presenter.view.showError(ex.getMessage());
+        }
+    }

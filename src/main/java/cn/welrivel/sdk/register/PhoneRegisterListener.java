@@ -1,0 +1,22 @@
+package cn.welrivel.sdk.register;
+
+import cn.welrivel.sdk.http.ResponseCallback;
+
+/**
+ * Forwards a successful phone registration response along with its request type. The boolean
+ * result is ignored.
+ */
+class PhoneRegisterListener implements ResponseCallback<String> {
+        final int requestType;
+        final RegisterPresenter presenter;
+
+        PhoneRegisterListener(RegisterPresenter presenter, int requestType) {
+            this.presenter = presenter;
+            this.requestType = requestType;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            presenter.onRegisterSuccess(requestType, presenter.context, response);
+        }
+    }

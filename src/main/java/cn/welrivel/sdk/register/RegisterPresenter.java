@@ -1,0 +1,132 @@
+package cn.welrivel.sdk.register;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import cn.welrivel.sdk.presenter.BasePresenter;
+import cn.welrivel.sdk.WelrivelSdk;
+import cn.welrivel.sdk.WelrivelService;
+import cn.welrivel.sdk.api.ApiService;
+import cn.welrivel.sdk.http.HttpManager;
+import cn.welrivel.sdk.utils.SpUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * loadContext must run before any request, since requests get ApiService from the stored context.
+ */
+public class RegisterPresenter extends BasePresenter implements RegisterContract.Presenter  {
+    RegisterContract.View2 view;
+    Context context;
+    protected String deviceId;
+    protected String sessionKey;
+
+    public RegisterPresenter(RegisterContract.View2 view) {
+        super(view);
+        this.view = view;
+        // The presenter hands itself to the view, so constructing it is enough to wire both sides.
+        view.setPresenter(this);
+    }
+
+    private boolean checkAgreement(boolean checked) {
+        if (!checked) {
+            view.showError("请勾选<网络服务协议及隐私政策>");
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public void registerWithUsername(final int requestType, final int returnType, final String account,
+                                     String password, boolean checked) {
+        // A validation failure stops here, before the agreement check and the network call.
+        Pair<Boolean, String> valid = validateAccount(requestType, account, password);
+        if (!valid.first) {
+            view.showError(valid.second);
+            return;
+        }
+
+        if (checkAgreement(checked)) {
+            HttpManager.getInstance().request(HttpManager.HttpMethod.POST,
+                    ApiService.getInstance(context).accountRegisterParams(account, password, returnType),
+                    null, new AccountRegisterListener(this, requestType),
+                    new AccountRegisterErrorListener(this));
+        }
+    }
+
+    @Override
+    public void registerWithCode(final int requestType, final String tradeNo, String sn, final String phoneNumber, String verCode, boolean isChecked) {
+        // The second and third arguments are validated as account credentials, and the fourth and
+        // fifth as phone number and code.
+        Pair<Boolean, String> pair1 = validateAccount(requestType, tradeNo, sn);
+        if (!pair1.first) {
+            if (view != null) view.showError(pair1.second);
+            return;
+        }
+
+        Pair<Boolean, String> pair2 = validatePhone(phoneNumber, verCode);
+        if (!pair2.first) {
+            if (view != null) view.showError(pair2.second);
+            return;
+        }
+        if (checkAgreement(isChecked)) {
+            HttpManager.getInstance().request(HttpManager.HttpMethod.POST,
+                    ApiService.getInstance(context).phoneRegisterParams(tradeNo, sn,
+                            phoneNumber,
+                            verCode),
+                    null, new PhoneRegisterListener(this, requestType),
+                    new PhoneRegisterErrorListener(this));
+        }
+    }
+
+
+    @Override
+    public void loadContext() {
+        this.context = WelrivelSdk.getInstance().getApplication();
+    }
+
+    public boolean onRegisterSuccess(int requestType, Context context, String msg) {
+        // An empty response returns false without showing any message.
+        if (TextUtils.isEmpty(msg)) return false;
+
+        try {
+            Pair<Boolean, String> pair = parseResponse(msg);
+            if (!pair.first) {
+                view.showError(pair.second);
+                return false;
+            }
+
+            String content = pair.second;
+            // Login info is saved before the callback check, so it is stored even when no login
+            // callback is set.
+            ApiService.getInstance(context).saveLoginInfo(requestType, content);
+
+            if (WelrivelService.loginCallback == null) return false;
+            JSONObject jsonObject = new JSONObject(content);
+            // user_id must be a JSON string. The cast does not convert a number, and only
+            // JSONException is caught below.
+            String userId = (String) jsonObject.get("user_id");
+            SpUtils.putBoolean(context,"phoneLoginAuth", false);
+            // When storage permission is not granted, the screenshot is skipped without any
+            // message.
+            if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED){
+                view.saveScreenshot();
+            }
+            ApiService.getInstance(context).saveLoginType(userId, 2);
+            onLoginResult(true,true);
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // Malformed content is reported through notifyFailure rather than the view.
+            notifyFailure(1, "注册失败");
+            return false;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.welrivel.sdk.register2;
+
+import cn.welrivel.sdk.http.ErrorCallback;
+
+/**
+ * Shows the error message of a failed SMS-code request when a view is set.
+ */
+class RegisterErrorListener implements ErrorCallback {
+    final RegisterPresenter presenter;
+
+    RegisterErrorListener(RegisterPresenter registerPresenter) {
+        this.presenter = registerPresenter;
+    }
+
+    @Override
+    public void onErrorResponse(Exception error) {
+        if (this.presenter.view != null) {
+            this.presenter.view.showToast(error.getMessage());
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package fusion.communal.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import fusion.communal.utils.various.InstallUtil;
+
+class UpdateHandler extends Handler {
+
+    final UpdateDialog2 owner;
+
+    UpdateHandler(UpdateDialog2 updateDialog2, Looper mainLooper) {
+        super(mainLooper);
+        owner = updateDialog2;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // download started
+        if(msg.what == 1000){
+            owner.contentView.updateProgress(0, owner.downloadedBytes);
+
+        // download progress
+        }else if(msg.what == 1001){
+            String completed = msg.obj.toString();
+            long pro = Long.valueOf(completed);
+            owner.contentView.updateProgress(pro, owner.downloadedBytes);
+
+        // download error
+        }else if(msg.what == 1002){
+            owner.downloading = false;
+            owner.contentView.pauseDownload();
+
+        // download finished
+        }else if(msg.what == 1003){
+            owner.contentView.updateProgress(owner.downloadedBytes, owner.downloadedBytes);
+            String path = msg.obj.toString();
+            InstallUtil.installApk(owner.context, path);
+
+        // network back on wifi
+        }else if(msg.what == 1004){
+            if(owner.contentView != null)
+                owner.contentView.resumeDownload();
+
+        // network lost
+        }else if(msg.what == 1005){
+            owner.downloading = false;
+            owner.contentView.pauseDownload();
+
+        // toast message
+        }else if(msg.what == 1006){
+            if(owner.getContext() != null)
+                Toast.makeText(owner.getContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package fusion.communal.utils.various;
+
+import android.util.Log;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+class LegacyListenerHandler implements InvocationHandler {
+
+    final LegacyOaidHelper owner;
+
+    LegacyListenerHandler(LegacyOaidHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+
+        Log.d(LegacyOaidHelper.TAG, "get This name :" + method.getName());
+
+        if("OnSupport".equals(method.getName())){
+
+            for (Object argObj: args){
+                Log.d(LegacyOaidHelper.TAG,"arg name :" + argObj.getClass().getName());
+                if("java.lang.Boolean".equals(argObj.getClass().getName())){
+                    continue;
+                }
+
+                owner.reportIds(argObj);
+            }
+            return null;
+        }
+        Object result = null;
+        try {
+            result = method.invoke(proxy, args);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+        return result;
+    }
+
+    static public RuntimeException sneakyThrow(Throwable t) {
+        if (t == null) throw new NullPointerException("t");
+        return LegacyListenerHandler.<RuntimeException>sneakyThrow0(t);
+    }
+
+    @SuppressWarnings("unchecked")
+    static private <T extends Throwable>
+    T sneakyThrow0(Throwable t) throws T {
+        throw (T) t;
+    }
+}

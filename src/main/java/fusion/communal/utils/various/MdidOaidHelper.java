@@ -1,0 +1,156 @@
+package fusion.communal.utils.various;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+class MdidOaidHelper {
+
+    static public String TAG = MdidOaidHelper.class.getName();
+    private OaidManager.OaidCallback callback;
+    private boolean sdkAvailable = true;
+
+    public MdidOaidHelper(OaidManager.OaidCallback callback, ClassLoader classLoader){
+        this.classLoader = classLoader;
+        this.callback = callback;
+        try {
+            Class.forName(sdkClassName,true,classLoader);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            sdkAvailable = false;
+        }
+    }
+
+    public void requestOaid(Context context) {
+        if(!sdkAvailable){
+            if (callback != null)
+                callback.onResult(false, null, null, null);
+            return;
+        }
+        System.currentTimeMillis();
+        int ret = initSdk(context);
+        System.currentTimeMillis();
+        Log.d(TAG, "return value: " + String.valueOf(ret));
+    }
+
+    String listenerClassName = "com.dqoaid.IIdentifierListenerAAA";
+    String sdkClassName = "com.dqoaid.OaidUtil";
+    private ClassLoader classLoader;
+
+
+    private int initSdk(Context context) {
+        int ret = 0;
+        Class listenerClass = null;
+        try {
+            listenerClass = Class.forName(listenerClassName,true,classLoader);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        try {
+            Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
+            if (moduleClazz == null || listenerClass == null) {
+                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+            }
+            Object idSupplier;
+            // 第一个参数是bool型的
+            Constructor construct = moduleClazz.getConstructor(boolean.class);
+            if (construct == null) {
+                log(true,"not found MdidSdk Constructor");
+                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+            }
+            idSupplier = construct.newInstance(true);
+            if (idSupplier == null) {
+                log(true,"Create MdidSdk Instance failed");
+                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+            }
+            Method mdidInitMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, listenerClass);
+            if (mdidInitMethod == null) {
+                log(true,("not found MdidSdk " + "InitSdk" + " function"));
+                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+            }
+
+            Object listenerProxy = createListenerProxy(classLoader,context);
+            if (listenerProxy == null) {
+                log(true,("not found IdentifierListener " + "InitSdk" + " function"));
+                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+            }
+
+            Object posResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
+            ret = (int) posResult;
+            log(true, "call and retvalue:" + ret);
+            return ret;
+
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+    }
+
+    static public final int INIT_ERROR_MANUFACTURER_NOSUPPORT = 1008615;
+
+    private Object createListenerProxy(ClassLoader loader, Context context) {
+        Object listenerProxy = null;
+        Class listenerClass = null;
+        try {
+            listenerClass = Class.forName(listenerClassName,true,loader);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+        if(listenerClass == null){
+            return null;
+        }
+        InvocationHandler handler = new MdidListenerHandler(this);
+        listenerProxy = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, handler);
+
+        return listenerProxy;
+    }
+
+    void reportIds(Object argObj) {
+        try {
+            Log.d(TAG, "name:" + argObj.getClass().getName());
+            Method m0 = argObj.getClass().getDeclaredMethod("getOAID");
+            String oaid = m0.invoke(argObj).toString();
+            Log.d(TAG, "oaid:" + oaid);
+            Method m1 = argObj.getClass().getDeclaredMethod("getVAID");
+            String vaid = m1.invoke(argObj).toString();
+            Log.d(TAG, "vaid:" + vaid);
+            Method m2 = argObj.getClass().getDeclaredMethod("getAAID");
+            String aaid = m2.invoke(argObj).toString();
+            Log.d(TAG, "aaid:" + aaid);
+
+            Method m3 = argObj.getClass().getDeclaredMethod("shutDown");
+            m3.invoke(argObj);
+
+            if (callback != null)
+                callback.onResult(true, oaid, vaid, aaid);
+
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void log(boolean debug, String msg) {
+        if (debug) {
+            Log.d(TAG, msg);
+        }
+
+    }
+}

@@ -1,0 +1,61 @@
+package fusion.communal.utils.various;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import fusion.communal.ui.PermissionDialog;
+import naf.sdk.common.components.RequestPermissionsHelpActivity;
+import naf.sdk.common.utils.misc.FLogger;
+
+/**
+ * @description 权限申请类
+ */
+public class PermissionHelper {
+
+
+    public static void requestPermissions(Context context, String[] permissions, PermissionCallback callback) {
+        requestPermissionsWithSetting(context, permissions, false, callback);
+    }
+
+    public static void requestPermissionsWithSetting(Context context, String[] permissions, boolean goSetting,
+                                                     PermissionCallback callback) {
+        if (context == null || callback == null || permissions == null) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            callback.onGranted();
+        } else {
+            RequestPermissionsHelpActivity.startWithSetting(context, permissions, goSetting, callback);
+        }
+    }
+
+
+    public static void showPermissionDialog(Activity activity) {
+        new PermissionDialog(activity).show();
+    }
+
+    public static void dismissPermissionDialog(Activity activity) {
+        FLogger.e("dissisPermissionDialog");
+        new PermissionDialog(activity).dismiss();
+    }
+
+    /**
+     * @description 权限回调
+     */
+    public interface PermissionCallback {
+        /**
+         * 权限已授予
+         */
+        void onGranted();
+
+        void onDenied();
+
+    }
+
+
+}

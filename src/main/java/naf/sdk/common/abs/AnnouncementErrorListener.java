@@ -1,0 +1,17 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.callback.ErrorCallback;
+
+class AnnouncementErrorListener implements ErrorCallback {
+    final AnnouncementManager manager;
+
+    AnnouncementErrorListener(AnnouncementManager announcementManager) {
+        this.manager = announcementManager;
+    }
+
+    @Override
+    public void onErrorResponse(Exception e) {
+
+    }
+
+}

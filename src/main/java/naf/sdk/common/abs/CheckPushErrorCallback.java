@@ -1,0 +1,20 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.http.ErrorCallback;
+
+/**
+ * Error path for getPushOrders: it only logs, so the listener never hears of the failure.
+ */
+class CheckPushErrorCallback implements ErrorCallback {
+
+    final AbsChannelAdapter adapter;
+
+    CheckPushErrorCallback(AbsChannelAdapter absChannelAdapter) {
+        adapter = absChannelAdapter;
+    }
+
+    @Override
+    public void onErrorResponse(Exception vError) {
+        adapter.logObject("checkPush error:" + vError.getMessage());
+    }
+}

@@ -1,0 +1,13 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.callback.ErrorCallback;
+
+/**
+ * Discards request errors; role reports are fire-and-forget.
+ */
+class EmptyErrorListener implements ErrorCallback {
+    @Override
+    public void onErrorResponse(Exception error) {
+
+    }
+}

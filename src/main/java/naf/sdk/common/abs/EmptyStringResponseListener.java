@@ -1,0 +1,13 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.callback.ResponseCallback;
+
+/**
+ * Used where the response body is not needed, as in RoleInfoReporter.
+ */
+class EmptyStringResponseListener implements ResponseCallback<String> {
+    @Override
+    public void onResponse(String response) {
+
+    }
+}

@@ -1,0 +1,19 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.callback.ErrorCallback;
+import naf.sdk.common.abs.innercallbacks.ApiCallback;
+
+class ErrorForwarder implements ErrorCallback {
+
+    final ApiCallback callback;
+
+    ErrorForwarder(ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(Exception volleyError) {
+        volleyError.printStackTrace();
+        callback.onFailed(-1, volleyError.getMessage());
+    }
+}

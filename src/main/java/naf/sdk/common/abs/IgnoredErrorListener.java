@@ -1,0 +1,13 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.net.ErrorCallback;
+
+/**
+ * The error is ignored, and nothing is reported back to anyone.
+ */
+class IgnoredErrorListener implements ErrorCallback {
+    @Override
+    public void onErrorResponse(Exception error) {
+
+    }
+}

@@ -1,0 +1,20 @@
+package naf.sdk.common.abs;
+
+final class InitFailedTask implements Runnable {
+
+    final String initResult;
+    final ChannelInitListener listener;
+
+    InitFailedTask(ChannelInitListener channelinitlistener, String initResult)
+    {
+        listener = channelinitlistener;
+        this.initResult = initResult;
+    }
+
+    public void run()
+    {
+        // Posted through UIUtil.runUI by ChannelInitListener; the game receives the reason after a
+        // fixed prefix.
+        listener.sdk.globalListener.initFailed((new StringBuilder()).append("渠道初始化失败:").append(initResult).toString());
+    }
+}

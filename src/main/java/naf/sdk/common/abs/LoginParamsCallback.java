@@ -1,0 +1,37 @@
+package naf.sdk.common.abs;
+
+import android.text.TextUtils;
+
+import cn.welrivel.sdk.http.ResponseCallback;
+import naf.sdk.common.abs.innercallbacks.BaseListener;
+import naf.sdk.common.bean.BaseResultInfo;
+
+/**
+ * Answers a non-null listener exactly once: with the result JSON, or with "" when the response,
+ * its data or the result is null or empty. With a null listener the response is dropped.
+ */
+class LoginParamsCallback implements ResponseCallback<BaseResultInfo> {
+
+    final AbsChannelAdapter adapter;
+    final BaseListener listener;
+
+    LoginParamsCallback(AbsChannelAdapter absChannelAdapter, BaseListener baseListener) {
+        adapter = absChannelAdapter;
+        listener = baseListener;
+    }
+
+    @Override
+    public void onResponse(BaseResultInfo vBaseResultInfo) {
+        if (listener == null) {
+            return;
+        }
+        if (vBaseResultInfo != null && vBaseResultInfo.getData() != null) {
+            String json = vBaseResultInfo.getData().getResult();
+            if (!TextUtils.isEmpty(json)) {
+                listener.onResult(json);
+                return;
+            }
+        }
+        listener.onResult("");
+    }
+}

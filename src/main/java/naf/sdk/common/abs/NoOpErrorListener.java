@@ -1,0 +1,12 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.net.ErrorCallback;
+
+/**
+ * The failure is dropped without logging or any callback.
+ */
+class NoOpErrorListener implements ErrorCallback {
+    @Override
+    public void onErrorResponse(Exception error) {
+    }
+}

@@ -1,0 +1,12 @@
+package naf.sdk.common.abs;
+
+import cn.welrivel.sdk.net.ErrorCallback;
+
+/**
+ * Errors end silently, and no callback runs on failure.
+ */
+class QuietErrorListener implements ErrorCallback {
+    @Override
+    public void onErrorResponse(Exception error) {
+    }
+}

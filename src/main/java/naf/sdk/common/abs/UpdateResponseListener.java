@@ -1,0 +1,34 @@
+package naf.sdk.common.abs;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.core.app.AccountHelper;
+import naf.sdk.common.bean.SpreadData;
+import fusion.communal.ui.UpdateDialog2;
+
+class UpdateResponseListener implements ResponseCallback<SpreadData> {
+
+    final UpdateApkManager manager;
+
+    UpdateResponseListener(UpdateApkManager updateApkManager) {
+        this.manager = updateApkManager;
+    }
+
+    @Override
+    public void onResponse(SpreadData spread) {
+        // A dialog shows only with spread data, a current activity and a non-empty URL; otherwise
+        // the update step finishes at once.
+        if (spread != null && spread.getSpread() != null) {
+            Activity activity = AccountHelper.getCurrentActivity();
+            if (activity != null && !TextUtils.isEmpty(spread.getSpread().getUrl())) {
+                manager.dialog = new UpdateDialog2(activity, spread.getSpread().getUrl());
+                manager.dialog.show();
+                manager.listener.onUpdateStarted();
+                return;
+            }
+        }
+        manager.listener.onUpdateFinished();
+    }
+}

@@ -1,0 +1,43 @@
+package naf.sdk.common.components;
+
+import android.content.SharedPreferences;
+
+import cn.welrivel.sdk.callback.ResponseCallback;
+
+import fusion.communal.utils.various.SharedPrefsUtil;
+
+import naf.sdk.common.bean.ProtocolInfo;
+
+class PolicyResponseListener implements ResponseCallback<ProtocolInfo> {
+    final NafWelcomeActivity activity;
+
+    PolicyResponseListener(NafWelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ProtocolInfo protocolInfo) {
+        if (SharedPrefsUtil.getBoolean(this.activity.getApplicationContext(), "policy")) {
+            SharedPreferences prefs = this.activity.getSharedPreferences("bqi_user_shell", 0);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("agreement_url", protocolInfo.getBeProtocol());
+            editor.putString("private_url", protocolInfo.getBePrivacy());
+            editor.apply();
+        }
+
+        this.activity.info = protocolInfo;
+        this.activity.protocolRequested = false;
+        if (this.activity.info != null) {
+            if (this.activity.info.getIsOpen() == 1) {
+                if (this.activity.handler != null) {
+                    this.activity.handler.sendEmptyMessage(1001);
+                }
+            } else if (this.activity.handler != null) {
+                this.activity.handler.sendEmptyMessage(1004);
+            }
+        } else if (this.activity.handler != null) {
+            this.activity.handler.sendEmptyMessage(1003);
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package naf.sdk.common.ui.base;
+
+public interface BackPressHandler {
+    boolean handleBackPress();
+
+}

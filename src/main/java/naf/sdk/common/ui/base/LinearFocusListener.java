@@ -1,0 +1,23 @@
+package naf.sdk.common.ui.base;
+
+import android.view.View;
+
+ class LinearFocusListener implements View.OnFocusChangeListener {
+    final BaseFragment fragment;
+     final View indicator;
+
+    LinearFocusListener(BaseFragment fragment, View indicator) {
+        this.fragment = fragment;
+        this.indicator = indicator;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            this.indicator.setVisibility(0);
+        } else {
+            this.indicator.setVisibility(4);
+        }
+
+    }
+}
