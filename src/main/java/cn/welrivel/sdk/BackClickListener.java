@@ -12,6 +12,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hands back navigation to the owning page activity.
-        this.owner.activity.goBack();
+        this.owner.pageActivity.goBack();
     }
 }

@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.DialogCallbackApi;
+import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.AlertDialog2;
 
 class ChargeCancelCallback implements AlertDialog2.ChargeCancelListener {
@@ -14,7 +14,7 @@ class ChargeCancelCallback implements AlertDialog2.ChargeCancelListener {
     }
 
     @Override
-    public void onChargeCancel() {
+    public void onCancel() {
         callback.onDialogResult("", 2);
     }
 }

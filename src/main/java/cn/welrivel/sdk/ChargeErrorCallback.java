@@ -1,7 +1,7 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.PayCallbackApi;
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.api.PayCallbackApi;
+import cn.welrivel.sdk.http.ErrorCallback;
 import cn.welrivel.sdk.util.LogUtil;
 
 class ChargeErrorCallback implements ErrorCallback {

@@ -9,13 +9,13 @@ import cn.welrivel.sdk.bean.OrderInfo;
 import org.json.JSONObject;
 
 class ConfirmPayClickListener implements View.OnClickListener {
-    final SdkApiImpl sdk;
+    final PayFlowController sdk;
     final Activity activity;
     final JSONObject payInfo;
     final OrderInfo orderInfo;
     final PayCallbackApi callback;
 
-    ConfirmPayClickListener(SdkApiImpl sdk, Activity activity, JSONObject payInfo, OrderInfo orderInfo,
+    ConfirmPayClickListener(PayFlowController sdk, Activity activity, JSONObject payInfo, OrderInfo orderInfo,
             PayCallbackApi callback) {
         this.sdk = sdk;
         this.activity = activity;
@@ -26,11 +26,11 @@ class ConfirmPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Same dismissal as the pay option button. This one goes to confirmPay instead of
-        // payByOption, with the same captured arguments.
+        // Same dismissal as the pay option button. This one goes to routeCharge instead of
+        // checkChargeLimit, with the same captured arguments.
         if (sdk.chargeDialog != null) {
             sdk.chargeDialog.dismiss();
         }
-        sdk.confirmPay(activity, payInfo, orderInfo, callback);
+        sdk.routeCharge(activity, payInfo, orderInfo, callback);
     }
 }

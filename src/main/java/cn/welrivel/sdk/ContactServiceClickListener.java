@@ -22,6 +22,6 @@ class ContactServiceClickListener implements View.OnClickListener {
             this.controller.chargeDialog.dismiss();
         }
         AgreementLauncher launcher = new AgreementLauncher(this.activity);
-        launcher.open();
+        launcher.launch();
     }
 }

@@ -18,6 +18,6 @@ final class DialogMessageClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(this.finalSuc_url)) {
             return;
         }
-        PayFlowController.openLink(this.payFlowController, this.finalSuc_url);
+        this.payFlowController.fetchConfig(this.finalSuc_url);
     }
 }

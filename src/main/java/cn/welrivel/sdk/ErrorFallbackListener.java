@@ -1,7 +1,7 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.ReportCallbackApi;
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.api.ReportCallbackApi;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 class ErrorFallbackListener implements ErrorCallback {
 

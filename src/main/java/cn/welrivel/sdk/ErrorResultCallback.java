@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 class ErrorResultCallback implements ErrorCallback {
 
@@ -12,8 +12,8 @@ class ErrorResultCallback implements ErrorCallback {
 
     @Override
     public void onErrorResponse(Exception e) {
-        if (WelrivelService.resultCallback != null) {
-            WelrivelService.resultCallback.onResult(1, e.getMessage());
+        if (WelrivelService.payCallback != null) {
+            WelrivelService.payCallback.onPayResult(1, e.getMessage());
         }
     }
 }

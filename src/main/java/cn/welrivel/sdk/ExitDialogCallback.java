@@ -2,7 +2,7 @@ package cn.welrivel.sdk;
 
 import android.app.Activity;
 
-import cn.welrivel.sdk.callback.DialogCallbackApi;
+import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.util.LogUtil;
 
 import com.collect.monitor.sdk.MonitorManage;

@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.GlobalCallbackApi;
+import cn.welrivel.sdk.api.GlobalCallbackApi;
 
 class GlobalResultCallback implements GlobalCallbackApi {
 

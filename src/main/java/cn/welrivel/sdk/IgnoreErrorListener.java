@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 class IgnoreErrorListener implements ErrorCallback {
 

@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.InitCallbackApi;
+import cn.welrivel.sdk.api.InitCallbackApi;
 import cn.welrivel.sdk.util.LogUtil;
 
 import naf.sdk.common.abs.AbsChannelSdk;
@@ -17,7 +17,7 @@ class InitCallback implements InitCallbackApi {
     }
 
     @Override
-    public void onInit(int code, String msg) {
+    public void onInitResult(int code, String msg) {
         LogUtil.debug(AbsChannelSdk.TAG, "code:" + code + " msg:" + msg);
         if (code == 0) {
             listener.initSuc(null);

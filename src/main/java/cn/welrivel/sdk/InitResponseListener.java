@@ -4,7 +4,7 @@ import cn.welrivel.sdk.bean.InitResult;
 import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.ui.floatview.FloatViewManager;
-import cn.welrivel.sdk.utils.ToastUtil;
+import fusion.communal.utils.various.UIUtil;
 
 import fusion.communal.utils.various.AppExecutors;
 
@@ -16,10 +16,11 @@ class InitResponseListener implements ResponseCallback<String> {
     }
 
     @Override
-    public void onResult(String response) {
+    public void onResponse(String response) {
         // The parsed result is stored before it is checked, so other code sees it even after a
         // failure.
         WelrivelService.initResult = InitResult.parse(response);
+        WelrivelService.initConfig = WelrivelService.config = WelrivelService.sdkConfig = WelrivelService.loginConfig = WelrivelService.initResult;
         if (WelrivelService.initResult != null && WelrivelService.initResult.getCode() == 0) {
             // The account import runs on the CPU executor, so initialized becomes true before that
             // import finishes.
@@ -34,7 +35,7 @@ class InitResponseListener implements ResponseCallback<String> {
         } else {
             // The failure path always calls initCallback, even when notifyCallback is false.
             WelrivelService.initialized = false;
-            ToastUtil.show(initTask.activity, WelrivelService.initResult == null ? "网络异常, 初始化失败"
+            UIUtil.toastShortOnMain(initTask.activity, WelrivelService.initResult == null ? "网络异常, 初始化失败"
                     : "初始化失败, " + WelrivelService.initResult.getMessage());
             initTask.initCallback.onInitResult(1, "初始化失败");
         }

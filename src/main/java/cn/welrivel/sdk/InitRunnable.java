@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import cn.welrivel.sdk.api.ApiService;
-import cn.welrivel.sdk.api.ConfigManager;
+import cn.welrivel.sdk.network.UrlConfig;
 import cn.welrivel.sdk.api.InitCallbackApi;
 import cn.welrivel.sdk.http.HttpManager;
 
@@ -33,17 +33,17 @@ class InitRunnable implements Runnable {
         // The city lookup runs only while cityInfo is empty, so normally once per process. A
         // non-empty config value 15 replaces the default lookup URL.
         if (TextUtils.isEmpty(WelrivelService.cityInfo)) {
-            StringBuffer buffer = ConfigManager.getInstance().getValue(15);
+            StringBuffer buffer = UrlConfig.getInstance().getUrlBuffer(15);
             String url = TextUtils.isEmpty(buffer.toString()) ? "https://pv.sohu.com/cityjson?ie=utf-8"
                     : buffer.toString();
             // getString returns the body directly, so this runnable is expected to run off the
             // main thread.
-            WelrivelService.cityInfo = NetworkUtil.getString(activity, url);
+            WelrivelService.cityInfo = NetworkUtil.loadString(activity, url);
             ApiService.getInstance(activity).setCityInfo(WelrivelService.cityInfo);
         }
         // The init request is sent only after the city info has been stored in ApiService. The
         // result and any error both come back to this task's fields.
-        HttpManager.getInstance().request(HttpManager.Method.POST,
+        HttpManager.getInstance().request(HttpManager.HttpMethod.POST,
                 ApiService.getInstance(activity).getInitUrl(appId, appKey, extraParam),
                 null,
                 new InitResponseListener(this),

@@ -6,11 +6,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import cn.welrivel.sdk.cache.UserStoreManager;
-import cn.welrivel.sdk.bean.AccountInfo2;
+import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.storage.LoginPrefs;
 import cn.welrivel.sdk.storage.UserInfo;
 import cn.welrivel.sdk.storage.UserInfoStore;
-import cn.welrivel.sdk.utils.SpUtils;
+import cn.welrivel.sdk.util.SpUtils;
 
 /**
  * Runs only after a successful init. WelrivelService.onInitFinished is called whether or not the

@@ -3,8 +3,8 @@ package cn.welrivel.sdk;
 import android.text.TextUtils;
 
 import cn.welrivel.sdk.bean.DialogInfo;
-import cn.welrivel.sdk.callback.ReportCallbackApi;
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.api.ReportCallbackApi;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 class LoginParseCallback implements ResponseCallback<String> {
 

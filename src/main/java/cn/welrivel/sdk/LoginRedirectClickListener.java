@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 class LoginRedirectClickListener implements View.OnClickListener {
-    final SdkApiImpl sdk;
+    final PayFlowController sdk;
     final Activity activity;
 
-    LoginRedirectClickListener(SdkApiImpl sdk, Activity activity) {
+    LoginRedirectClickListener(PayFlowController sdk, Activity activity) {
         this.sdk = sdk;
         this.activity = activity;
     }

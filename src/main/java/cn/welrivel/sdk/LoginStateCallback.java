@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.LoginStateCallbackApi;
+import cn.welrivel.sdk.api.LoginStateCallbackApi;
 import cn.welrivel.sdk.util.LogUtil;
 
 import java.util.HashMap;

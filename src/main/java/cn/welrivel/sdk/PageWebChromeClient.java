@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import cn.welrivel.sdk.api.ApiService;
+import fusion.communal.utils.various.NetworkUtil;
 import cn.welrivel.sdk.util.LogUtil;
 
 class PageWebChromeClient extends WebChromeClient {
@@ -34,7 +34,7 @@ class PageWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(webView, title);
         LogUtil.debug("webview title:" + webView.getTitle());
         // When offline, a fixed network-error title replaces the page title.
-        if (!ApiService.isNetworkAvailable(webView.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(webView.getContext())) {
             this.activity.titleView.setText("网络异常");
             return;
         }

@@ -62,9 +62,9 @@ class PayFlowController implements SdkApi {
         // and monitor init is skipped. If this runs before initChannel, gameChannel is still null.
         try {
             Class.forName("com.collect.monitor.sdk.BaiduCollect");
-            String channelName = naf.sdk.shell.module.ChannelModuleManager.getInstance().getChannelInfo(application).getChannelName();
-            String channelVersion = naf.sdk.shell.module.ChannelModuleManager.getInstance().getChannelInfo(application).getChannelVersion();
-            MonitorManage.getInstance().collectInit(application, channelName, channelVersion, this.gameChannel, fusion.communal.utils.various.VariousUtils.getCollectId(application));
+            String channelName = naf.sdk.shell.module.ModuleLoader.getInstance().getCommonInterface(application).getChannelName();
+            String channelVersion = naf.sdk.shell.module.ModuleLoader.getInstance().getCommonInterface(application).getChannelVersion();
+            MonitorManage.getInstance().collectInit(application, channelName, channelVersion, this.gameChannel, fusion.communal.utils.various.QueryUtil.getQueryUrl(application));
             Log.e("f_sdk", "onApplicationCreate: 初始化百度投放平台");
         } catch (Exception exception) {
         }
@@ -144,7 +144,7 @@ class PayFlowController implements SdkApi {
             if (code != 0) {
                 String msg = jsonObject.getString("msg");
                 MessageDialog dialog = new MessageDialog(activity1, msg, "确定");
-                dialog.setOnConfirmListener(new BindModeErrorListener(this, payCallbackAPI, msg));
+                dialog.setOnConfirmListener(new DialogResultListener(this, payCallbackAPI, msg));
                 dialog.show();
                 return null;
             }
@@ -159,7 +159,7 @@ class PayFlowController implements SdkApi {
         }
     }
 
-    private void checkBindPhone(Activity activity1, OrderInfo nOrder, PayCallbackApi payCallbackAPI, String response) {
+    void handleOrderResponse(Activity activity1, OrderInfo nOrder, PayCallbackApi payCallbackAPI, String response) {
         JSONObject bindPhoneMode = this.parseBindPhoneMode(activity1, response, payCallbackAPI);
         // A null mode fails the payment with code 1.
         if (bindPhoneMode == null) {
@@ -192,14 +192,14 @@ class PayFlowController implements SdkApi {
      * else goes to the charge-limit check. JSON errors are only printed and the pay callback is
      * not called here.
      */
-    private void doPay(Activity activity1, OrderInfo nOrder, String response, PayCallbackApi payCallbackAPI) {
+    void doPay(Activity activity1, OrderInfo nOrder, String response, PayCallbackApi payCallbackAPI) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             int code = jsonObject.getInt("code");
             if (code != 0) {
                 String msg = jsonObject.getString("msg");
                 MessageDialog dialog = new MessageDialog(activity1, msg, "确定");
-                dialog.setOnConfirmListener(new PayErrorListener(this, payCallbackAPI, msg));
+                dialog.setOnConfirmListener(new DialogResultListener(this, payCallbackAPI, msg));
                 dialog.show();
                 return;
             }
@@ -209,7 +209,7 @@ class PayFlowController implements SdkApi {
             if (realnameCfg == 1) {
                 this.showRealNameDialog(activity1, 1, null, null);
             } else if (realnameCfg == 2) {
-                this.showRealNameDialog(activity1, 2, new ContinueChargeClickListener(this, activity1, jsonObject, nOrder, payCallbackAPI), new FillRealNameClickListener(this, activity1));
+                this.showRealNameDialog(activity1, 2, new PayOptionClickListener(this, activity1, jsonObject, nOrder, payCallbackAPI), new LoginRedirectClickListener(this, activity1));
             } else {
                 this.checkChargeLimit(activity1, jsonObject, nOrder, payCallbackAPI);
             }
@@ -222,14 +222,14 @@ class PayFlowController implements SdkApi {
      * Follows the same 1/2/other pattern. "mode" is required here; getInt throws when it is
      * missing, and the flow stops with only a stack trace.
      */
-    private void checkChargeLimit(Activity activity1, JSONObject response, OrderInfo nOrder, PayCallbackApi payCallbackAPI) {
+    void checkChargeLimit(Activity activity1, JSONObject response, OrderInfo nOrder, PayCallbackApi payCallbackAPI) {
         try {
             JSONObject config = response.getJSONObject("charge_limit_cfg");
             int mode = config.getInt("mode");
             if (mode == 1) {
                 this.showChargeLimitDialog(activity1, 1, null, null);
             } else if (mode == 2) {
-                this.showChargeLimitDialog(activity1, 2, new ContinueLimitedChargeClickListener(this, activity1, response, nOrder, payCallbackAPI), new ContactServiceClickListener(this, activity1));
+                this.showChargeLimitDialog(activity1, 2, new ConfirmPayClickListener(this, activity1, response, nOrder, payCallbackAPI), new ContactServiceClickListener(this, activity1));
             } else {
                 this.routeCharge(activity1, response, nOrder, payCallbackAPI);
             }
@@ -383,8 +383,8 @@ class PayFlowController implements SdkApi {
     public void showExitDialog(Activity activity1, DialogCallbackApi exitCallback) {
         AlertDialog2 dialog2 = DialogBuilder.showDialog(activity1, "\u9000\u51fa\u6e38\u620f\u63d0\u793a", "\u60a8\u786e\u8ba4\u7acb\u5373\u9000\u51fa\u6e38\u620f\u5417\uff1f", "\u7acb\u5373\u9000\u51fa", "\u6682\u4e0d");
         // Both buttons forward to exitCallback through their listeners.
-        dialog2.setOnConfirmListener(new ChargeSuccessListener(this, activity1, exitCallback));
-        dialog2.setOnCancelListener(new ChargeCancelListener(this, exitCallback));
+        dialog2.setChargeSuccessListener(new ShowChargeCallback(this, activity1, exitCallback));
+        dialog2.setChargeCancelListener(new ChargeCancelCallback(this, exitCallback));
     }
 
     public void onRoleLogin(Activity activity1, RoleInfo roleParams) {
@@ -416,7 +416,7 @@ class PayFlowController implements SdkApi {
     public void requestCharge(Activity activity1, String uid, String money, String channelOrderNo, final ReportCallbackApi reportCallbackAPI) {
         // Needs a logged-in user because currentUser.userId is read directly. The request is built
         // with the activity saved by initChannel, not the one passed in.
-        HttpManager.getInstance().sendRequestWithOptions(HttpManager.HttpMethod.POST, ApiService.getInstance(this.activity).buildChargeRequest(1, WelrivelService.currentUser.userId, money, channelOrderNo, "1"), null, new ShowChargeCallback(this, reportCallbackAPI), new IgnoreErrorListener(this));
+        HttpManager.getInstance().sendRequestWithOptions(HttpManager.HttpMethod.POST, ApiService.getInstance(this.activity).buildChargeRequest(1, WelrivelService.currentUser.userId, money, channelOrderNo, "1"), null, new RealNameQueryCallback(this, reportCallbackAPI), new IgnoreErrorListener(this));
     }
 
     @Override
@@ -429,7 +429,7 @@ class PayFlowController implements SdkApi {
         FloatViewManager.getInstance().updateParams(params);
     }
 
-    private void fetchConfig(String url) {
+    void fetchConfig(String url) {
         HttpManager.getInstance().get(url, new SuccessCallback(this), new ErrorResultCallback(this));
     }
 }

@@ -9,13 +9,13 @@ import cn.welrivel.sdk.bean.OrderInfo;
 import org.json.JSONObject;
 
 class PayOptionClickListener implements View.OnClickListener {
-    final SdkApiImpl sdk;
+    final PayFlowController sdk;
     final Activity activity;
     final JSONObject payInfo;
     final OrderInfo orderInfo;
     final PayCallbackApi callback;
 
-    PayOptionClickListener(SdkApiImpl sdk, Activity activity, JSONObject payInfo, OrderInfo orderInfo,
+    PayOptionClickListener(PayFlowController sdk, Activity activity, JSONObject payInfo, OrderInfo orderInfo,
             PayCallbackApi callback) {
         this.sdk = sdk;
         this.activity = activity;
@@ -33,6 +33,6 @@ class PayOptionClickListener implements View.OnClickListener {
         }
         // The activity, pay info, order and callback were all captured when the listener was
         // created.
-        sdk.payByOption(activity, payInfo, orderInfo, callback);
+        sdk.checkChargeLimit(activity, payInfo, orderInfo, callback);
     }
 }

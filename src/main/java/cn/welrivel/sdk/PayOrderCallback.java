@@ -3,8 +3,8 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 
 import cn.welrivel.sdk.bean.OrderInfo;
-import cn.welrivel.sdk.callback.PayCallbackApi;
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.api.PayCallbackApi;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 class PayOrderCallback implements ResponseCallback<String> {
 

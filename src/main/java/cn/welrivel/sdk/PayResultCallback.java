@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 import android.util.Log;
 
-import cn.welrivel.sdk.callback.PayCallbackApi;
+import cn.welrivel.sdk.api.PayCallbackApi;
 import cn.welrivel.sdk.util.LogUtil;
 
 import naf.sdk.common.abs.AbsChannelSdk;

@@ -16,7 +16,7 @@ class PayStatusCallback implements ResponseCallback<OrderStatus> {
     }
 
     @Override
-    public void onResult(OrderStatus status) {
+    public void onResponse(OrderStatus status) {
         Log.d(ChargeActivity.TAG, status.toString());
 
         try {

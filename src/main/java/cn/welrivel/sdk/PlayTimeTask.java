@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.data.account.AccountHelper;
+import cn.welrivel.sdk.core.app.AccountHelper;
 
 import java.util.TimerTask;
 

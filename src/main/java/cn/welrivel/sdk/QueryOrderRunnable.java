@@ -7,7 +7,7 @@ import java.util.Map;
 
 import cn.welrivel.sdk.network.ApiClient;
 
-import naf.sdk.shell.module.ChannelInfoProvider;
+import naf.sdk.shell.module.ModuleLoader;
 import naf.sdk.shell.proxy.NafCommonSdk;
 
 class QueryOrderRunnable implements Runnable {
@@ -32,8 +32,8 @@ class QueryOrderRunnable implements Runnable {
         // The channel name and version come from two separate lookups. The status result goes to
         // PayStatusCallback; errors are only logged.
         ApiClient.postAsync(
-                ChannelInfoProvider.getInstance().getChannelInfo(context).getChannelName(),
-                ChannelInfoProvider.getInstance().getChannelInfo(context).getChannelVersion(),
+                ModuleLoader.getInstance().getCommonInterface(context).getChannelName(),
+                ModuleLoader.getInstance().getCommonInterface(context).getChannelVersion(),
                 ChargeActivity.queryUrl,
                 params,
                 new PayStatusCallback(this),

@@ -1,7 +1,7 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.callback.ReportCallbackApi;
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.api.ReportCallbackApi;
+import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.util.CryptoUtils;
 import cn.welrivel.sdk.util.LogUtil;
 import cn.welrivel.sdk.util.SignUtils;

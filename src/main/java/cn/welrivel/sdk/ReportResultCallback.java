@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import android.os.Message;
 
 import cn.welrivel.sdk.bean.DialogInfo;
-import cn.welrivel.sdk.callback.ReportCallbackApi;
+import cn.welrivel.sdk.api.ReportCallbackApi;
 
 class ReportResultCallback implements ReportCallbackApi {
 

@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 8 is View.GONE; the error view is hidden before the page reloads.
-        this.owner.activity.errorView.setVisibility(8);
-        this.owner.activity.webView.reload();
+        this.owner.pageActivity.errorView.setVisibility(8);
+        this.owner.pageActivity.webView.reload();
     }
 }

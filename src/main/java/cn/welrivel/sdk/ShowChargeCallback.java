@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import cn.welrivel.sdk.callback.DialogCallbackApi;
+import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.AlertDialog2;
 
 class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
@@ -19,7 +19,7 @@ class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
     }
 
     @Override
-    public void onChargeReady() {
+    public void onSuccess() {
         this.chargeHelper.closeFloatView((Context) activity);
         callback.onDialogResult("", 0);
     }

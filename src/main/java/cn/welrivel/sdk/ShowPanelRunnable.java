@@ -3,8 +3,8 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 
 /**
- * Carries the showPanel arguments onto the UI thread. It calls the API directly, without checking
- * the looper again.
+ * Carries the updateFloatView arguments onto the UI thread. It calls the API directly, without
+ * checking the looper again.
  */
 class ShowPanelRunnable implements Runnable {
     final WelrivelSdk sdk;
@@ -24,6 +24,6 @@ class ShowPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        sdk.sdkApi.showPanel(activity, primaryFlag, secondaryFlag, tertiaryFlag);
+        sdk.sdkApi.updateFloatView(activity, primaryFlag, secondaryFlag, tertiaryFlag);
     }
 }

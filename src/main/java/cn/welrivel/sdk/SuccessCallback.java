@@ -1,6 +1,6 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import java.util.Objects;
 
@@ -14,8 +14,8 @@ class SuccessCallback implements ResponseCallback<String> {
 
     @Override
     public void onResponse(String response) {
-        if (Objects.equals(response, "success") && WelrivelService.resultCallback != null) {
-            WelrivelService.resultCallback.onResult(0, "{}");
+        if (Objects.equals(response, "success") && WelrivelService.payCallback != null) {
+            WelrivelService.payCallback.onPayResult(0, "{}");
         }
     }
 }

@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import cn.welrivel.sdk.utils.LogUtil;
-import cn.welrivel.sdk.utils.ResourceUtil;
+import cn.welrivel.sdk.util.LogUtil;
+import cn.welrivel.sdk.util.ResourceUtils;
 
 class WebviewPageClient extends WebViewClient {
     final WebviewPageActivity pageActivity;
@@ -89,9 +89,9 @@ class WebviewPageClient extends WebViewClient {
         if (this.pageActivity.errorView != null) {
             this.pageActivity.errorView.setVisibility(View.VISIBLE);
         } else {
-            this.pageActivity.errorView = View.inflate(context, ResourceUtil.getIdentifier(context, "layout", "base_web_error"), null);
-            ((Button) this.pageActivity.errorView.findViewById(ResourceUtil.getId(context, "btn_refresh"))).setOnClickListener(new RetryClickListener(this));
-            ((Button) this.pageActivity.errorView.findViewById(ResourceUtil.getId(context, "btn_close"))).setOnClickListener(new BackClickListener(this));
+            this.pageActivity.errorView = View.inflate(context, ResourceUtils.getIdentifier(context, "layout", "base_web_error"), null);
+            ((Button) this.pageActivity.errorView.findViewById(ResourceUtils.getId(context, "btn_refresh"))).setOnClickListener(new RetryClickListener(this));
+            ((Button) this.pageActivity.errorView.findViewById(ResourceUtils.getId(context, "btn_close"))).setOnClickListener(new BackClickListener(this));
             this.pageActivity.container.addView(this.pageActivity.errorView);
         }
     }

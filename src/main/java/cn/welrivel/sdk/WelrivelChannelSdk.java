@@ -48,18 +48,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.welrivel.sdk.api.ApiService;
-import cn.welrivel.sdk.api.ConfigManager;
 import cn.welrivel.sdk.bean.AccountInfo;
-import cn.welrivel.sdk.bean.AccountInfo2;
+import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.bean.ChannelInitParams;
 import cn.welrivel.sdk.bean.DialogInfo;
 import cn.welrivel.sdk.bean.OrderInfo;
-import cn.welrivel.sdk.widget.MessageDialog;
+import cn.welrivel.sdk.dialog.MessageDialog;
 import cn.welrivel.sdk.util.CryptoUtils;
 import cn.welrivel.sdk.util.LogUtil;
 import cn.welrivel.sdk.util.SignUtils;
 import cn.welrivel.sdk.util.SpUtils;
-import cn.welrivel.sdk.helper.account.AccountHelper;
+import cn.welrivel.sdk.core.app.AccountHelper;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.core.ChannelStatistics;
 import cn.welrivel.sdk.network.ApiClient;
@@ -135,7 +134,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             showMessage = dialog.getContent();
         }
         MessageDialog messageDialog = new MessageDialog(mActivity, showMessage,"确定");
-        messageDialog.setListener(new IdentifyDialogCallback(this, dialog));
+        messageDialog.setOnConfirmListener(new IdentifyDialogCallback(this, dialog));
         messageDialog.show();
     }
 
@@ -283,7 +282,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     protected void initChannel(Activity activity, final IinitListener listener) {
         initChannelInfo(activity.getApplication());
         final WelrivelSdk sdk = WelrivelSdk.getInstance();
-        sdk.setLogEnabled(ReleasePro.SHOW_LOG);
+        sdk.setFloatViewEnabled(ReleasePro.SHOW_LOG);
         sdk.setChannelInfo(getChannelName(), getChannelId(), getChannelVersion());
         mActivity = activity;
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -310,7 +309,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     @Override
     protected void onSetUrl(String url) {
         super.onSetUrl(url);
-        ConfigManager.getInstance().setBaseUrl(url);
+        UrlConfig.getInstance().parseConfig(url);
     }
 
     @Override
@@ -342,7 +341,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         WelrivelSdk.getInstance().onResumeActivity(activity);
         MonitorManage.getInstance().onResume(activity);
         try {
-            if(!WelrivelService.inGame){
+            if(!WelrivelService.isLogin){
                 //游戏外,隐藏悬浮球
                 WelrivelSdk.getInstance().updateFloatView(activity, false, false, false);
             }else if(hasEnterGame){
@@ -643,7 +642,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     public void onGetRealNameInfo(Activity activity, RealNameCallback cb) {
         super.onGetRealNameInfo(activity, cb);
         if (cb != null) {
-            cb.onGetRealNameResult(WelrivelSdk.getInstance().getRealNameStatus(), WelrivelSdk.getInstance().getRealNameAge());
+            cb.onGetRealNameResult(WelrivelSdk.getInstance().isStatusEnabled() ? 1 : 0, WelrivelSdk.getInstance().getStatusValue());
         }
     }
 

@@ -25,13 +25,13 @@ import org.json.JSONObject;
 
 /**
  * Process-wide entry point that forwards most calls to the SdkApi instance. The current activity
- * is only recorded by init.
+ * is only recorded by initSdk.
  */
 public class WelrivelSdk {
     private static WelrivelSdk instance;
     private Activity currentActivity;
     public Application application;
-    SdkApi sdkApi = new SdkApiImpl();
+    SdkApi sdkApi = new PayFlowController();
     public NafUserExtraData userExtraData;
 
     private WelrivelSdk() {
@@ -58,51 +58,51 @@ public class WelrivelSdk {
 
     public void initApplication(Application application) {
         this.application = application;
-        this.sdkApi.initApplication(application);
+        this.sdkApi.initMonitorSdk(application);
     }
 
-    public void onActivityReady(Activity activity) {
+    public void onResumeActivity(Activity activity) {
     }
 
     /**
      * The activity is stored before init is forwarded, so getCurrentActivity returns it even if
      * init fails.
      */
-    public void init(Activity activity, ChannelInitParams params, InitCallbackApi callback) {
+    public void initSdk(Activity activity, ChannelInitParams params, InitCallbackApi callback) {
         this.currentActivity = activity;
-        this.sdkApi.init(activity, params, callback);
+        this.sdkApi.initChannel(activity, params, callback);
     }
 
-    public void login(Activity activity, LoginStateCallbackApi callback) {
+    public void requestLogin(Activity activity, LoginStateCallbackApi callback) {
         this.sdkApi.login(activity, callback);
     }
 
     public void logout(Activity activity, LoginStateCallbackApi callback) {
-        this.sdkApi.logout(activity, callback);
+        this.sdkApi.logoutAndLogin(activity, callback);
     }
 
-    public void attachContext(Context context) {
-        this.sdkApi.attachContext(context);
+    public void closeFloatView(Context context) {
+        this.sdkApi.closeFloatView(context);
     }
 
-    public void pay(Activity activity, OrderInfo orderInfo, PayCallbackApi callback) {
-        this.sdkApi.pay(activity, orderInfo, callback);
+    public void requestPay(Activity activity, OrderInfo orderInfo, PayCallbackApi callback) {
+        this.sdkApi.createOrder(activity, orderInfo, callback);
     }
 
-    public void setDebugMode(boolean enabled) {
-        this.sdkApi.setDebugMode(enabled);
+    public void setFloatViewEnabled(boolean enabled) {
+        this.sdkApi.setFloatVisible(enabled);
     }
 
-    public void showDialog(Activity activity, DialogCallbackApi callback) {
-        this.sdkApi.showDialog(activity, callback);
+    public void showExitDialog(Activity activity, DialogCallbackApi callback) {
+        this.sdkApi.showExitDialog(activity, callback);
     }
 
-    public void showPanel(final Activity activity, final boolean primaryFlag, final boolean secondaryFlag,
+    public void updateFloatView(final Activity activity, final boolean primaryFlag, final boolean secondaryFlag,
             final boolean tertiaryFlag) {
         // The panel must be shown on the UI thread. Off the main looper, the same arguments are
         // posted through the activity.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.sdkApi.showPanel(activity, primaryFlag, secondaryFlag, tertiaryFlag);
+            this.sdkApi.updateFloatView(activity, primaryFlag, secondaryFlag, tertiaryFlag);
         } else {
             activity.runOnUiThread(new ShowPanelRunnable(this, activity, primaryFlag, secondaryFlag, tertiaryFlag));
         }
@@ -113,31 +113,31 @@ public class WelrivelSdk {
      * Every submission is kept in userExtraData. Only data types 3, 4 and 8 are sent on as role
      * data. data must be non-null.
      */
-    public void submitExtraData(Activity activity, NafUserExtraData data) {
+    public void submitUserData(Activity activity, NafUserExtraData data) {
         this.userExtraData = data;
         int dataType = data.getDataType();
         if (dataType == 3 || dataType == 4 || dataType == 8) {
             SdkApi api = this.sdkApi;
             if (api != null) {
-                api.submitRoleData(this.buildRoleData(data));
+                api.updateFloatParams(this.buildRoleData(data));
             }
         }
 
     }
 
     /**
-     * Returns false until the user config is loaded. Only a statusFlag of exactly 1 counts as
+     * Returns false until the real-name info is loaded. Only a realNameStatus of exactly 1 counts as
      * enabled.
      */
     public boolean isStatusEnabled() {
-        return WelrivelService.userConfig != null && WelrivelService.userConfig.statusFlag == 1;
+        return WelrivelService.sdkInfo != null && WelrivelService.sdkInfo.realNameStatus == 1;
     }
 
     /**
-     * Returns 0 while no user config is loaded.
+     * Returns the age, 0 while no real-name info is loaded.
      */
     public int getStatusValue() {
-        return WelrivelService.userConfig != null ? WelrivelService.userConfig.statusValue : 0;
+        return WelrivelService.sdkInfo != null ? WelrivelService.sdkInfo.age : 0;
     }
 
     /**
@@ -161,16 +161,16 @@ public class WelrivelSdk {
     }
 
     public void setGlobalCallback(GlobalCallbackApi callback) {
-        this.sdkApi.setGlobalCallback(callback);
+        this.sdkApi.setListener(callback);
     }
 
     public void report(Activity activity, String first, String second, String third, ReportCallbackApi callback) {
-        this.sdkApi.report(activity, first, second, third, callback);
+        this.sdkApi.requestCharge(activity, first, second, third, callback);
     }
 
-    public void report(Activity activity, String first, String second, long time, boolean flag,
+    public void uploadPlayTime(Activity activity, String first, String second, long time, boolean flag,
             ReportCallbackApi callback) {
-        this.sdkApi.report(activity, first, second, time, flag, callback);
+        this.sdkApi.requestOrder(activity, first, second, time, flag, callback);
     }
 
     /**

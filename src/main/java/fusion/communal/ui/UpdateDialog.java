@@ -165,7 +165,7 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
         LinearLayout.LayoutParams paramsGroup2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         container.addView(percentView,2,paramsGroup2);
         if (listener != null){
-            listener.onStart();
+            listener.onDownload();
         }
     }
     public void pauseDownload() {
@@ -230,7 +230,7 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
 
     interface UpdateListener{
         void onPause();
-        void onStart();
+        void onDownload();
 
         void onCancel();
 

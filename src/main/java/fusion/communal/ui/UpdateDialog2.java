@@ -33,7 +33,7 @@ import naf.sdk.common.utils.misc.FLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cn.welrivel.sdk.QQ.DownloadRequest;
+import cn.welrivel.sdk.download.DownloadRequest;
 
 /**
  * An updated pop-up window

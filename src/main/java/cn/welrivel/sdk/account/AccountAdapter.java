@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.welrivel.sdk.model.AccountInfo2;
-import cn.welrivel.sdk.utils.ResourceUtils;
+import cn.welrivel.sdk.util.ResourceUtils;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class AccountAdapter extends BaseAdapter {
 
         // Only the first item is marked as the last login, so the order of the list matters.
         if (position == 0) {
-            holder.usernameView.setText(accountInfo.getUsername() + " (上一次登录)");
+            holder.usernameView.setText(accountInfo.getUserName() + " (上一次登录)");
         } else {
-            holder.usernameView.setText(accountInfo.getUsername());
+            holder.usernameView.setText(accountInfo.getUserName());
         }
 
         // The listener is set on every bind because a recycled row would otherwise keep the

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import cn.welrivel.sdk.SdkCore;
+import cn.welrivel.sdk.WelrivelSdk;
 import cn.welrivel.sdk.util.Cipher;
 import cn.welrivel.sdk.util.FileCopier;
 import cn.welrivel.sdk.util.FileUtils;
@@ -28,7 +28,7 @@ class DatUserStore extends BaseUserStore {
     @Override
     String getFilePath() {
         if (filePath == null) {
-            Application application = SdkCore.getInstance().getApplication();
+            Application application = WelrivelSdk.getInstance().getApplication();
 
             if (Build.VERSION.SDK_INT > 29 || (Build.VERSION.SDK_INT == 29 && application.getApplicationInfo().targetSdkVersion >= 29)) {
                 // Android 11 及以上，或 Android 10 且目标sdk版本为29及以上时，使用应用专属外部存储目录

@@ -3,7 +3,7 @@ package cn.welrivel.sdk.cache;
 import android.app.Application;
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.SdkCore;
+import cn.welrivel.sdk.WelrivelSdk;
 import cn.welrivel.sdk.model.AccountInfo2;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class LoadTask implements Runnable {
 
     @Override
     public void run() {
-        Application application = SdkCore.getInstance().getApplication();
+        Application application = WelrivelSdk.getInstance().getApplication();
         if (outer.primaryStore == null) {
             outer.primaryStore = new DbUserStore(application);
         }

@@ -3,7 +3,7 @@ package cn.welrivel.sdk.cache;
 import android.app.Application;
 import android.os.Environment;
 
-import cn.welrivel.sdk.SdkCore;
+import cn.welrivel.sdk.WelrivelSdk;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ class PropertiesUserStore extends BaseUserStore {
             if (!"naf".equals(NafCommonSdk.getKey())) {
                 FILE_NAME = "user_info.properties";
             }
-            Application application = SdkCore.getInstance().getApplication();
+            Application application = WelrivelSdk.getInstance().getApplication();
             File storage = new File(Environment.getExternalStorageDirectory(), application.getPackageName());
             File userFile = new File(storage, FILE_NAME);
             filePath = userFile.getAbsolutePath();

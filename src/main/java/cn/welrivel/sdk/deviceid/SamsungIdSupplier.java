@@ -11,7 +11,7 @@ import cn.welrivel.sdk.oaid.OaidProvider;
 /**
  * Reads the OAID from the device id service, bound through ServiceBinder.
  */
-class SamsungIdSupplier implements OaidProvider {
+public class SamsungIdSupplier implements OaidProvider {
     private final Context context;
 
     public SamsungIdSupplier(Context context) {

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.welrivel.sdk.widget.RoundedShapeDrawable;
+import cn.welrivel.sdk.ui.CloseIconShape;
 import cn.welrivel.sdk.download.DownloadTask;
 import cn.welrivel.sdk.core.ChannelStatistics;
 
@@ -144,8 +144,8 @@ public class ImageSlideFragment extends BaseFragment implements View.OnClickList
     public StateListDrawable createButtonBackground() {
         StateListDrawable listDrawable = new StateListDrawable();
 
-        RoundedShapeDrawable stateNormalDrawable = new RoundedShapeDrawable(Color.BLACK, Color.WHITE);
-        RoundedShapeDrawable statePressedDrawable = new RoundedShapeDrawable(Color.GRAY, Color.WHITE);
+        CloseIconShape stateNormalDrawable = new CloseIconShape(Color.BLACK, Color.WHITE);
+        CloseIconShape statePressedDrawable = new CloseIconShape(Color.GRAY, Color.WHITE);
 
         listDrawable.addState(new int[]{android.R.attr.state_pressed}, new ShapeDrawable(statePressedDrawable));
         // The pressed state must be added before the empty state set. StateListDrawable picks the

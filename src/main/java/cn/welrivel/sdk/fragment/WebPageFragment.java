@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.widget.ProgressWebView;
+import cn.welrivel.sdk.ui.ProgressWebView;
 
 import fusion.communal.utils.various.ResourceUtil;
 

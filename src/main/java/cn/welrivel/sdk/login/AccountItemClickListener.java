@@ -3,7 +3,7 @@ package cn.welrivel.sdk.login;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.welrivel.sdk.bean.AccountInfo2;
+import cn.welrivel.sdk.model.AccountInfo2;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package cn.welrivel.sdk.login;
 
 import cn.welrivel.sdk.account.AccountAdapter;
-import cn.welrivel.sdk.bean.AccountInfo2;
+import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.cache.UserListCallback;
 
 import java.util.List;

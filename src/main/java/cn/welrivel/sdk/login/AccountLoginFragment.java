@@ -28,7 +28,7 @@ import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.account.AccountAdapter;
 import cn.welrivel.sdk.api.ApiService;
-import cn.welrivel.sdk.bean.AccountInfo2;
+import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.bean.LoginConfig;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.dialog.AgreementLauncher;
@@ -36,7 +36,7 @@ import cn.welrivel.sdk.dialog.AlertDialog2;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.presenter.LoginContract;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
-import cn.welrivel.sdk.track.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.LogoTapDetector;
@@ -82,7 +82,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     private TextView privacyPolicyView;
 
     @Override
-    protected void onPresenterInit() {
+    protected void initParams() {
 
     }
 
@@ -218,10 +218,10 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         } else if (registerView == v) {
             // Both branches open page 2; only the tracked event name differs.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
-                LoginActivity.start(activity, 2);
+                LoginActivity.setCurrentPage(activity, 2);
                 EventTracker.getInstance().track(getActivity(),getLoginType(),"account/realname/register",null);
             } else {
-                LoginActivity.start(activity, 2);
+                LoginActivity.setCurrentPage(activity, 2);
                 EventTracker.getInstance().track(getActivity(),getLoginType(),"account/register",null);
             }
         } else if (passwordEyeView == v) {
@@ -237,19 +237,19 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
 
         } else if (forgetPasswordView == v || helpView == v) {
             // Forgot-password and help share one page.
-            LoginActivity.start(activity, 5);
+            LoginActivity.setCurrentPage(activity, 5);
             new AgreementLauncher(activity).launch();
         } else if (phoneLoginView == v) {
             EventTracker.getInstance().track(getActivity(),getLoginType(),"phone/login",null);
-            LoginActivity.start(activity, 3);
+            LoginActivity.setCurrentPage(activity, 3);
         } else if (fastRegisterButton == v) {
             // Fast register opens the same page 2 as register and differs only in the tracked
             // event.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
-                LoginActivity.start(activity, 2);
+                LoginActivity.setCurrentPage(activity, 2);
                 EventTracker.getInstance().track(getActivity(),getLoginType(),"account/realname/register",null);
             } else {
-                LoginActivity.start(activity, 2);
+                LoginActivity.setCurrentPage(activity, 2);
                 EventTracker.getInstance().track(getActivity(),getLoginType(),"quick/register",null);
             }
         } else if (agreementView == v) {
@@ -257,7 +257,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             if (WelrivelService.loginConfig == null || TextUtils.isEmpty(WelrivelService.loginConfig.getUserAgreementUrl())) {
                 showToast("获取网络协议失败");
             } else {
-                LoginActivity.start(activity, 7);
+                LoginActivity.setCurrentPage(activity, 7);
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
                 intent.putExtra("webview_url", WelrivelService.loginConfig.getUserAgreementUrl());
                 intent.putExtra("flag", 1);

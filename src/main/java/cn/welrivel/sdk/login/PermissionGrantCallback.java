@@ -20,7 +20,7 @@ class PermissionGrantCallback implements LogoTapDetector.TapCallback {
     @Override
     public void onTap() {
         WelrivelSdk.getInstance().setFloatViewEnabled(true);
-        LogUtil.setEnabled(true);
+        LogUtil.setDebug(true);
         // The float view is shown only once permission is granted.
         owner.requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, true, new StoragePermissionCallback(this));
     }

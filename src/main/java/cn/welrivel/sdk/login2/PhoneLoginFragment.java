@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.tracker.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
 import cn.welrivel.sdk.presenter.contract.LoginPresenter;
 import cn.welrivel.sdk.presenter.contract.LoginView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.agreement.AgreementLauncher;
+import cn.welrivel.sdk.dialog.AgreementLauncher;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ResourceUtils;
 import cn.welrivel.sdk.WebviewPageActivity;

@@ -35,7 +35,7 @@ import naf.sdk.shell.proxy.NafCommonSdk;
 public class ApiClient {
 
     public static final int SUCCESS_CODE = 0;
-    public static String extraParam;
+    public static String APP_KEY;
     private static boolean paramsLogged;
 
     public static String postSigned(String apiCode, String version, String url, Map<String, String> params) {
@@ -206,31 +206,31 @@ public class ApiClient {
         parmas.put("imei", PhoneInfo.getInstance(context).getImei());
         parmas.put("oaid", PhoneInfo.getInstance(context).getOaid());
         parmas.put("mac", PhoneInfo.getInstance(context).getMac());
-        parmas.put("deviceId", PhoneInfo.getInstance(context).getDeviceId());
+        parmas.put("deviceId", PhoneInfo.getInstance(context).getBuildSignature());
         parmas.put("utma", PhoneInfo.getInstance(context).getUtma());
-        parmas.put("screen", PhoneInfo.getInstance(context).getScreen());
+        parmas.put("screen", PhoneInfo.getInstance(context).getResolution());
         parmas.put("model", PhoneInfo.model);
         parmas.put("brand", PhoneInfo.brand);
         parmas.put("", "1");
         parmas.put("os_api", PhoneInfo.getInstance(context).androidLevel + "");
         parmas.put("os_version", PhoneInfo.getInstance(context).androidVersion);
-        parmas.put("simulator", PhoneInfo.getInstance(context).getSimulator());
-        parmas.put("isroot", PhoneInfo.getInstance(context).getIsRoot());
+        parmas.put("simulator", PhoneInfo.getInstance(context).getEmulator());
+        parmas.put("isroot", PhoneInfo.getInstance(context).getRootFlag());
         parmas.put("serial", PhoneInfo.getInstance(context).getSerial());
         parmas.put("serial_number", PhoneInfo.getInstance(context).getSerialNumber());
         parmas.put("imsi", PhoneInfo.getInstance(context).getImsi());
         parmas.put("android_id", PhoneInfo.getInstance(context).getAndroidId());
-        parmas.put("net", PhoneInfo.getInstance(context).getNet());
-        parmas.put("operators", PhoneInfo.getInstance(context).getOperators());
+        parmas.put("net", PhoneInfo.getInstance(context).getNetWorkType());
+        parmas.put("operators", PhoneInfo.getInstance(context).getOperatorCode());
         parmas.put("location", PhoneInfo.getInstance(context).getLocation());
-        parmas.put("local_uuid", PhoneInfo.getInstance(context).getLocalUuid());
+        parmas.put("local_uuid", PhoneInfo.getInstance(context).getUuid());
         parmas.put("package_name", ManifestUtil.getPackageName(context));
         parmas.put("", "" + DeviceChecker.getCheckValue());
         parmas.put("cpuinfo", DeviceInfo.getCpuModel());
         parmas.put("has_x86", DeviceChecker.hasX86() ? "1" : "0");
         parmas.put("has_lightsensor", DeviceInfo.isLightSensorMissing(context) ? "1" : "0");
         parmas.put("has_bin", !DeviceChecker.hasBin() ? "0" : "");
-        parmas.put("abis", PhoneInfo.getInstance(context).getAbis());
+        parmas.put("abis", PhoneInfo.getInstance(context).getCpuAbi());
         if (!paramsLogged) {
             paramsLogged = true;
             Log.e("f_sdk", "imei === :" + PhoneInfo.getInstance(context).getImei());
@@ -255,7 +255,7 @@ public class ApiClient {
         parmas.put("is_bind_phone", "0");
         parmas.put("is_realname", "0");
 
-        parmas.put("", extraParam);
+        parmas.put("", APP_KEY);
         parmas.put("lnonstr", MD5Provider.sTimeRandomMd5);
         return parmas;
     }

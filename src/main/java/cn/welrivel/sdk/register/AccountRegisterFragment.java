@@ -19,8 +19,8 @@ import android.widget.TextView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
-import cn.welrivel.sdk.agreement.AgreementLauncher;
-import cn.welrivel.sdk.analytics.EventTracker;
+import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ImageUtil;
@@ -159,13 +159,13 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 
 		if (phoneRegisterText == v) {
 
-			LoginActivity.setLockStyle(activity, 4);
-			EventTracker.getInstance().trackEvent(getActivity(), getLoginType(), "phone/register", null);
+			LoginActivity.setCurrentPage(activity, 4);
+			EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/register", null);
 
 		} else if (helpText == v) {
 
-			LoginActivity.setLockStyle(activity, 6);
-			new AgreementLauncher(activity).show();
+			LoginActivity.setCurrentPage(activity, 6);
+			new AgreementLauncher(activity).launch();
 
 		} else if (registerButton == v) {
 
@@ -199,8 +199,8 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 
 		} else if (loginText == v) {
 
-			LoginActivity.setLockStyle(activity, 1);
-			EventTracker.getInstance().trackEvent(getActivity(), getLoginType(), "account/login", null);
+			LoginActivity.setCurrentPage(activity, 1);
+			EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
 
 		} else if (clearButton == v) {
 
@@ -213,7 +213,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {
 				showToast2("获取网络协议失败");
 			} else {
-				LoginActivity.setLockStyle(activity, 7);
+				LoginActivity.setCurrentPage(activity, 7);
 				Intent mIntent = new Intent(activity, WebviewPageActivity.class);
 				mIntent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
 				mIntent.putExtra("flag", 1);
@@ -269,7 +269,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 			if (size > 1) {
 				return super.isReady();
 			} else {
-				EventTracker.getInstance().trackEvent(getActivity(),getLoginType(),"first",null);
+				EventTracker.getInstance().track(getActivity(),getLoginType(),"first",null);
 				return true;
 			}
 

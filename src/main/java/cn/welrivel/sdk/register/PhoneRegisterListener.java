@@ -16,7 +16,7 @@ class PhoneRegisterListener implements ResponseCallback<String> {
         }
 
         @Override
-        public void onSuccess(String response) {
+        public void onResponse(String response) {
             presenter.onRegisterSuccess(requestType, presenter.context, response);
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.analytics.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ImageUtil;
@@ -134,13 +134,13 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 
 		} else if (loginButton == v) {
 
-			LoginActivity.setLockStyle(activity, 1);
-			EventTracker.getInstance().trackEvent(getActivity(), getLoginType(), "account/login", null);
+			LoginActivity.setCurrentPage(activity, 1);
+			EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
 
 		} else if (phoneRegisterText == v) {
 
-			LoginActivity.setLockStyle(activity, 4);
-			EventTracker.getInstance().trackEvent(getActivity(), getLoginType(), "phone/realname/register", null);
+			LoginActivity.setCurrentPage(activity, 4);
+			EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/realname/register", null);
 
 		}
 	}
@@ -180,7 +180,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 			if (size > 1) {
 				return super.isReady();
 			} else {
-				EventTracker.getInstance().trackEvent(getActivity(), getLoginType(), "first", null);
+				EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
 				return true;
 			}
 

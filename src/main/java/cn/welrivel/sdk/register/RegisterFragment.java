@@ -15,14 +15,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.event.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.utils.AccountUtil;
-import cn.welrivel.sdk.utils.ImageUtil;
-import cn.welrivel.sdk.utils.MaskTransformationMethod;
-import cn.welrivel.sdk.utils.ResourceUtils;
-import cn.welrivel.sdk.utils.SpUtils;
+import cn.welrivel.sdk.util.AccountUtil;
+import cn.welrivel.sdk.util.ImageUtil;
+import cn.welrivel.sdk.util.MaskTransformationMethod;
+import cn.welrivel.sdk.util.ResourceUtils;
+import cn.welrivel.sdk.util.SpUtils;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.ui.BaseFragment;
 
@@ -69,7 +69,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
 
     @Override
     protected void initPresenter() {
-        setContentLayout("dx_fast_register_account");
+        setLayoutByName("dx_fast_register_account");
     }
 
     @Override
@@ -86,11 +86,11 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
         // locked only when registerMode is 1; otherwise the user types it.
         usernameInput.setTransformationMethod(new MaskTransformationMethod());
         usernameInput.setFocusable(false);
-        String account = AccountUtil.generateRandom();
+        String account = AccountUtil.randomString();
         usernameInput.setText(account);
 
         if (WelrivelService.config != null && WelrivelService.config.getRegisterMode() == 1){
-            String psw = AccountUtil.generateRandom();
+            String psw = AccountUtil.randomString();
             passwordInput.setText(psw);
             passwordInput.setFocusable(false);
         }
@@ -124,8 +124,8 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
         // Repeated fast taps are dropped before any branch runs.
         if (AccountUtil.isFastClick()) return;
         if (loginButton == v) {
-            LoginActivity.switchPage(activity, 1);
-            EventTracker.getInstance().report(getActivity(), getLoginType(), "account/login",null);
+            LoginActivity.setCurrentPage(activity, 1);
+            EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login",null);
         }else if (registerButton == v) {
             if (!agreeCheckBox.isChecked()) {
                 showToast2("请阅读并勾选界面底部协议");
@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
                 showToast2("获取网络协议失败");
                 return;
             }
-            LoginActivity.switchPage(activity, 7);
+            LoginActivity.setCurrentPage(activity, 7);
             Intent p = new Intent(activity, WebviewPageActivity.class);
             p.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
             p.putExtra("flag", 1);
@@ -179,7 +179,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
         // successful registration path.
         try {
             long time = System.currentTimeMillis()/1000;
-            Bitmap bitmap = ImageUtil.captureScreen(activity);
+            Bitmap bitmap = ImageUtil.takeScreenshot(activity);
             String filename = time + "";
             ImageUtil.saveBitmap(activity, filename, bitmap);
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     @Override
     public boolean isReady() {
         // Reports the "first" event on every call and always answers ready.
-        EventTracker.getInstance().report(getActivity(), getLoginType(), "first",null);
+        EventTracker.getInstance().track(getActivity(), getLoginType(), "first",null);
         return true;
     }
 }

@@ -12,7 +12,7 @@ import cn.welrivel.sdk.WelrivelSdk;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.http.HttpManager;
-import cn.welrivel.sdk.utils.SpUtils;
+import cn.welrivel.sdk.util.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             return;
         }
 
-        Pair<Boolean, String> pair2 = validatePhone(phoneNumber, verCode);
+        Pair<Boolean, String> pair2 = checkPhoneAndCode(phoneNumber, verCode);
         if (!pair2.first) {
             if (view != null) view.showError(pair2.second);
             return;
@@ -119,8 +119,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
                     == PackageManager.PERMISSION_GRANTED){
                 view.saveScreenshot();
             }
-            ApiService.getInstance(context).saveLoginType(userId, 2);
-            onLoginResult(true,true);
+            ApiService.getInstance(context).reportUserData(userId, 2);
+            requestUserData(true,true);
             return true;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -17,12 +17,12 @@ import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.dialog.AgreementLauncher;
-import cn.welrivel.sdk.track.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
-import cn.welrivel.sdk.utils.AccountUtil;
-import cn.welrivel.sdk.utils.LogUtil;
-import cn.welrivel.sdk.utils.ResourceUtils;
+import cn.welrivel.sdk.util.AccountUtil;
+import cn.welrivel.sdk.util.LogUtil;
+import cn.welrivel.sdk.util.ResourceUtils;
 
 /**
  * 手机注册Fragment
@@ -60,7 +60,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        new RegisterPresenter(this).initContext();
+        new RegisterPresenter(this).loadContext();
     }
 
     @Override
@@ -121,12 +121,12 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
         }
         if (loginView == view) {
             //切换到登录页
-            LoginActivity.switchPage(activity, 3);
+            LoginActivity.setCurrentPage(activity, 3);
             EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
         } else if (helpView == view) {
             //切换到了Help页面
-            LoginActivity.switchPage(activity, 6);
-            new AgreementLauncher(activity).show();
+            LoginActivity.setCurrentPage(activity, 6);
+            new AgreementLauncher(activity).launch();
         } else if (getCodeView == view) {
             //获取验证码
             presenter.sendSmsCode(2, phoneEdit.getText().toString().trim());
@@ -143,13 +143,13 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
             presenter.registerPhone(3, phoneEdit.getText().toString().trim(),
                     codeEdit.getText().toString().trim(), true);
         } else if (accountView == view) {
-            LoginActivity.switchPage(activity, 2);
+            LoginActivity.setCurrentPage(activity, 2);
             EventTracker.getInstance().track(getActivity(), getLoginType(), "account/register", null);
         } else if (userAgreementView == view) {
             // The page switch and the web view happen only when a non-empty URL is configured.
             // Otherwise a toast is shown.
             if (WelrivelService.sdkConfig != null && !TextUtils.isEmpty(WelrivelService.sdkConfig.getUserAgreementUrl())) {
-                LoginActivity.switchPage(activity, 7);
+                LoginActivity.setCurrentPage(activity, 7);
 
                 Intent intent = new Intent(activity, WebviewPageActivity.class);
                 intent.putExtra("webview_url", WelrivelService.sdkConfig.getUserAgreementUrl());

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.dialog.DialogBuilder;
-import cn.welrivel.sdk.track.EventTracker;
+import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
-import cn.welrivel.sdk.utils.ImageUtil;
-import cn.welrivel.sdk.utils.ResourceUtils;
-import cn.welrivel.sdk.utils.ToastUtil;
+import cn.welrivel.sdk.util.ImageUtil;
+import cn.welrivel.sdk.util.ResourceUtils;
+import fusion.communal.utils.various.UIUtil;
 
 /**
  * 实名制注册
@@ -50,8 +50,8 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     public void onAttach(Context context) {
         super.onAttach(context);
         // The presenter constructor hands itself to this fragment through setPresenter.
-        // initContext then gives it the application context that its requests need.
-        new RegisterPresenter(this).initContext();
+        // loadContext then gives it the application context that its requests need.
+        new RegisterPresenter(this).loadContext();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
                     nameEdit.getText().toString(), idNumberEdit.getText().toString(), true);
 
         } else if (loginView == view) {
-            LoginActivity.switchPage(activity, 3);
+            LoginActivity.setCurrentPage(activity, 3);
             EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
         }
     }
@@ -126,7 +126,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
         // The dialog is built once with the first message. Later calls reuse it and ignore msg
         // until dismissLoadingDialog clears the field.
         if (loadingDialog == null) {
-            loadingDialog = DialogBuilder.create(activity, msg, false);
+            loadingDialog = DialogBuilder.createLoadingDialog(activity, msg, false);
         }
         loadingDialog.show();
     }
@@ -147,7 +147,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(activity, msg);
+        UIUtil.toastShortOnMain(activity, msg);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
         try {
             // The file name is the current time in whole seconds, e.g. 12345678 ms gives "12345".
             long timeStamp = System.currentTimeMillis() / 1000;
-            Bitmap sourceBitmap = ImageUtil.captureScreen(activity);
+            Bitmap sourceBitmap = ImageUtil.takeScreenshot(activity);
             ImageUtil.saveBitmap(activity, timeStamp + "", sourceBitmap);
         } catch (Exception e) {
             e.printStackTrace();

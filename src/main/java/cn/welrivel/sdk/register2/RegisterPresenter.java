@@ -9,7 +9,7 @@ import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.http.HttpManager;
 import cn.welrivel.sdk.presenter.BasePresenter;
-import cn.welrivel.sdk.utils.SpUtils;
+import cn.welrivel.sdk.util.SpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +137,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
     }
 
     @Override
-    public void initContext() {
+    public void loadContext() {
         // Must run before any request, since every request builds its parameters from this
         // context.
         context = WelrivelSdk.getInstance().getApplication();
@@ -167,7 +167,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             String data =  pair.second;
             // Login data is saved first. If WelrivelService.userInfo is still null afterwards, the
             // result is a failure with no toast.
-            ApiService.getInstance(context).saveLoginData(loginType, data);
+            ApiService.getInstance(context).saveLoginInfo(loginType, data);
             if (WelrivelService.userInfo == null){
                 return false;
             }

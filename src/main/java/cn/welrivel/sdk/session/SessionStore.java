@@ -148,7 +148,7 @@ public class SessionStore {
 
 		if (TextUtils.isEmpty(account.getUserId())) {
 			result = db.update(TABLE_NAME, v2, COLUMN_USER_NAME + "=?",
-					new String[] { account.getUserName() });
+					new String[] { StringCodec.encode(account.getUserName()) });
 			if (result <= 0) {
 				result = db.insert(TABLE_NAME, null, v2);
 			}

@@ -36,7 +36,7 @@ import cn.welrivel.sdk.bridge.JsBridge;
 import cn.welrivel.sdk.config.ConfigManager;
 import cn.welrivel.sdk.ui.floatview.FloatViewManager;
 import cn.welrivel.sdk.util.LogUtil;
-import cn.welrivel.sdk.util.ScreenUtils;
+import fusion.communal.utils.various.UIUtil;
 import cn.welrivel.sdk.util.UriPathResolver;
 
 import java.io.File;
@@ -187,16 +187,16 @@ public class ActicitySide extends BaseActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         DrawerLayout.LayoutParams lp = (DrawerLayout.LayoutParams) this.menuFrame.getLayoutParams();
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            lp.width = ScreenUtils.getScreenWidth(this) / 5 * 4;
+            lp.width = UIUtil.getScreenWidth(this) / 5 * 4;
             LogUtil.logWithTag("info", "landscape");
         } else {
-            lp.width = ScreenUtils.getScreenWidth(this);
+            lp.width = UIUtil.getScreenWidth(this);
             LogUtil.logWithTag("info", "portrait");
         }
         this.menuFrame.setLayoutParams(lp);
     }
 
-    private void setupWebView(View menuLayout, String url) {
+    void setupWebView(View menuLayout, String url) {
         webView.setScrollBarStyle(0);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -234,7 +234,7 @@ public class ActicitySide extends BaseActivity {
         return true;
     }
 
-    private void loadIcons(Activity activity) {
+    void loadIcons(Activity activity) {
         this.homeIcon = activity.getResources().getDrawable(activity.getResources().getIdentifier(ThemeManager.getInstance().getIconConfig().getHomeIconName(), "drawable", activity.getPackageName()));
         this.backIcon = activity.getResources().getDrawable(activity.getResources().getIdentifier(ThemeManager.getInstance().getIconConfig().getBackIconName(), "drawable", activity.getPackageName()));
         this.closeIcon = activity.getResources().getDrawable(activity.getResources().getIdentifier(ThemeManager.getInstance().getIconConfig().getCloseIconName(), "drawable", activity.getPackageName()));

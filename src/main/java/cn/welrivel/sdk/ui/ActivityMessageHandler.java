@@ -54,7 +54,7 @@ class ActivityMessageHandler implements Handler.Callback{
             dialog.show();
         } else if (msg.what == 5) {
             activity.finish();
-            FloatViewManager.getInstance().showFloatView(activity, true, false);
+            FloatViewManager.getInstance().show(activity, true, false);
         }
         // Every code is reported as handled, including unknown ones.
         return true;

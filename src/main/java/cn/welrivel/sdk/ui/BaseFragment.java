@@ -20,8 +20,8 @@ import android.widget.Toast;
 
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.contract.BackKeyInterceptor;
-import cn.welrivel.sdk.utils.LogUtil;
+import cn.welrivel.sdk.intercept.BackKeyInterceptor;
+import cn.welrivel.sdk.util.LogUtil;
 
 import fusion.communal.utils.various.AppExecutors;
 
@@ -39,7 +39,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
 
     protected abstract void initData();
 
-    protected abstract void initViews();
+    protected abstract void showTipPopup();
 
     public FragmentActivity activity;
     public LayoutInflater inflater;
@@ -51,7 +51,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initParams and initPresenter run before inflation, so they must not touch rootView.
-        // initViews, initListeners and initData run after it, in that order.
+        // showTipPopup, initListeners and initData run after it, in that order.
         this.inflater = inflater;
         initParams();
         initPresenter();
@@ -59,7 +59,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         // none of the view hooks run.
         if(layoutId!=0){
             rootView = inflater.inflate(layoutId, container, false);
-            initViews();
+            showTipPopup();
             initListeners();
             initData();
 
@@ -174,7 +174,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     public void setLayoutByName(String layoutId) {
         // Resolves the name through getActivity(), so call this while attached. The id only takes
         // effect on the next onCreateView.
-        this.layoutId = cn.welrivel.sdk.utils.ResourceUtils.getLayoutId(getActivity(), layoutId);
+        this.layoutId = cn.welrivel.sdk.util.ResourceUtils.getLayoutId(getActivity(), layoutId);
     }
 
     /**
@@ -186,7 +186,11 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     public View findViewByName(String name) {
         // Works only after onCreateView has inflated a layout. rootView is null before that, or
         // when no layout was set.
-        return rootView.findViewById(cn.welrivel.sdk.utils.ResourceUtils.getViewId(getActivity(), name));
+        return rootView.findViewById(cn.welrivel.sdk.util.ResourceUtils.getViewId(getActivity(), name));
+    }
+
+    public View findViewByName(int resId) {
+        return findViewByResId(resId);
     }
 
     public View findViewByResId(int resId) {
@@ -325,9 +329,9 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         // Login mode 0 records the phone-login event. Any other mode, or no config, records
         // account login. This method only records a tracking event.
         if (WelrivelService.config != null && WelrivelService.config.getLoginMode() == 0) {
-            cn.welrivel.sdk.statistics.EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
+            cn.welrivel.sdk.core.EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
         } else {
-            cn.welrivel.sdk.statistics.EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
+            cn.welrivel.sdk.core.EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
         }
     }
 }

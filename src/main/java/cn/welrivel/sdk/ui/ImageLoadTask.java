@@ -26,7 +26,7 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
-        String imgPath = cn.welrivel.sdk.utils.SignUtils.digest(imageUrl);
+        String imgPath = cn.welrivel.sdk.util.SignUtils.sign(imageUrl);
         // getActivity() must still be non-null when this runs on the background thread.
         File cacheDir = new File(fragment.getActivity().getCacheDir(), "imgcache");
         File imgFile = new File(cacheDir, imgPath + ".png");

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.core.helper.AccountHelper;
+import cn.welrivel.sdk.core.app.AccountHelper;
 import cn.welrivel.sdk.dialog.ConfirmDialog;
 import cn.welrivel.sdk.ui.floatview.FloatViewManager;
 import cn.welrivel.sdk.util.SpUtils;
@@ -24,8 +24,8 @@ class LogoutConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        WelrivelService.loggedIn = false;
-        FloatViewManager.getInstance().hideFloatView(AccountHelper.getCurrentActivity(), true, false);
+        WelrivelService.isLogin = false;
+        FloatViewManager.getInstance().hide(AccountHelper.getCurrentActivity(), true, false);
         dialog.dismiss();
         if (owner.activity.webView != null) {
             owner.activity.webView.goBack();

@@ -17,8 +17,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import cn.welrivel.sdk.dialog.ConfirmDialog;
-import cn.welrivel.sdk.utils.DensityUtils;
-import cn.welrivel.sdk.utils.ResourceUtils;
+import cn.welrivel.sdk.util.DensityUtils;
+import cn.welrivel.sdk.util.ResourceUtils;
 
 import naf.sdk.common.abs.CommonParams;
 

@@ -70,7 +70,7 @@ public class AppExecutors {
     }
 
     @Deprecated
-    public void execute2(final Runnable cmd) {
+    public void execute(final Runnable cmd) {
         // A null command is ignored instead of reaching the pool.
         if (cmd == null) {
             return;

@@ -132,7 +132,7 @@ class MiitOaidHelper {
         if(listenerClass == null){
             return null;
         }
-        InvocationHandler handler = new MiitListenerHandler(this);
+        InvocationHandler handler = new SupportProxyHandler(this);
         listenerProxy = Proxy.newProxyInstance(loader, new Class[]{listenerClass}, handler);
 
         return listenerProxy;

@@ -4,8 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.welrivel.sdk.DD.OaidHolder;
-import cn.welrivel.sdk.DD.OaidSupport;
+import cn.welrivel.sdk.oaid.OaidHolder;
+import cn.welrivel.sdk.oaid.OaidSupport;
 
 class OaidInfoTask implements Runnable {
 

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.SS.DeviceChecker;
+import cn.welrivel.sdk.device.DeviceChecker;
 import fusion.communal.utils.encode.MD5Provider;
 
 import java.io.File;

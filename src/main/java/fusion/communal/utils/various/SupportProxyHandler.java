@@ -23,7 +23,7 @@ class SupportProxyHandler implements InvocationHandler {
             for (Object arg : args) {
                 Log.d(MiitOaidHelper.TAG, "arg name :" + arg.getClass().getName());
                 if (!"java.lang.Boolean".equals(arg.getClass().getName())) {
-                    MiitOaidHelper.reportIds(outer,arg);
+                    outer.reportIds(arg);
                 }
             }
         } else {

@@ -136,7 +136,7 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
         // getUserId returns null here, so adapters that do not override it send a null user_id.
         map.put("user_id", getUserId());
         String url = getServerUrl() + "?ct=order&ac=get_push_order";
-        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new PushOrderCallback(this, listener), new CheckPushErrorCallback(this));
+        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new ResultForwarder(this, listener), new CheckPushErrorCallback(this));
     }
 
     /**

@@ -78,10 +78,10 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     private static final int TYPE_UPDATE_TF_DATA = 107;
     static boolean hasInitAgain;
     Activity activity;
-    private UpdateChecker checkUpdate;
+    private UpdateApkManager checkUpdate;
     String cacheCpOrderId;
     Pair<Integer, String> cacheLoginDatas;
-    ForbidsChecker forbidsCheck;
+    PollingTimer forbidsCheck;
     public INafsdkListener globalListener;
     Map<String, String> initOtherParam;
     private String moduleName;
@@ -104,7 +104,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     boolean hasLogin = false;
     private IloginStateListener iloginStateListener = new ChannelLoginStateListener(this);
     boolean hasLimit = false;
-    SubController.RestrictListener subControllerlistener = new SubControllerListener(this);
+    PackageInfoChecker.RestrictListener subControllerlistener = new SubControllerListener(this);
     /**
      * The settings request starts when the instance is built, before initModule runs.
      */
@@ -231,7 +231,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             sdkRevicer = null;
         }
         if (checkUpdate != null) {
-            checkUpdate.stop();
+            checkUpdate.dismissDialog();
             checkUpdate = null;
         }
 
@@ -258,8 +258,8 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
         FLogger.i(TAG, "回调cp  sdk初始化成功");
         // The update check starts only after the cp has been told init succeeded; onDestroy stops
         // it.
-        checkUpdate = new UpdateChecker(this.getChannelName(), this.getChannelVersion(), new ApkUpdateListener(this));
-        checkUpdate.start();
+        checkUpdate = new UpdateApkManager(this.getChannelName(), this.getChannelVersion(), new ApkUpdateListener(this));
+        checkUpdate.requestUpdate();
     }
 
     @Override
@@ -409,9 +409,9 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
 
             // The checker is built on the first login only and reused afterwards.
             if (forbidsCheck == null) {
-                forbidsCheck = new ForbidsChecker(user_id, getChannelName(), getChannelVersion(), getTimer(), this);
+                forbidsCheck = new PollingTimer(getChannelName(), user_id, getChannelVersion(), getTimer(), this);
             }
-            forbidsCheck.check();
+            forbidsCheck.start();
             // Each new login resets the replay count used by the game "193" branch in login.
             this.cacheLoginDatas = new Pair<>(0, this.resultJson);
 
@@ -770,7 +770,9 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     }
 
     //触发外放的支付回调 cp 进行内部处理
-    private class PayCallback implements IpayListener {
+    class PayCallback implements IpayListener {
+        final AbsChannelSdk sdk = AbsChannelSdk.this;
+
         @Override
         public void onPaySuc(final String orderId) {
             FLogger.w(TAG, "回调cp 支付成功:" + orderId);
@@ -832,7 +834,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
      * An exception from execute is only logged, and onFinally runs whether execute succeeds or
      * fails.
      */
-    private abstract class SafeTask implements Runnable {
+    abstract class SafeTask implements Runnable {
         @Override
         public void run() {
             try {

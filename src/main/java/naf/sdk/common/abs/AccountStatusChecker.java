@@ -3,7 +3,7 @@ package naf.sdk.common.abs;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.welrivel.sdk.core.account.AccountHelper;
+import cn.welrivel.sdk.core.app.AccountHelper;
 import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
 import fusion.communal.utils.encode.CipherUtil;
@@ -22,9 +22,9 @@ import org.json.JSONObject;
  */
 class AccountStatusChecker extends TimerTask {
 
-    final ForbidsChecker sdk;
+    final PollingTimer sdk;
 
-    AccountStatusChecker(ForbidsChecker forbidsChecker) {
+    AccountStatusChecker(PollingTimer forbidsChecker) {
         sdk = forbidsChecker;
     }
 
@@ -56,7 +56,7 @@ class AccountStatusChecker extends TimerTask {
 
                 jSONObject = new JSONObject(str);
                 if (jSONObject.getInt("code") == 1001) {
-                    sdk.channelSdk.logout(AccountHelper.getActivity(), false);
+                    sdk.sdk.logout(AccountHelper.getCurrentActivity(), false);
                 }
             }
         } catch (JSONException e) {

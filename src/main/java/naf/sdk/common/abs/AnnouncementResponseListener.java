@@ -3,7 +3,7 @@ package naf.sdk.common.abs;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 import naf.sdk.common.bean.Slideshow;
 
 class AnnouncementResponseListener implements ResponseCallback<Slideshow> {

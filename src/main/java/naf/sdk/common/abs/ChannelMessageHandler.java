@@ -57,6 +57,9 @@ class ChannelMessageHandler extends Handler {
             case 106:
                 sdk.login(sdk.activity);
                 break;
+            case 107:
+                NafApi.requestTfMatchPush();
+                break;
             case 200: {
                 // Expects {url, naf order id, cp order id}; fewer entries fail inside the try and
                 // are only logged.

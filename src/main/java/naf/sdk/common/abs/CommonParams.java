@@ -237,7 +237,7 @@ public class CommonParams {
     public void setTfPfname(String tf_pfname){this.tfPfname = tf_pfname;}
     public String getTf_planId(){return tfPlanId;}
     public String getTf_pfname(){return tfPfname;}
-    public String getExtraParam(){return extraParam;}
+    public String getTfMatch(){return extraParam;}
     public void setExtraParam(String extraParam){this.extraParam = extraParam;}
     public void setAccount(String account){this.account = account;}
     public void setPassword(String password){this.password = password;}

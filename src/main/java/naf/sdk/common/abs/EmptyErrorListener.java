@@ -1,6 +1,6 @@
 package naf.sdk.common.abs;
 
-import cn.welrivel.sdk.callback.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 /**
  * Discards request errors; role reports are fire-and-forget.

@@ -1,6 +1,6 @@
 package naf.sdk.common.abs;
 
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 /**
  * Used where the response body is not needed, as in RoleInfoReporter.

@@ -1,6 +1,6 @@
 package naf.sdk.common.abs;
 
-import cn.welrivel.sdk.callback.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 import naf.sdk.common.abs.innercallbacks.ApiCallback;
 
 class ErrorForwarder implements ErrorCallback {

@@ -14,7 +14,7 @@ class ExitAction extends AbsChannelSdk.SafeTask {
     }
 
     @Override
-    void execute3() {
+    void execute() {
         if (listener.sdk.globalListener != null) {
             listener.sdk.globalListener.onExit();
         }

@@ -1,6 +1,6 @@
 package naf.sdk.common.abs;
 
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 import naf.sdk.common.abs.innercallbacks.BaseListener;
 

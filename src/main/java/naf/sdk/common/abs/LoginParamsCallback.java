@@ -26,7 +26,7 @@ class LoginParamsCallback implements ResponseCallback<BaseResultInfo> {
             return;
         }
         if (vBaseResultInfo != null && vBaseResultInfo.getData() != null) {
-            String json = vBaseResultInfo.getData().getResult();
+            String json = vBaseResultInfo.getData().getContent();
             if (!TextUtils.isEmpty(json)) {
                 listener.onResult(json);
                 return;

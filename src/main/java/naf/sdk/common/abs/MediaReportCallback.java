@@ -2,7 +2,7 @@ package naf.sdk.common.abs;
 
 import android.util.Log;
 
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import fusion.communal.utils.various.MediaReportSwitch;
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.welrivel.sdk.callback.ErrorCallback;
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
 import fusion.communal.utils.encode.MD5Provider;

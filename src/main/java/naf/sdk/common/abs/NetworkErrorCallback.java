@@ -2,7 +2,7 @@ package naf.sdk.common.abs;
 
 import android.util.Log;
 
-import cn.welrivel.sdk.net.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 import naf.sdk.common.abs.innercallbacks.ApiCallback;
 

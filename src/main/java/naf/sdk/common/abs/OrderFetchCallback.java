@@ -3,7 +3,7 @@ package naf.sdk.common.abs;
 import android.text.TextUtils;
 
 import cn.welrivel.sdk.network.ApiClient;
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import naf.sdk.common.abs.innercallbacks.ApiCallback;
 import naf.sdk.common.bean.IOrder;

@@ -24,7 +24,7 @@ class OrderQueryCallback implements ResponseCallback<DefaultResultInfo> {
             return;
         }
         if (vDefaultResultInfo != null && vDefaultResultInfo.getData() != null) {
-            String json = vDefaultResultInfo.getData().getResult();
+            String json = vDefaultResultInfo.getData().getContent();
             if (json != null) {
                 listener.onResult(json);
                 return;

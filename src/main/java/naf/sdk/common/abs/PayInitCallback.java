@@ -3,7 +3,7 @@ package naf.sdk.common.abs;
 import android.app.Activity;
 
 import cn.welrivel.sdk.network.UrlConfig;
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import fusion.communal.utils.various.UIUtil;
 

@@ -1,6 +1,6 @@
 package naf.sdk.common.abs;
 
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import naf.sdk.common.abs.innercallbacks.BaseListener;
 import naf.sdk.common.bean.DefaultResultInfo;

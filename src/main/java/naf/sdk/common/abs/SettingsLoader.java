@@ -71,7 +71,7 @@ class SettingsLoader implements Callable<PageConfig> {
             String url = UrlConfig.getInstance().buildQueryUrl(backup, "api_url", "get_setting");
             config = ApiClient.postJson(url, params, PageConfig.class);
             if (config != null && config.getData() != null) {
-                PrefsUtils.putString(context, NafApi.prefixWithGameKey("cache_url"), config.getData().getJson());
+                PrefsUtils.putString(context, NafApi.prefixWithGameKey("cache_url"), config.getData().getContent());
                 PrefsUtils.putLong(context, NafApi.prefixWithGameKey("cache_timestamp"), System.currentTimeMillis());
             }
         }

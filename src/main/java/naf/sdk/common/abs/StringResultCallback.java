@@ -2,7 +2,7 @@ package naf.sdk.common.abs;
 
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.net.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import naf.sdk.common.abs.innercallbacks.BaseListener;
 import naf.sdk.common.bean.BaseResultInfo;

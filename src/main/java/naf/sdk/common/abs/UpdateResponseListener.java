@@ -3,7 +3,7 @@ package naf.sdk.common.abs;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.core.app.AccountHelper;
 import naf.sdk.common.bean.SpreadData;
 import fusion.communal.ui.UpdateDialog2;
@@ -23,7 +23,7 @@ class UpdateResponseListener implements ResponseCallback<SpreadData> {
         if (spread != null && spread.getSpread() != null) {
             Activity activity = AccountHelper.getCurrentActivity();
             if (activity != null && !TextUtils.isEmpty(spread.getSpread().getUrl())) {
-                manager.dialog = new UpdateDialog2(activity, spread.getSpread().getUrl());
+                manager.dialog = new UpdateDialog2(activity, spread.getSpread().toJson());
                 manager.dialog.show();
                 manager.listener.onUpdateStarted();
                 return;

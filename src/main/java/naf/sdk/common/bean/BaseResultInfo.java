@@ -31,13 +31,13 @@ public class BaseResultInfo implements IResponse {
     @Getter
     public class CipherText {
         @SerializedName("d")
-        private String cipherData;
+        private String content;
         @SerializedName("ts")
-        private String timestamp;
+        private String key;
 
         @Override
         public String toString() {
-            return "CIPHERTEXT [d=" + cipherData + ", ts=" + timestamp + "]";
+            return "CIPHERTEXT [d=" + content + ", ts=" + key + "]";
         }
     }
 

@@ -43,6 +43,10 @@ public class SpreadData extends BaseResultInfo {
             this.content = content;
         }
 
+        public String getUrl() {
+            return link;
+        }
+
         /**
          * JSONObject.put with a null value drops the key, so null fields are left out of the
          * output.

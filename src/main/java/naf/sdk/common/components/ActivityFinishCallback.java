@@ -1,6 +1,6 @@
 package naf.sdk.common.components;
 
-class ActivityFinishCallback implements NafChaDialog.ResultCallback {
+class ActivityFinishCallback implements WebViewDialog.OnCloseListener {
     final NafChaActivity activity;
 
     ActivityFinishCallback(NafChaActivity activity) {
@@ -8,7 +8,7 @@ class ActivityFinishCallback implements NafChaDialog.ResultCallback {
     }
 
     @Override
-    public void onResult() {
+    public void onClose() {
         this.activity.setResult(1);
         this.activity.finish();
     }

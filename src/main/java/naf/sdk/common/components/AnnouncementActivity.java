@@ -13,10 +13,10 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import cn.welrivel.sdk.NN.AgreementFragment;
-import cn.welrivel.sdk.NN.ImageSlideFragment;
-import cn.welrivel.sdk.NN.NoticeFragment;
-import cn.welrivel.sdk.NN.WebPageFragment;
+import cn.welrivel.sdk.fragment.AgreementFragment;
+import cn.welrivel.sdk.fragment.ImageSlideFragment;
+import cn.welrivel.sdk.fragment.NoticeFragment;
+import cn.welrivel.sdk.fragment.WebPageFragment;
 import naf.sdk.common.abs.innercallbacks.PageFinishListener;
 import naf.sdk.common.bean.Slideshow;
 import naf.sdk.common.ui.base.BaseActivity;
@@ -101,6 +101,7 @@ public class AnnouncementActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        setupContainer();
         finishListener = null;
     }
 

@@ -32,7 +32,7 @@ public class NafChaActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         webHelper = new WebViewDialog(NafChaActivity.this);
-        setContentView(webHelper.getContentView());
+        setContentView(webHelper.getView());
         url = getIntent().getStringExtra("url");
         nafOrderId = getIntent().getStringExtra("naf_orderId");
         cpOrderId = getIntent().getStringExtra("cp_orderId");

@@ -42,7 +42,7 @@ class NafChaUrlClient extends WebViewClient {
 
             return true;
         } else {
-            if (this.activity.isPayUrl(url)) {
+            if (this.activity.isExternalAppUrl(url)) {
                 FLogger.d("f_http", new String(Base64.decode(new String(new char[]{}), 0)));
 
                 try {

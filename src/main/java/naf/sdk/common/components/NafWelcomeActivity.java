@@ -30,8 +30,8 @@ import android.widget.Toast;
 
 import com.collect.monitor.sdk.MonitorManage;
 
-import cn.welrivel.sdk.RR.ApiClient;
-import cn.welrivel.sdk.RR.UrlConfig;
+import cn.welrivel.sdk.network.ApiClient;
+import cn.welrivel.sdk.network.UrlConfig;
 
 import fusion.communal.utils.various.AppInfo;
 import fusion.communal.utils.various.ManifestUtil;

@@ -1,6 +1,6 @@
 package naf.sdk.common.components;
 
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import naf.sdk.common.bean.OrderStatus;
 import naf.sdk.common.utils.misc.FLogger;

@@ -2,7 +2,7 @@ package naf.sdk.common.components;
 
 import android.content.SharedPreferences;
 
-import cn.welrivel.sdk.callback.ResponseCallback;
+import cn.welrivel.sdk.http.ResponseCallback;
 
 import fusion.communal.utils.various.SharedPrefsUtil;
 

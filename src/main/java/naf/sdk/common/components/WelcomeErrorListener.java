@@ -1,6 +1,6 @@
 package naf.sdk.common.components;
 
-import cn.welrivel.sdk.callback.ErrorCallback;
+import cn.welrivel.sdk.http.ErrorCallback;
 
 class WelcomeErrorListener implements ErrorCallback {
     final NafWelcomeActivity activity;
