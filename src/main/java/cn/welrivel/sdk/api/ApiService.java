@@ -60,7 +60,7 @@ public class ApiService {
         Map<String, String> params = new HashMap<>();
         params.put("account", account);
         params.put("password", password);
-        return build("user", "login", params);
+        return build("user", "account_login", params);
     }
 
     public String phoneLoginParams(String phone, String code, String signCode, String timeout) {
@@ -88,6 +88,18 @@ public class ApiService {
         params.put("real_name", realName);
         params.put("id_number", idNumber);
         return build("user", "real_name_register", params);
+    }
+
+    /**
+     * The real-name account register page: a new account with the player's name and ID number.
+     */
+    public String accountRealNameRegisterParams(String account, String password, String realName, String idNumber) {
+        Map<String, String> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("real_name", realName);
+        params.put("id_number", idNumber);
+        return build("user", "account_real_name_register", params);
     }
 
     public String smsCodeParams(int type, String phone) {

@@ -63,21 +63,21 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
     @Override
     public void registerWithCode(final int requestType, final String tradeNo, String sn, final String phoneNumber, String verCode, boolean isChecked) {
         // The second and third arguments are validated as account credentials, and the fourth and
-        // fifth as phone number and code.
+        // fifth (the real-name page's name and ID number) as real-name info.
         Pair<Boolean, String> pair1 = validateAccount(requestType, tradeNo, sn);
         if (!pair1.first) {
             if (view != null) view.showError(pair1.second);
             return;
         }
 
-        Pair<Boolean, String> pair2 = checkPhoneAndCode(phoneNumber, verCode);
+        Pair<Boolean, String> pair2 = checkRealNameInfo(phoneNumber, verCode);
         if (!pair2.first) {
             if (view != null) view.showError(pair2.second);
             return;
         }
         if (checkAgreement(isChecked)) {
             HttpManager.getInstance().request(HttpManager.HttpMethod.POST,
-                    ApiService.getInstance(context).phoneRegisterParams(tradeNo, sn,
+                    ApiService.getInstance(context).accountRealNameRegisterParams(tradeNo, sn,
                             phoneNumber,
                             verCode),
                     null, new PhoneRegisterListener(this, requestType),

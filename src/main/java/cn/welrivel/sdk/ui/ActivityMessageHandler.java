@@ -49,8 +49,8 @@ class ActivityMessageHandler implements Handler.Callback{
             dialog.setTitleText("确认拨打电话提示");
             dialog.setMessageText("请确认是否立即联系客服");
             dialog.enableTwoButtons();
-            // The number to dial travels in msg.obj.
-            dialog.setButtonListeners(new CancelDismissListener(this, dialog), new DialPhoneListener(this, dialog, msg));
+            // The number to dial travels in msg.obj; a copy, as the looper recycles msg after this.
+            dialog.setButtonListeners(new CancelDismissListener(this, dialog), new DialPhoneListener(this, dialog, Message.obtain(msg)));
             dialog.show();
         } else if (msg.what == 5) {
             activity.finish();

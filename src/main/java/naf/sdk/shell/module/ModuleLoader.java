@@ -93,9 +93,10 @@ public class ModuleLoader {
 
     /**
      * The config loads only while the map is empty. A lookup that finds nothing repeats the
-     * manifest read and dex scan on every call.
+     * manifest read and dex scan on every call. Synchronized: the module's constructor starts the
+     * settings request, whose thread asks for the module too and would otherwise build a second.
      */
-    public ICommonInterface getCommonInterface(Context context) {
+    public synchronized ICommonInterface getCommonInterface(Context context) {
         if (moduleNames.isEmpty()) {
             loadModuleConfig(context);
         }
