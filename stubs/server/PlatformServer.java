@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the game platform's server, which is not part of this project: a plain HTTP server
+ * on 127.0.0.1:18631, the address the manifest's naf_url meta-data gives CommonParams. A request is
+ * answered by the endpoint its query names (the text after "?", or the path when there is none),
+ * from the table in the constructor, one line per endpoint; anything else gets HTTP 404. Answers
+ * come in the app's envelope {code, msg, data:{d, ts}}, d encrypted the way ApiClient.decryptData
+ * reads it. Addresses in the answers point back at this server.
+ */
 package server;
 
 import cn.welrivel.sdk.network.ApiClient;
@@ -28,14 +36,6 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the game platform's server, which is not part of this project: a plain HTTP server
- * on 127.0.0.1:18631, the address the manifest's naf_url meta-data gives CommonParams. A request is
- * answered by the endpoint its query names (the text after "?", or the path when there is none),
- * from the table in the constructor, one line per endpoint; anything else gets HTTP 404. Answers
- * come in the app's envelope {code, msg, data:{d, ts}}, d encrypted the way ApiClient.decryptData
- * reads it. Addresses in the answers point back at this server.
- */
 public class PlatformServer implements HttpHandler {
 
     public static final int DEFAULT_PORT = 18631;

@@ -1,15 +1,15 @@
-package com.dqoaid;
-
-import android.content.Context;
-import android.util.Log;
-
-/**
+/*
  * Stand-in for the OAID vendor SDK's entry class com.dqoaid.OaidUtil (a wrapper around the MSA
  * device-id SDK). The SDK cannot run here: it has no native library and no device-id provider. This
  * holds only the members the tree calls, and answers as a device without a provider: nothing to
  * start, no certificate accepted. The SDK's listener interfaces are not part of it, so OaidManager
  * finds none and reports the OAID as unsupported.
  */
+package com.dqoaid;
+
+import android.content.Context;
+import android.util.Log;
+
 public class OaidUtil {
     private static final String TAG = "f_sdk";
 
