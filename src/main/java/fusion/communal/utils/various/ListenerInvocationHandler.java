@@ -16,20 +16,28 @@ class ListenerInvocationHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         try {
             Log.d(MdidDirectCaller.TAG, "get This name :" + method.getName());
-            // Null and Boolean arguments of OnSupport are skipped; every other argument is treated
-            // as the ID holder. Returning null suits a void callback.
+            // Boolean arguments of OnSupport are skipped; every other argument, null included, is
+            // treated as the ID holder. Returning null suits a void callback.
             if ("OnSupport".equals(method.getName())) {
                 for (Object arg : args) {
                     Log.d(MdidDirectCaller.TAG, "arg name :" + arg);
-                    if (arg == null) continue;
-                    if ("java.lang.Boolean".equals(arg.getClass().getName())) {
+                    if (arg instanceof Boolean) {
                         continue;
                     }
                     owner.reportIds(arg);
                 }
                 return null;
             }
-            Object ret = method.invoke(proxy, args);
+            // Object's methods are answered as identity on the proxy: invoking one on the proxy
+            // itself would come back into this handler without end.
+            Object ret = null;
+            if ("equals".equals(method.getName())) {
+                ret = proxy == args[0];
+            } else if ("hashCode".equals(method.getName())) {
+                ret = System.identityHashCode(proxy);
+            } else if ("toString".equals(method.getName())) {
+                ret = proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
             return ret;
         } catch (Throwable exception) {
             // sneakyThrow always throws; the throw keyword here only satisfies the compiler.

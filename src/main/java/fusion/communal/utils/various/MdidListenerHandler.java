@@ -21,8 +21,8 @@ class MdidListenerHandler implements InvocationHandler {
         if("OnSupport".equals(method.getName())){
 
             for (Object argObj: args){
-                Log.d(MdidOaidHelper.TAG,"arg name :" + argObj.getClass().getName());
-                if("java.lang.Boolean".equals(argObj.getClass().getName())){
+                Log.d(MdidOaidHelper.TAG,"arg name :" + argObj);
+                if(argObj instanceof Boolean){
                     continue;
                 }
 
@@ -32,7 +32,15 @@ class MdidListenerHandler implements InvocationHandler {
         }
         Object result = null;
         try {
-            result = method.invoke(proxy, args);
+            // Object's methods are answered as identity on the proxy: invoking one on the proxy
+            // itself would come back into this handler without end.
+            if ("equals".equals(method.getName())) {
+                result = proxy == args[0];
+            } else if ("hashCode".equals(method.getName())) {
+                result = System.identityHashCode(proxy);
+            } else if ("toString".equals(method.getName())) {
+                result = proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -21,13 +21,19 @@ class SupportProxyHandler implements InvocationHandler {
         Log.d(MiitOaidHelper.TAG, "get This name :" + method.getName());
         if ("OnSupport".equals(method.getName())) {
             for (Object arg : args) {
-                Log.d(MiitOaidHelper.TAG, "arg name :" + arg.getClass().getName());
-                if (!"java.lang.Boolean".equals(arg.getClass().getName())) {
+                Log.d(MiitOaidHelper.TAG, "arg name :" + arg);
+                if (!(arg instanceof Boolean)) {
                     outer.reportIds(arg);
                 }
             }
-        } else {
-            return method.invoke(obj,args);
+        } else if ("equals".equals(method.getName())) {
+            // Object's methods are answered as identity on the proxy: invoking one on the proxy
+            // itself would come back into this handler without end.
+            return obj == args[0];
+        } else if ("hashCode".equals(method.getName())) {
+            return System.identityHashCode(obj);
+        } else if ("toString".equals(method.getName())) {
+            return obj.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
         }
         return null;
     }
