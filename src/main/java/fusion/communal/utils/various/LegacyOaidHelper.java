@@ -36,6 +36,10 @@ class LegacyOaidHelper {
         int ret = initSdk(context);
         System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
+        // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
+        // will follow.
+        if (ret == 1008615 && callback != null)
+            callback.onResult(false, null, null, null);
     }
 
     String listenerClassName = "com.dqoaid.IIdentifierListenerAAA";
@@ -120,12 +124,12 @@ class LegacyOaidHelper {
             if (callback != null)
                 callback.onResult(true, oaid, vaid, aaid);
 
-        } catch (NoSuchMethodException e) {
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
+            // A holder that is null, lacks a getter, or whose getter fails or gives null is
+            // answered as unsupported, as the other failure paths are.
             e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            if (callback != null)
+                callback.onResult(false, null, null, null);
         }
     }
 

@@ -31,7 +31,7 @@ class MdidDirectCaller {
 
     /**
      * IDs arrive later through the listener proxy and reportIds, not from this call. Only the
-     * unavailable path calls back here.
+     * unavailable path and a failed init call back here.
      */
     public void initSdk(Context context) {
         // Stays 0 if an exception escapes before invokeInitSdk returns.
@@ -48,6 +48,9 @@ class MdidDirectCaller {
             exception.printStackTrace();
         }
         debugLog(true, "return value: " + String.valueOf(errCode));
+        // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
+        // will follow.
+        if (errCode == 1008615 && callback != null) callback.onResult(false, null, null, null);
     }
 
     /**
@@ -107,7 +110,7 @@ class MdidDirectCaller {
 
     /**
      * Reads getOAID, getVAID and getAAID declared on the runtime class of object. shutDown runs
-     * before the callback. If any method is missing or fails, the callback is never invoked.
+     * before the callback. If any method is missing or fails, the callback answers unsupported.
      */
     void reportIds(Object object) {
         try {
@@ -125,12 +128,11 @@ class MdidDirectCaller {
 
             object.getClass().getDeclaredMethod("shutDown").invoke(object);
             if (callback != null) callback.onResult(true, oaid, vaid, aaid);
-        } catch (NoSuchMethodException e) {
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
+            // A holder that is null, lacks a getter, or whose getter fails or gives null is
+            // answered as unsupported, as the other failure paths are.
             e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            if (callback != null) callback.onResult(false, null, null, null);
         }
 
     }

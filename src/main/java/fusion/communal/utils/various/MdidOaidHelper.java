@@ -36,6 +36,10 @@ class MdidOaidHelper {
         int ret = initSdk(context);
         System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
+        // INIT_ERROR_MANUFACTURER_NOSUPPORT is this side's failure: the SDK was not reached or
+        // failed, so no listener call will follow.
+        if (ret == INIT_ERROR_MANUFACTURER_NOSUPPORT && callback != null)
+            callback.onResult(false, null, null, null);
     }
 
     String listenerClassName = "com.dqoaid.IIdentifierListenerAAA";
@@ -138,12 +142,12 @@ class MdidOaidHelper {
             if (callback != null)
                 callback.onResult(true, oaid, vaid, aaid);
 
-        } catch (NoSuchMethodException e) {
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | NullPointerException e) {
+            // A holder that is null, lacks a getter, or whose getter fails or gives null is
+            // answered as unsupported, as the other failure paths are.
             e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            if (callback != null)
+                callback.onResult(false, null, null, null);
         }
     }
 
