@@ -34,10 +34,10 @@ class OaidInfoTask implements Runnable {
                     oaidHelper.requestOaidFallback();
                 }
             } catch (Exception e) {
-                // The fallback is scheduled before the exception is rethrown on the executor
-                // thread.
+                // The fallback is scheduled and the exception only printed: uncaught on the
+                // executor thread it would end the process.
                 oaidHelper.requestOaidFallback();
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
 
         }
