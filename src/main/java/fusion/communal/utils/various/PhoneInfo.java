@@ -46,7 +46,7 @@ public class PhoneInfo {
     private String imei = "";
     private String uuid;
     private String channel = "";
-    private String imsi = "ffffffffffffffff";
+    private String imsi = "";
     private String operatorCode = "1";
     private String resolution = "";
     private String mac = "";
