@@ -7,6 +7,7 @@ import android.util.Log;
 import com.dqoaid.OaidUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -155,6 +156,14 @@ public class OaidManager {
         } catch (Exception e1) {
             Log.e(TAG, "readBuff = " + e1.getMessage());
             e1.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content;
     }
