@@ -6,11 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 
 import org.junit.Test;
@@ -111,5 +118,71 @@ public class DeviceIdsTest {
 
         assertFalse(callback.supported);
         assertNull(callback.oaid);
+    }
+
+    @Test
+    public void aFailedSdkInitAnswersUnsupported() {
+        RecordingCallback callback = new RecordingCallback();
+        ClassLoader loader = getClass().getClassLoader();
+        Application app = RuntimeEnvironment.getApplication();
+
+        new LegacyOaidHelper(callback, loader).requestOaid(app);
+        assertFalse(callback.supported);
+        callback.supported = null;
+        new MdidOaidHelper(callback, loader).requestOaid(app);
+        assertFalse(callback.supported);
+        callback.supported = null;
+        new MdidDirectCaller(callback, loader).initSdk(app);
+        assertFalse(callback.supported);
+    }
+
+    /** The SDK's listener, as the proxies see it. */
+    interface Listener {
+        void OnSupport(boolean supported, Object idSupplier);
+    }
+
+    @Test
+    public void listenerProxiesAnswerObjectMethodsAndANullSupplierAsUnsupported() {
+        RecordingCallback callback = new RecordingCallback();
+        ClassLoader loader = getClass().getClassLoader();
+        InvocationHandler[] handlers = {new LegacyListenerHandler(new LegacyOaidHelper(callback, loader)),
+                new MdidListenerHandler(new MdidOaidHelper(callback, loader)),
+                new ListenerInvocationHandler(new MdidDirectCaller(callback, loader)),
+                new SupportProxyHandler(new MiitOaidHelper(callback, loader))};
+        for (InvocationHandler handler : handlers) {
+            Listener proxy = (Listener) Proxy.newProxyInstance(loader, new Class[]{Listener.class}, handler);
+            assertTrue(proxy.equals(proxy));
+            assertEquals(System.identityHashCode(proxy), proxy.hashCode());
+            assertTrue(proxy.toString().startsWith(proxy.getClass().getName()));
+            callback.supported = null;
+            proxy.OnSupport(false, null);
+            assertFalse(callback.supported);
+        }
+    }
+
+    @Test
+    public void aContextThatIsNoApplicationEndsTheOaidTaskQuietly() {
+        Application app = installProvider();
+        OaidHelper.appContext = new ContextWrapper(app) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+        };
+
+        new OaidInfoTask(new OaidHelper()).run();
+    }
+
+    @Test
+    public void theSimsImsiGivesItsOperator() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        Constructor<PhoneInfo> constructor = PhoneInfo.class.getDeclaredConstructor(Context.class);
+        constructor.setAccessible(true);
+        PhoneInfo info = constructor.newInstance(app);
+
+        assertEquals("460001234567890", info.getImsi());
+        assertEquals("1", info.getOperatorCode());
     }
 }
