@@ -22,6 +22,7 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
+        lastNetworkId = 0;
         NetworkMonitor.getInstance().notifyNetworkChange(NetType.NONE);
 
     }
@@ -57,13 +58,15 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
         if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                 // Wi-Fi capability changes repeat for the same network, so one already reported
-                // (by hash code) is skipped; mobile changes notify every time.
+                // (by hash code) is skipped until a loss or a mobile notice comes between; mobile
+                // changes notify every time.
                 if (lastNetworkId == network.hashCode()) {
                     return;
                 }
                 lastNetworkId = network.hashCode();
                 NetworkMonitor.getInstance().notifyNetworkChange(NetType.WIFI);
             } else {
+                lastNetworkId = 0;
                 NetworkMonitor.getInstance().notifyNetworkChange(NetType.MOBILE);
 
             }

@@ -104,6 +104,9 @@ public class NetworkMonitorTest {
         callback.onCapabilitiesChanged(ShadowNetwork.newInstance(2), validated(NetworkCapabilities.TRANSPORT_WIFI));
         callback.onCapabilitiesChanged(ShadowNetwork.newInstance(3), validated(NetworkCapabilities.TRANSPORT_CELLULAR));
         assertEquals(Arrays.asList("auto:MOBILE", "auto:WIFI", "mobile:MOBILE", "wifi:WIFI"), takeSorted(subscriber));
+        // Back on that Wi-Fi after the mobile notice, it is reported again.
+        callback.onCapabilitiesChanged(ShadowNetwork.newInstance(2), validated(NetworkCapabilities.TRANSPORT_WIFI));
+        assertEquals(Arrays.asList("auto:WIFI", "wifi:WIFI"), takeSorted(subscriber));
 
         monitor.unregister(subscriber);
         callback.onLost(ShadowNetwork.newInstance(3));
