@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
@@ -108,6 +109,32 @@ public class StartTest {
 
         assertEquals(View.INVISIBLE, view(welcome, "ll_content").getVisibility());
         assertTrue(GameStart.enter(welcome).getWindow().getDecorView().isShown());
+    }
+
+    // A launcher recreated after goLauncher ran (agreement stored, no splash image) opens the game once.
+    @Test
+    public void recreatedLauncherOpensTheGameOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        agreement(app).edit().putBoolean("agreen_protocol", true).commit();
+        meta.putBoolean("naf_splash_pic", false);
+        try {
+            GameStart.freshProcess();
+            ActivityController<NafWelcomeActivity> launcher = Robolectric.buildActivity(NafWelcomeActivity.class).setup();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the first instance's launch
+            }
+            launcher.recreate();
+            GameStart.idle();
+            int started = 0;
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                started++;
+            }
+            assertEquals(1, started);
+        } finally {
+            meta.putBoolean("naf_splash_pic", true);
+        }
     }
 
     // The server's is_login 0: refusing lets the player in and stores nothing, so the panel

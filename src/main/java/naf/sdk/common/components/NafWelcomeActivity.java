@@ -113,6 +113,11 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
         // Window features must be requested before setContentView, so this comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // Read here, before initChannel can call goLauncher, so an instance recreated after
+        // goLauncher ran does not post a second launch.
+        if (savedInstanceState != null) {
+            launched = savedInstanceState.getBoolean("go_main", false);
+        }
         setContentView(ResourceUtil.getInstance().getLayoutId("base_help"));
         rlContent = (RelativeLayout) findViewById(ResourceUtil.getInstance().getId("rl_content"));
         llContent = (LinearLayout) findViewById(ResourceUtil.getInstance().getId("ll_content"));
@@ -319,8 +324,7 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // This runs after onCreate and onStart, so anything those trigger synchronously still sees
-        // launched as false.
+        // This runs after onCreate and onStart; onCreate has already read the same entry.
         launched = savedInstanceState.getBoolean("go_main", false);
     }
 

@@ -17,7 +17,7 @@ class PolicyResponseListener implements ResponseCallback<ProtocolInfo> {
 
     @Override
     public void onResponse(ProtocolInfo protocolInfo) {
-        if (SharedPrefsUtil.getBoolean(this.activity.getApplicationContext(), "policy")) {
+        if (protocolInfo != null && SharedPrefsUtil.getBoolean(this.activity.getApplicationContext(), "policy")) {
             SharedPreferences prefs = this.activity.getSharedPreferences("bqi_user_shell", 0);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("agreement_url", protocolInfo.getBeProtocol());
