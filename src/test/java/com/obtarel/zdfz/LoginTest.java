@@ -411,18 +411,18 @@ public class LoginTest {
         assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
 
         List<String> answers = new ArrayList<>();
-        PermissionHelper.requestPermissionsWithSetting(game, new String[]{Manifest.permission.CAMERA}, true,
-                new PermissionHelper.PermissionCallback() {
-                    @Override
-                    public void onGranted() {
-                        answers.add("granted");
-                    }
+        PermissionHelper.PermissionCallback recorder = new PermissionHelper.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                answers.add("granted");
+            }
 
-                    @Override
-                    public void onDenied() {
-                        answers.add("denied");
-                    }
-                });
+            @Override
+            public void onDenied() {
+                answers.add("denied");
+            }
+        };
+        PermissionHelper.requestPermissionsWithSetting(game, new String[]{Manifest.permission.CAMERA}, true, recorder);
         RequestPermissionsHelpActivity helper = GameStart.next(RequestPermissionsHelpActivity.class);
         answerPermission(helper, PackageManager.PERMISSION_DENIED);
         Dialog settings = ShadowDialog.getLatestDialog();
@@ -436,8 +436,14 @@ public class LoginTest {
         }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GameStart.controller(helper).pause().stop().restart(); // back from the settings page
         shadowOf(helper).receiveResult(details, Activity.RESULT_OK, null);
         assertEquals("[granted]", answers.toString());
+
+        // An interrupted request answers with no results: refused, not granted.
+        PermissionHelper.requestPermissions(game, new String[]{Manifest.permission.RECORD_AUDIO}, recorder);
+        GameStart.next(RequestPermissionsHelpActivity.class).onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertEquals("[granted, denied]", answers.toString());
     }
 
     void startGame() {

@@ -87,14 +87,14 @@ public class RequestPermissionsHelpActivity extends Activity {
     }
 
     /**
-     * A null grantResults counts as denied, and any -1 (PERMISSION_DENIED) entry also counts as
-     * denied. An empty array contains no -1, so it is reported as granted.
+     * A null or empty grantResults (an interrupted request) counts as denied, and any -1
+     * (PERMISSION_DENIED) entry also counts as denied.
      */
     public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (this.requestCode == requestCode) {
             // 验证permissions是否全部被允许
             boolean hasPermissionDismiss;
-            if (grantResults == null) {
+            if (grantResults == null || grantResults.length == 0) {
                 hasPermissionDismiss = true;
             } else {
                 hasPermissionDismiss = false;
@@ -206,8 +206,11 @@ public class RequestPermissionsHelpActivity extends Activity {
         super.onRestart();
         FLogger.e("tPermissionsActivity", "RequestPermissionsHelpActivity --- onRestart");
         deniedPermissions.clear();
-        // 重新检查权限
-        requestMissingPermissions();
+        // 重新检查权限. With goSetting, onActivityResult (request code 110) checks and reports the
+        // return from the settings page instead.
+        if (!goSetting) {
+            requestMissingPermissions();
+        }
     }
 
     public static void start(Context context, String[] permissions,
