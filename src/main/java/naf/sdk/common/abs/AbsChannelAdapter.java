@@ -140,8 +140,8 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
     }
 
     /**
-     * The listener gets the result string, or "" when the response or its data is missing. Request
-     * errors only log.
+     * The listener gets the result string, or "" when the response or its data is missing or the
+     * request fails.
      */
     protected void queryOrderStatus(String orderId, final BaseListener listener) {
         Map<String, String> map = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
         map.put("package_id", getGamePackageId());
         map.put("channel", getChannelName());
         String url = UrlConfig.getInstance().buildUrlWithParams(3, "order", "channel_order_query");
-        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new OrderQueryCallback(this, listener), new CheckOrderErrorCallback(this));
+        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new OrderQueryCallback(this, listener), new CheckOrderErrorCallback(this, listener));
     }
 
     /**

@@ -80,6 +80,7 @@ public class NafApi {
     public static void requestServerLogin(Map<String, String> params, final ApiCallback<ServerLoginResult> callback) {
         if (params == null || params.isEmpty()) {
             FLogger.e("参数为空,停止验证");
+            callback.onFailed(-1, "参数为空,停止验证");
             return;
         }
         String userData = GsonUtil.GsonToString(params);
@@ -248,7 +249,7 @@ public class NafApi {
         params.put("package_id", packId);
 
         params.put("channel", NafCommonSdk.getInstance().getChannelName());
-        postRequest(UrlConfig.getInstance().buildUrlWithParams(3,"order","channel_order_query" ), params, new ResultStringCallback(listener), new NoOpErrorListener());
+        postRequest(UrlConfig.getInstance().buildUrlWithParams(3,"order","channel_order_query" ), params, new ResultStringCallback(listener), new FailureEmptyListener(listener));
     }
 
     /**

@@ -276,6 +276,15 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void failedOrderStatusQueryStillAnswersTheChannel() {
+        // The query goes to the main API address (a hidden string) and fails: the channel gets "".
+        StringBuilder got = new StringBuilder("answers:");
+        sdk.checkOrderStatus("o1", result -> got.append('[').append(result).append(']'));
+        GameStart.idle();
+        assertEquals("answers:[]", got.toString());
+    }
+
+    @Test
     public void logSwitchBroadcastOpensTheLog() {
         // J32: the system finds the exported receiver by its component and hands it the intent.
         Intent open = new Intent().setComponent(new ComponentName(main, FusionReceiver.class)).putExtra("content", "open_log");
