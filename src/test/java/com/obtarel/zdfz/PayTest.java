@@ -17,6 +17,7 @@ import java.time.Duration;
 import naf.sdk.common.abs.SignIn;
 import naf.sdk.common.components.NafChaActivity;
 import naf.sdk.shell.proxy.NafCommonSdk;
+import naf.sdk.shell.proxy.NafPayParams;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +114,21 @@ public class PayTest {
         assertEquals("onPayFail 没有设置支付订单ID", listener.last());
         game.Pay(pay("cp1", "", "r1"));
         assertEquals("onPayFail 没有设置支付回调", listener.last());
+    }
+
+    // Pay params with only the total, as the game's Pay sends them, pass verify: unit price and
+    // count take their defaults.
+    @Test
+    public void payParamsWithOnlyTheTotalVerify() {
+        NafPayParams params = new NafPayParams();
+        params.setTotalPrice(600);
+        params.setCallBackUrl(NOTIFY);
+        params.setOrderId("cp1");
+        params.setProductName("元宝");
+        params.setRoleId("r1");
+        params.setRoleName("小明");
+        params.setServerName("七区");
+        assertTrue(params.verify());
     }
 
     // J9: the back key asks the channel's exit dialog; confirming tells the game onExit, then ends

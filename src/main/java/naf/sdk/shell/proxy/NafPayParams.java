@@ -11,6 +11,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import naf.sdk.common.bean.IOrder;
+import naf.sdk.common.utils.misc.FLogger;
 
 import org.json.JSONObject;
 
@@ -309,15 +310,15 @@ public class NafPayParams {
     }
 
     /**
-     * Runs every check and collects messages instead of stopping at the first failure. Returns
-     * false if any required field fails.
+     * Runs every check and collects messages instead of stopping at the first failure, then logs
+     * them. Returns false if any required field fails.
      */
     public boolean verify() {
         StringBuilder log = new StringBuilder("FusionPayParams verify:\n");
         boolean ret = true;
-        // This reads the raw field, so an unset buyNum (0) fails here unless getBuyNum has already
-        // stored 1. per_price below is read the same way.
-        if (buyNum <= 0) {
+        // Read through the getters, so an unset buyNum counts as 1 and an unset per_price as
+        // totalPrice.
+        if (getBuyNum() <= 0) {
             ret = false;
             log.append("buyNum 数据不能小于等于0");
             log.append('\n');
@@ -335,7 +336,7 @@ public class NafPayParams {
 
         // Example: per_price 100 and buyNum 6 require totalPrice 600. The product is int
         // arithmetic and wraps past Integer.MAX_VALUE.
-        if (totalPrice != per_price * buyNum) {
+        if (totalPrice != getPer_price() * getBuyNum()) {
             ret = false;
             log.append("totalPrice 不等于 per_price 乘以 buyNum").append("\n");
         }
@@ -377,6 +378,7 @@ public class NafPayParams {
             log.append("serverName 参数为空").append("\n");
         }
 
+        FLogger.w("f_sdk", log.toString());
         return ret;
     }
 
