@@ -96,7 +96,8 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     boolean hasInitSuccess = false;
     private int loginTryTimesWithoutInitSuccess = 0;
     /**
-     * One Timer per instance, shared with the forbids checker through getTimer.
+     * One Timer per instance, shared with the forbids checker through getTimer. onDestroy cancels
+     * it, and getTimer makes a new one when next asked.
      */
     private Timer mTimer = new Timer();
     IinitListener listener = new ChannelInitListener(this);
@@ -224,7 +225,8 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     @Override
     public void onDestroy(Activity activity) {
         // Teardown undoes initModule: the network monitor, then the receiver, then the update
-        // checker. Stopping the download service may fail and is only logged.
+        // checker, then the timer and the forbids check on it. Stopping the download service may
+        // fail and is only logged.
         NetworkMonitor.getInstance().unregister(this);
         if (sdkRevicer != null) {
             activity.getApplicationContext().unregisterReceiver(sdkRevicer);
@@ -234,6 +236,11 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             checkUpdate.dismissDialog();
             checkUpdate = null;
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        forbidsCheck = null;
 
         FLogger.d(TAG, "onDestroy=======");
         try {
@@ -803,6 +810,9 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
      * 获取一个Timer对象
      */
     protected Timer getTimer() {
+        if (mTimer == null) {
+            mTimer = new Timer();
+        }
         return mTimer;
     }
 

@@ -151,6 +151,7 @@ public class ModuleLoader {
                     scanClassList.add(name);
                 }
             }
+            dexFile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -42,6 +42,7 @@ public abstract class BaseFragment extends Fragment implements BackPressHandler 
 
         if(rootView == null) {
             finishHostActivity();
+            return null;
         }
 
         initViews();
