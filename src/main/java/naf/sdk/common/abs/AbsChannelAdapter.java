@@ -165,12 +165,12 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
 
     protected void fetchLoginParams(HashMap<String, String> params, final BaseListener listener) {
         // The whole params map is sent as one JSON string under "data". The listener gets the
-        // result or "", and errors only log.
+        // result, or "" when there is none or the request fails.
         String data = GsonUtil.GsonToString(params);
         Map<String, String> map = new HashMap<>();
         map.put("data", data);
         String url = UrlConfig.getInstance().buildUrlWithParams(3, "user", "channel_loginParams");
-        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new LoginParamsCallback(this, listener), new LoginParamsErrorCallback(this));
+        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new LoginParamsCallback(this, listener), new LoginParamsErrorCallback(this, listener));
     }
 
     /**

@@ -2,19 +2,27 @@ package naf.sdk.common.abs;
 
 import cn.welrivel.sdk.http.ErrorCallback;
 
+import naf.sdk.common.abs.innercallbacks.BaseListener;
+
 /**
- * Error path for fetchLoginParams: it only logs, so the listener is never called.
+ * Error path for fetchLoginParams: it logs, then gives the listener "", as LoginParamsCallback does
+ * for a response without data.
  */
 class LoginParamsErrorCallback implements ErrorCallback {
 
     final AbsChannelAdapter adapter;
+    final BaseListener listener;
 
-    LoginParamsErrorCallback(AbsChannelAdapter absChannelAdapter) {
+    LoginParamsErrorCallback(AbsChannelAdapter absChannelAdapter, BaseListener baseListener) {
         adapter = absChannelAdapter;
+        listener = baseListener;
     }
 
     @Override
     public void onErrorResponse(Exception vError) {
         adapter.logObject("getLoginParams error:" + vError.getMessage());
+        if (listener != null) {
+            listener.onResult("");
+        }
     }
 }
