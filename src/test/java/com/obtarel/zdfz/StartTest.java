@@ -111,7 +111,8 @@ public class StartTest {
         assertTrue(GameStart.enter(welcome).getWindow().getDecorView().isShown());
     }
 
-    // A launcher recreated after goLauncher ran (agreement stored, no splash image) opens the game once.
+    // A launcher recreated after goLauncher ran (agreement stored, no splash image) opens the game
+    // once.
     @Test
     public void recreatedLauncherOpensTheGameOnce() {
         Application app = RuntimeEnvironment.getApplication();
