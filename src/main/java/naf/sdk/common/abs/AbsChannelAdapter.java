@@ -140,8 +140,8 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
     }
 
     /**
-     * The listener gets the result string, or "" when the response or its data is missing. Request
-     * errors only log.
+     * The listener gets the result string, or "" when the response or its data is missing or the
+     * request fails.
      */
     protected void queryOrderStatus(String orderId, final BaseListener listener) {
         Map<String, String> map = new HashMap<String, String>();
@@ -151,7 +151,7 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
         map.put("package_id", getGamePackageId());
         map.put("channel", getChannelName());
         String url = UrlConfig.getInstance().buildUrlWithParams(3, "order", "channel_order_query");
-        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new OrderQueryCallback(this, listener), new CheckOrderErrorCallback(this));
+        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new OrderQueryCallback(this, listener), new CheckOrderErrorCallback(this, listener));
     }
 
     /**
@@ -165,12 +165,12 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
 
     protected void fetchLoginParams(HashMap<String, String> params, final BaseListener listener) {
         // The whole params map is sent as one JSON string under "data". The listener gets the
-        // result or "", and errors only log.
+        // result, or "" when there is none or the request fails.
         String data = GsonUtil.GsonToString(params);
         Map<String, String> map = new HashMap<>();
         map.put("data", data);
         String url = UrlConfig.getInstance().buildUrlWithParams(3, "user", "channel_loginParams");
-        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new LoginParamsCallback(this, listener), new LoginParamsErrorCallback(this));
+        ApiClient.postAsync(getChannelName(), getChannelVersion(), url, map, new LoginParamsCallback(this, listener), new LoginParamsErrorCallback(this, listener));
     }
 
     /**
