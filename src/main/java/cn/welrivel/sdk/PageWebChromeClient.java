@@ -35,7 +35,9 @@ class PageWebChromeClient extends WebChromeClient {
         LogUtil.debug("webview title:" + webView.getTitle());
         // When offline, a fixed network-error title replaces the page title.
         if (!NetworkUtil.isNetworkAvailable(webView.getContext())) {
-            this.activity.titleView.setText("网络异常");
+            if (this.activity.titleView != null) {
+                this.activity.titleView.setText("网络异常");
+            }
             return;
         }
         if (this.activity.titleView != null && !TextUtils.isEmpty(webView.getTitle())) {

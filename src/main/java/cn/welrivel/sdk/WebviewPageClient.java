@@ -62,7 +62,7 @@ class WebviewPageClient extends WebViewClient {
                 }
 
                 String extra = hitTestResult.getExtra();
-                if (extra.contains("pages.example")) {
+                if (extra != null && extra.contains("pages.example")) {
                     return false;
                 }
             }

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Issue 7: init, login and logout as the game's scripts call them, and the channel's account
@@ -104,6 +106,17 @@ public class LoginTest {
         serverInit();
         AnnouncementActivity notice = GameStart.next(AnnouncementActivity.class);
         GameStart.png(notice, "login-init-notice");
+        // The notice page answers a file input when the chooser comes back, and loads a link
+        // tapped on an element with no target.
+        WebView web = (WebView) ((ViewGroup) view(notice, "fl_container")).getChildAt(0);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
+        shadowOf(notice).receiveResult(shadowOf(notice).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/file/1")));
+        assertEquals("content://media/external/file/1", answers.get(0)[0].toString());
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
         notice.findViewById(ResourceUtils.getViewId(notice, "btn_back")).performClick();
         GameStart.controller(notice).pause().stop().destroy();
         GameStart.idle();
@@ -216,6 +229,17 @@ public class LoginTest {
         type(login, "dx_login_account_username", "xiaoming");
         tap(login, "dx_login_account_login");
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    // A storage request the system cut off (no results) counts as refused, and login says so.
+    @Test
+    public void anInterruptedStorageRequestCountsAsRefused() {
+        initGame();
+        LoginActivity login = openLogin();
+        ((CheckBox) view(login, "cb_acceptAgreement")).setChecked(true);
+        tap(login, "dx_login_account_login");
+        login.onRequestPermissionsResult(shadowOf(login).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertTrue(ShadowToast.showedToast("拒绝权限后，无法保存账号和密码，请您开启存储权限"));
     }
 
     // J18: phone login: the code the stand-in sent starts the countdown; a wrong code is refused,
@@ -386,6 +410,10 @@ public class LoginTest {
         assertEquals(View.GONE, error.getVisibility());
         view(page, "btn_back").performClick();
         assertTrue(page.isFinishing());
+        // A link reached from an element with no target (an image) loads in the page.
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/next"));
 
         tap(login, "dx_login_account_help");
         WebviewPageActivity help = GameStart.next(WebviewPageActivity.class);

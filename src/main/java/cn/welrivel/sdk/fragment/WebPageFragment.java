@@ -1,5 +1,6 @@
 package cn.welrivel.sdk.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,6 +150,20 @@ public class WebPageFragment extends BaseFragment {
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "File Chooser");
 
         startActivityForResult(chooserIntent, FILE_CHOOSER_REQUEST_LOLLIPOP);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The chooser's pick, or null on cancel, answers the page so it can open another chooser.
+        Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (requestCode == FILE_CHOOSER_REQUEST_LOLLIPOP && filePathCallbackLollipop != null) {
+            filePathCallbackLollipop.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            filePathCallbackLollipop = null;
+        } else if (requestCode == FILE_CHOOSER_REQUEST && filePathCallback != null) {
+            filePathCallback.onReceiveValue(picked);
+            filePathCallback = null;
+        }
     }
 
     @Override

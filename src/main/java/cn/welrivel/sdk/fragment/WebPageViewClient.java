@@ -59,7 +59,7 @@ class WebPageViewClient extends WebViewClient {
                         return false;
                     }
 
-                    if (hitTestResult.getExtra().contains("gm.example")) {
+                    if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("gm.example")) {
                         return false;
                     }
                 }

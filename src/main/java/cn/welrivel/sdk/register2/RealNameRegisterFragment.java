@@ -92,8 +92,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     @Override
     public void onClick(View view) {
         if (getCodeView == view) {
-            // Only the phone number is trimmed here. The register call below passes the raw text
-            // of every field.
+            // The register call below trims every field the same way.
             presenter.sendSmsCode(2, phoneEdit.getText().toString().trim());
 
         } else if (registerButton == view) {
@@ -107,8 +106,8 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
             lastClickTime = current;
             // Type 5 reaches handlePhoneRegisterResult as the login type. The agreement flag is
             // always true from this page.
-            presenter.registerRealName(5, phoneEdit.getText().toString(), codeEdit.getText().toString(),
-                    nameEdit.getText().toString(), idNumberEdit.getText().toString(), true);
+            presenter.registerRealName(5, phoneEdit.getText().toString().trim(), codeEdit.getText().toString().trim(),
+                    nameEdit.getText().toString().trim(), idNumberEdit.getText().toString().trim(), true);
 
         } else if (loginView == view) {
             LoginActivity.setCurrentPage(activity, 3);

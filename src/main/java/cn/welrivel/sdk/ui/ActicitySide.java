@@ -220,7 +220,7 @@ public class ActicitySide extends BaseActivity {
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {//如果是Android5.0以上
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new ActivityWebViewClient(this));
         webView.setWebChromeClient(new ActivityChromeClient(this));
@@ -264,7 +264,9 @@ public class ActicitySide extends BaseActivity {
         photoFileName = String.valueOf(System.currentTimeMillis());
         if (!photoDir.exists())
             photoDir.mkdirs();
-        Uri uri = Uri.fromFile(photoDir);
+        File photoFile = new File(photoDir, photoFileName);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".daqian.fileProvider", photoFile) : Uri.fromFile(photoFile);
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         Intent contentSelectIntent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -366,7 +368,11 @@ public class ActicitySide extends BaseActivity {
                 break;
             }
             case REQUEST_PICK_IMAGE: {
-                // 处理选择的图片
+                // 处理选择的图片；选择器里的拍摄入口不带数据返回，照片在 photoFileName
+                if (data == null || data.getData() == null) {
+                    deliverFile(new File(photoDir, photoFileName));
+                    break;
+                }
                 String path = UriPathResolver.getPath(this, data.getData());
                 File file = new File(path);
                 deliverFile(file);
@@ -451,7 +457,7 @@ public class ActicitySide extends BaseActivity {
             this.webView.goBack();
             return true;
         }
-        if (this.exitOnBack)
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.exitOnBack)
             finish();
         return super.onKeyDown(keyCode, event);
     }

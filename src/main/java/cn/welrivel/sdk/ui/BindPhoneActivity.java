@@ -145,6 +145,7 @@ public class BindPhoneActivity extends BaseActivity {
         LogUtil.log("lastTime:" + lastTime + ",todayTime:" + todayTime);
         if (lastTime.equals(todayTime)) {
             if (todayFirst) {
+                editor.putString("bindPhoneLastTime", todayTime);
                 editor.putBoolean(todayKey, false);
                 editor.apply();
                 return false;

@@ -27,8 +27,8 @@ class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         String imgPath = cn.welrivel.sdk.util.SignUtils.sign(imageUrl);
-        // getActivity() must still be non-null when this runs on the background thread.
-        File cacheDir = new File(fragment.getActivity().getCacheDir(), "imgcache");
+        // The view's context, unlike getActivity(), stays set if the fragment is detached meanwhile.
+        File cacheDir = new File(imageView.getContext().getCacheDir(), "imgcache");
         File imgFile = new File(cacheDir, imgPath + ".png");
         if (imgFile.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());

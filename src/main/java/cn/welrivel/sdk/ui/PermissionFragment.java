@@ -131,10 +131,10 @@ public class PermissionFragment extends Fragment {
             tipPopup.dismiss();
         }
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            boolean allPermissionsGranted = true;
+            boolean allPermissionsGranted = grantResults.length > 0;
             // Granted permissions leave the pending set, so after a denial it holds only the
             // missing ones plus any from earlier calls. Empty grantResults, as from an interrupted
-            // request, counts as all granted.
+            // request, counts as denied.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allPermissionsGranted = false;

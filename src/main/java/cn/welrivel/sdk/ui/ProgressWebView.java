@@ -20,8 +20,8 @@ import cn.welrivel.sdk.util.DensityUtils;
 import cn.welrivel.sdk.util.LogUtil;
 
 /**
- * WebView that draws a thin horizontal progress bar as a child at its top. It asks the user what
- * to do on SSL errors and can mirror the page title into a TextView.
+ * WebView that draws a thin horizontal progress bar as a child at its top. It cancels loads on SSL
+ * errors, telling the user, and can mirror the page title into a TextView.
  */
 public class ProgressWebView extends WebView {
 
@@ -49,7 +49,7 @@ public class ProgressWebView extends WebView {
                 return;
             }
 
-            // Leaves the decision to the user: 继续 proceeds with the load and 取消 cancels it.
+            // Tells the user; either button cancels the load, so a failed certificate is never passed.
             AlertDialog alert = new AlertDialog.Builder(view.getContext()).setMessage("证书发生错误")
                     .setPositiveButton("继续", (dialog, which) -> proceedSsl(handler, dialog, which))
                     .setNegativeButton("取消",
@@ -58,7 +58,7 @@ public class ProgressWebView extends WebView {
             alert.show();
         }
         private static void proceedSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
-            handler.proceed();
+            handler.cancel();
         }
         private static void cancelSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
             handler.cancel();
@@ -68,8 +68,7 @@ public class ProgressWebView extends WebView {
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        // The height here is 6 raw pixels, while the other constructor converts 6 dp.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 6, 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 6), 0, 0));
         addView(progressBar);
         SslWebViewClient client = new SslWebViewClient();
         setWebViewClient(client);

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import cn.welrivel.sdk.WelrivelService;
 
 import com.obtarel.zdfz.Behind;
 import com.obtarel.zdfz.GameStart;
 import com.obtarel.zdfz.MainActivity;
+
+import java.util.TimeZone;
 
 import naf.sdk.common.abs.SignIn;
 
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +64,27 @@ public class BindPhoneTest {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800138000", WelrivelService.userInfo.phone);
         assertTrue(page.isFinishing());
+    }
+
+    // The pay gate's bind prompt shows once a day: again on the next day, not twice on one.
+    @Test
+    public void bindPromptComesBackOnTheNextDay() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
+            assertFalse(new BindPhoneActivity().shouldSkipBindPrompt(RuntimeEnvironment.getApplication()));
+            // 26 hours east: the next day wherever the clock stands.
+            TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT-14"));
+            assertFalse(new BindPhoneActivity().shouldSkipBindPrompt(RuntimeEnvironment.getApplication()));
+            assertTrue(new BindPhoneActivity().shouldSkipBindPrompt(RuntimeEnvironment.getApplication()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    // The logo loads from the cache even when its page was detached before the load ran.
+    @Test
+    public void logoLoadSurvivesADetachedPage() {
+        new ImageLoadTask(new cn.welrivel.sdk.login.AccountLoginFragment(), "http://127.0.0.1/logo.png", new ImageView(RuntimeEnvironment.getApplication())).run();
     }
 }

@@ -1,6 +1,7 @@
 package cn.welrivel.sdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 
 import cn.welrivel.sdk.bridge.JsBridge;
@@ -99,6 +102,7 @@ public class UserCentreTest {
         assertEquals("/user", page.getPath());
         assertEquals("r1", page.getQueryParameter("role_id"));
         assertEquals("七区", page.getQueryParameter("server_name"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, centre.webView.getSettings().getMixedContentMode());
 
         ((JsBridge) shadowOf(centre.webView).getJavascriptInterface("GAMESDK")).switchAccount();
         GameStart.idle();
@@ -111,6 +115,10 @@ public class UserCentreTest {
     @Test
     public void customerServiceDialsAndALoadErrorOffersRefresh() {
         ActicitySide centre = openUserCentre();
+        // With the drawer open back would leave; a volume key does not.
+        new DrawerOpenListener(centre).onDrawerOpened(centre.menuFrame);
+        centre.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(centre.isFinishing());
         shadowOf(centre.webView).getWebViewClient().onReceivedError(centre.webView, -2, "net::ERR", centre.url);
         // The overlay sits in the WebView, which Robolectric lays out at 0x0: drawn on its own.
         GameStart.png(centre.placeholderView, "user-centre-error");
@@ -135,7 +143,7 @@ public class UserCentreTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActicitySide centre = openUserCentre();
         Uploads page = new Uploads();
-        shadowOf(centre.webView).getWebChromeClient().onShowFileChooser(centre.webView, page, new ImageChooser());
+        shadowOf(centre.webView).getWebChromeClient().onShowFileChooser(centre.webView, page, new ImageChooser("image/*"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         Intent camera = shadowOf(centre).getNextStartedActivityForResult().intent;
@@ -146,6 +154,17 @@ public class UserCentreTest {
                 output.getLastPathSegment());
         assertTrue("the camera writes the photo", photo.createNewFile());
         shadowOf(centre).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(Uri.fromFile(photo), page.files[0]);
+
+        // Any file: the chooser's camera entry writes to a file through QxProvider too, and comes
+        // back under the chooser's request with no data.
+        shadowOf(centre.webView).getWebChromeClient().onShowFileChooser(centre.webView, page, new ImageChooser("*/*"));
+        Intent chooser = shadowOf(centre).getNextStartedActivityForResult().intent;
+        output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.welrivel.test.smdms.daqian.fileProvider", output.getAuthority());
+        photo = new File(photo.getParentFile(), output.getLastPathSegment());
+        assertTrue("the camera writes the photo", photo.createNewFile());
+        shadowOf(centre).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(photo), page.files[0]);
     }
 
@@ -159,6 +178,12 @@ public class UserCentreTest {
     }
 
     static class ImageChooser extends WebChromeClient.FileChooserParams {
+        final String type;
+
+        ImageChooser(String type) {
+            this.type = type;
+        }
+
         @Override
         public int getMode() {
             return MODE_OPEN;
@@ -166,7 +191,7 @@ public class UserCentreTest {
 
         @Override
         public String[] getAcceptTypes() {
-            return new String[]{"image/*"};
+            return new String[]{type};
         }
 
         @Override
