@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -123,19 +124,16 @@ public class StartTest {
         assertFalse(agreement(welcome).contains("agreen_protocol"));
     }
 
-    // The first commit's SdkDelegate.onCreate reads the channel name with no null check, so a
-    // naf_userimp naming no class fails the app's start; init then answers initFailed.
+    // A naf_userimp naming no class: the app still starts, and init answers initFailed.
     @Test
-    public void missingChannelModuleFailsTheStartAndInit() {
+    public void missingChannelModuleStartsTheAppAndFailsInit() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
         String channel = meta.getString("naf_userimp");
         meta.putString("naf_userimp", "naf.sdk.channel.MissingChannel");
         try {
-            NullPointerException thrown = assertThrows(NullPointerException.class, GameStart::freshProcess);
-            assertEquals("cn.welrivel.sdk.core.SdkDelegate.onCreate",
-                    thrown.getStackTrace()[0].getClassName() + "." + thrown.getStackTrace()[0].getMethodName());
+            GameStart.freshProcess();
 
             GameStart.Listener listener = GameStart.listener();
             NafCommonSdk.getInstance().nafInit(Robolectric.buildActivity(Activity.class).get(), listener);
@@ -177,6 +175,21 @@ public class StartTest {
         assertEquals("2001", sdk.getPackageId());
         assertFalse(sdk.getUtma(game).isEmpty());
         assertThrows(Exception.class, () -> sdk.getUtma(game.getApplication()));
+    }
+
+    // A manifest with no meta-data at all: the getters answer from the channel module.
+    @Test
+    public void channelGettersWithoutMetaDataAnswerFromTheModule() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        Bundle meta = info.metaData;
+        info.metaData = null;
+        try {
+            assertEquals(1, NafCommonSdk.getInstance().getChannelId());
+            assertEquals("daqian", NafCommonSdk.getInstance().getChannelName());
+        } finally {
+            info.metaData = meta;
+        }
     }
 
     // J14: a valid ad type answers onSuccess; a rewarded ad (type 3) needs its reward URL.

@@ -112,7 +112,7 @@ public class SdkDelegate {
             Log.e("f_sdk", "CommonSdk -> submitExtraData,channelModule == null");
             return;
         }
-        ActionReporter.getInstance().record("4.logout    登出接口", activity);
+        ActionReporter.getInstance().record("5.submitData    数据上报接口", activity);
         // Only data whose type is not 9 and whose server id is non-empty replaces the cached role
         // data that pay compares against. Anything else leaves the previous cache in place.
         if (data.getDataType() != 9 && !TextUtils.isEmpty(data.getServerId())) {
@@ -201,9 +201,9 @@ public class SdkDelegate {
         int id = -1;
         try {
             ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-            // A missing key yields -1, and the module's own id is used then. With prefix "naf" the
-            // key read is "naf_out_id".
-            id = appInfo.metaData.getInt(String.format(Locale.CHINA, "%s_out_id", getSdkPrefix()), -1);
+            // A missing key, or no meta-data at all, yields -1, and the module's own id is used
+            // then. With prefix "naf" the key read is "naf_out_id".
+            if (appInfo.metaData != null) id = appInfo.metaData.getInt(String.format(Locale.CHINA, "%s_out_id", getSdkPrefix()), -1);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -219,8 +219,9 @@ public class SdkDelegate {
         String channelName = null;
         try {
             ApplicationInfo appInfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
-            // A missing key yields "", which triggers the module fallback below.
-            channelName = appInfo.metaData.getString(String.format(Locale.CHINA, "%s_out_name", getSdkPrefix()), "");
+            // A missing key, or no meta-data at all, leaves it empty, which triggers the module
+            // fallback below.
+            if (appInfo.metaData != null) channelName = appInfo.metaData.getString(String.format(Locale.CHINA, "%s_out_name", getSdkPrefix()), "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -320,7 +321,9 @@ public class SdkDelegate {
 
         channelModule = ModuleLoader.getInstance().getCommonInterface(app);
 
-        StatisticsManager.getInstance().setChannelInfo(channelModule.getChannelName(), channelModule.getChannelVersion());
+        if (channelModule != null) {
+            StatisticsManager.getInstance().setChannelInfo(channelModule.getChannelName(), channelModule.getChannelVersion());
+        }
 
         sdkProxy.onCreate(app);
     }
