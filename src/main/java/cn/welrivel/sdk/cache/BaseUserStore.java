@@ -9,7 +9,7 @@ import cn.welrivel.sdk.util.Cipher;
 import cn.welrivel.sdk.util.FileUtils;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
@@ -136,9 +136,10 @@ abstract class BaseUserStore implements UserStore {
                 JSONObject jsonObject = new JSONObject(decrypt);
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                 userList = new UserList();
-                Set<AccountInfo2> set = new HashSet<>();
+                // 文件中按最近登录在前排列，按文件顺序读取并保持该顺序
+                Set<AccountInfo2> set = new LinkedHashSet<>();
                 if (jsonArray.length() > 0) {
-                    for (int i = jsonArray.length() - 1; i >= 0; i--) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
                         AccountInfo2 accountInfo = new AccountInfo2();
                         accountInfo.setUserName(obj.getString("userName"));

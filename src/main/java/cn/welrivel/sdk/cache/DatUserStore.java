@@ -15,7 +15,7 @@ import cn.welrivel.sdk.model.UserList;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import naf.sdk.shell.proxy.NafCommonSdk;
@@ -97,7 +97,7 @@ class DatUserStore extends BaseUserStore {
             userList = oldList;
         } else {
             if (oldList != null && oldList.getUsers().size() > 0) {
-                Map<String, AccountInfo2> map = new HashMap<>();
+                Map<String, AccountInfo2> map = new LinkedHashMap<>();
                 for (int i = 0; i < newList.getUsers().size(); i++) {
                     AccountInfo2 accountInfo = newList.getUsers().get(i);
                     map.put(accountInfo.getUserName(), accountInfo);

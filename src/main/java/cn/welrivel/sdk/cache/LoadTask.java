@@ -40,9 +40,13 @@ class LoadTask implements Runnable {
                 Set<AccountInfo2> set1 = new LinkedHashSet<>(list);
                 Set<AccountInfo2> set2 = new LinkedHashSet<>(fileList);
 
-                if (Collections.disjoint(set1, set2)) {
+                // 文件中有主存储没有的用户时，合并后写回两个存储
+                if (!set1.containsAll(set2)) {
                     set1.addAll(set2);
-                    for (AccountInfo2 item : set1) {
+                    // 每次保存都会把该用户排到最前，所以倒序保存，保存后顺序与合并结果一致
+                    List<AccountInfo2> merged = new ArrayList<>(set1);
+                    for (int i = merged.size() - 1; i >= 0; i--) {
+                        AccountInfo2 item = merged.get(i);
                         outer.primaryStore.saveUser(item, application);
                         outer.fileStore.saveUser(item, application);
                     }

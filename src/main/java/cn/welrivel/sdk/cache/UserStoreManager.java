@@ -42,8 +42,8 @@ public final class UserStoreManager {
 
     public void saveUser(AccountInfo2 userInfo, Context context) {
         if (executor == null) {
-            // 创建固定大小的线程池
-            executor = Executors.newFixedThreadPool(5);
+            // 单线程执行，保存、删除和加载按提交顺序依次进行
+            executor = Executors.newSingleThreadExecutor();
         }
 
         synchronized (lock) {
@@ -53,8 +53,8 @@ public final class UserStoreManager {
 
     public void removeUser(AccountInfo2 userInfo, Context context) {
         if (executor == null) {
-            // 创建固定大小的线程池
-            executor = Executors.newFixedThreadPool(5);
+            // 单线程执行，保存、删除和加载按提交顺序依次进行
+            executor = Executors.newSingleThreadExecutor();
         }
 
         synchronized (lock) {
@@ -64,8 +64,8 @@ public final class UserStoreManager {
 
     public void loadUsers(UserListCallback callback) {
         if (executor == null) {
-            // 创建固定大小的线程池
-            executor = Executors.newFixedThreadPool(5);
+            // 单线程执行，保存、删除和加载按提交顺序依次进行
+            executor = Executors.newSingleThreadExecutor();
         }
 
         executor.execute(new LoadTask(this, callback));

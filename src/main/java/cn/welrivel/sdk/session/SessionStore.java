@@ -48,7 +48,7 @@ public class SessionStore {
 			return null;
 
 		return querySession(COLUMN_USER_NAME + "=?",
-				new String[] { userName });
+				new String[] { StringCodec.encode(userName) });
 	}
 
 	public AccountInfo2 findAutoLogin() {
@@ -80,9 +80,11 @@ public class SessionStore {
 			return false;
 		LogUtil.debug("string" + userName);
 		Cursor query = db.query(TABLE_NAME, null, COLUMN_USER_NAME + "=?",
-				new String[] { userName }, null, null, LAST_LOGIN_TIME_SORT_DSC);
-		LogUtil.debug("query.getCount()" + query.getCount());
-		return query.getCount() >= 1 ? true : false;
+				new String[] { StringCodec.encode(userName) }, null, null, LAST_LOGIN_TIME_SORT_DSC);
+		int count = query.getCount();
+		query.close();
+		LogUtil.debug("query.getCount()" + count);
+		return count >= 1 ? true : false;
 	}
 
 	/**
@@ -205,7 +207,7 @@ public class SessionStore {
 		info.setOldId(query.getString(query.getColumnIndex(COLUMN_OLD_ID)));
 		info.setMobile(query.getString(query.getColumnIndex(COLUMN_MOBILE)));
 		
-		info.setMoney((double)query.getInt(query.getColumnIndex(COLUMN_MONEY)));
+		info.setMoney(query.getDouble(query.getColumnIndex(COLUMN_MONEY)));
 		info.setEmail(query.getString(query.getColumnIndex(COLUMN_EMAIL)));
 		info.setAutoLogin(query.getInt(query.getColumnIndex(COLUMN_AUTO_LOGIN)));
 		info.setLastLoginTime(query.getLong(query.getColumnIndex(COLUMN_LAST_LOGIN_TIME)));
@@ -224,7 +226,7 @@ public class SessionStore {
 		info.setPassword(StringCodec.decode(query.getString(query
 				.getColumnIndex(COLUMN_PASSWORD))));
 		
-		info.setMoney((double)query.getInt(query.getColumnIndex(COLUMN_MONEY)));
+		info.setMoney(query.getDouble(query.getColumnIndex(COLUMN_MONEY)));
 		info.setEmail(query.getString(query.getColumnIndex(COLUMN_EMAIL)));
 		return info;
 	}

@@ -107,6 +107,19 @@ public class UserStoreManagerTest {
     }
 
     @Test
+    public void fileAccountsKeepTheirOrderAndMergeIntoAnOverlappingDatabase() throws Exception {
+        for (String name : new String[] {"a", "b", "c"}) {
+            manager.fileStore.saveUser(user(name, "pw", "10" + name), app);
+        }
+        assertEquals("c", load().users.get(0).getUserName());
+
+        new DbUserStore(app).saveUser(user("a", "pw", "10a"), app);
+        new DbUserStore(app).saveUser(user("d", "pw", "10d"), app);
+        assertEquals(4, load().users.size());
+        assertEquals(4, SessionStore.getInstance(app).listSessions().size());
+    }
+
+    @Test
     public void emptyStoresImportThePropertiesFileIntoUserDat() throws Exception {
         AccountInfo2 legacy = user("ignored", "pw1", null);
         legacy.setOldId("old01");
