@@ -31,6 +31,7 @@ final class BackgroundPoster implements Poster, Runnable{
 
     @Override
     public void run() {
+        boolean stopped = false;
         try {
             try {
                 while (true) {
@@ -43,6 +44,7 @@ final class BackgroundPoster implements Poster, Runnable{
                             pendingPost = queue.poll();
                             if (pendingPost == null) {
                                 running = false;
+                                stopped = true;
                                 return;
                             }
                         }
@@ -53,8 +55,11 @@ final class BackgroundPoster implements Poster, Runnable{
                 e.printStackTrace();
             }
         } finally {
-            // Also clears running after an interrupt, so the next enqueue starts a new worker.
-            running = false;
+            // Clears running after an interrupt, so the next enqueue starts a new worker. A worker
+            // that stopped above already cleared it under the lock, and a new worker may own it now.
+            if (!stopped) {
+                running = false;
+            }
         }
     }
 }

@@ -52,14 +52,19 @@ public class EventBus {
 
     public void post(Event event) {
         // A null map means no one is registered. unregister sets it back to null when the last
-        // target leaves.
-        if (subscriptionsByTarget == null) {
-            return;
+        // target leaves. The targets are copied under the bus's lock, so register and unregister
+        // from other threads or from a subscriber's own handler don't disturb this post.
+        Map<Object, List<Subscription>> targets;
+        synchronized (this) {
+            if (subscriptionsByTarget == null) {
+                return;
+            }
+            targets = new HashMap<>(subscriptionsByTarget);
         }
         // Every registered target is scanned on each post. Every method whose tag equals event.tag
         // receives the event, so one post can reach many methods.
-        for (Object target : subscriptionsByTarget.keySet()) {
-            List<Subscription> subscriptions = subscriptionsByTarget.get(target);
+        for (Object target : targets.keySet()) {
+            List<Subscription> subscriptions = targets.get(target);
             for (Subscription subscription : subscriptions) {
                 if (subscription.subscriberMethod.getTag().equals(event.tag)) {
                     postToSubscription(subscription, event);
@@ -107,7 +112,7 @@ public class EventBus {
      *
      * @param object 订阅者
      */
-    public void register(Object object) {
+    public synchronized void register(Object object) {
         if (subscriptionsByTarget == null) {
             subscriptionsByTarget = new HashMap<>();
         }
@@ -135,7 +140,7 @@ public class EventBus {
     /**
      * 取消订阅
      */
-    public void unregister(Object object) {
+    public synchronized void unregister(Object object) {
         if (subscriptionsByTarget == null) {
             return;
         }

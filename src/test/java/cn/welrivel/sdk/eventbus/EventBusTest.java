@@ -44,6 +44,30 @@ public class EventBusTest {
         }
     }
 
+    public static class Leaver {
+        final List<Object> got;
+
+        Leaver(List<Object> got) {
+            this.got = got;
+        }
+
+        @Subscribe(threadMode = ThreadMode.POSTING, tag = "logout")
+        public boolean onLogout(Event event) {
+            got.add(event.event);
+            EventBus.getInstance().unregister(this);
+            return true;
+        }
+    }
+
+    @Test
+    public void subscribersLeavingInTheirHandlerDoNotStopThePost() {
+        List<Object> got = new CopyOnWriteArrayList<>();
+        EventBus.getInstance().register(new Leaver(got));
+        EventBus.getInstance().register(new Leaver(got));
+        EventBus.getInstance().post(new Event("u1", "logout"));
+        assertEquals(2, got.size());
+    }
+
     @Test
     public void deliversByTagOnEachThreadModeUntilUnregistered() throws Exception {
         Subscriber subscriber = new Subscriber();
