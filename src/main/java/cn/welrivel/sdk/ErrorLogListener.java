@@ -14,6 +14,6 @@ class ErrorLogListener implements ErrorCallback {
     @Override
     public void onErrorResponse(Exception e) {
         // Query errors are logged only. No pay callback is ever notified from here.
-        Log.e(ChargeActivity.TAG, e.getMessage());
+        Log.e(ChargeActivity.TAG, String.valueOf(e.getMessage()));
     }
 }

@@ -48,6 +48,7 @@ class RealNameQueryCallback implements ResponseCallback<String> {
             if (this.callback != null) {
                 this.callback.onReportResult(105, "");
             }
+            return;
         }
 
         String error = "";

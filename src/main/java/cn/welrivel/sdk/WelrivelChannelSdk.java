@@ -170,8 +170,10 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             lastAddReportTimestamp = now;
             playTimestamp = 0;
         } else {
-            //累计游戏时间
-            playTimestamp += now - lastAddReportTimestamp;
+            //累计游戏时间，计时停止期间（如暂停在后台）的时间不计入
+            if (reportPlaytimeRunable != null) {
+                playTimestamp += now - lastAddReportTimestamp;
+            }
             lastAddReportTimestamp = now;
         }
     }

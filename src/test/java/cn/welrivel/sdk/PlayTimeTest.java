@@ -18,6 +18,7 @@ import cn.welrivel.sdk.network.ApiClient;
 import com.obtarel.zdfz.GameStart;
 import com.obtarel.zdfz.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -152,6 +153,17 @@ public class PlayTimeTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         GameStart.idle();
         assertTrue("then its payment", GameStart.server().monitorLogs() > collected);
+    }
+
+    @Test
+    public void timePausedInTheBackgroundIsNotPlayTime() throws Exception {
+        GameStart.controller(main).pause();
+        Field last = WelrivelChannelSdk.class.getDeclaredField("lastAddReportTimestamp");
+        last.setAccessible(true);
+        last.set(channel, (long) last.get(channel) - 600000L); // paused ten minutes ago
+        long played = channel.playTimestamp;
+        GameStart.controller(main).resume();
+        assertTrue(channel.playTimestamp - played < 60000L);
     }
 
     static class Answers implements RealNameCallback {
