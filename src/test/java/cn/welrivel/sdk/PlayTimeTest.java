@@ -157,7 +157,8 @@ public class PlayTimeTest {
 
     @Test
     public void timePausedInTheBackgroundIsNotPlayTime() throws Exception {
-        GameStart.controller(main).pause();
+        channel.userId = "u1"; // as the channel's own login answer sets it
+        GameStart.controller(main).pause().resume().pause();
         Field last = WelrivelChannelSdk.class.getDeclaredField("lastAddReportTimestamp");
         last.setAccessible(true);
         last.set(channel, (long) last.get(channel) - 600000L); // paused ten minutes ago
