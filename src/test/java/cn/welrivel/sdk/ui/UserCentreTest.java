@@ -16,12 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import cn.welrivel.sdk.bridge.JsBridge;
 
 import com.obtarel.zdfz.GameStart;
 import com.obtarel.zdfz.MainActivity;
+
+import fusion.communal.utils.various.WebViewHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -124,6 +128,19 @@ public class UserCentreTest {
         Intent dial = shadowOf(centre).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    // The fusion layer's page setup (WebViewHelper): no plain HTTP content in its pages, and a
+    // WebView set up later shows its own load error.
+    @Test
+    public void helperPagesRefuseMixedContentAndEachShowsItsOwnLoadError() {
+        WebView first = new WebView(main), second = new WebView(main);
+        WebViewHelper.setupWebView(main, first, null);
+        shadowOf(first).getWebViewClient().onReceivedError(first, -2, "net::ERR", "https://a.cn/");
+        WebViewHelper.setupWebView(main, second, null);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, second.getSettings().getMixedContentMode());
+        shadowOf(second).getWebViewClient().onReceivedError(second, -2, "net::ERR", "https://a.cn/");
+        assertEquals(1, second.getChildCount());
     }
 
     @Test
