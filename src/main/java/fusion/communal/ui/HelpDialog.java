@@ -85,12 +85,12 @@ public class HelpDialog extends AlertDialog implements View.OnClickListener {
                 listener.onConfirm(this);
             }
             dismiss();
-        }else if (v == privacyView){
+        }else if (v == privacyView && announcement != null){
             Intent intent = new Intent(getContext(), AnnouncementActivity.class);
             intent.putExtra("url", announcement.getBePrivacy());
             intent.putExtra("type",2);
             getContext().startActivity(intent);
-        }else if (v== userAgreementView){
+        }else if (v== userAgreementView && announcement != null){
             Intent intent = new Intent(getContext(), AnnouncementActivity.class);
             intent.putExtra("url", announcement.getBeProtocol());
             intent.putExtra("type",2);

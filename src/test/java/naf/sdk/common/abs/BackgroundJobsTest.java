@@ -146,6 +146,11 @@ public class BackgroundJobsTest {
         help.findViewById(id("btn_cancle")).performClick();
         assertEquals("confirm", choice.made);
         assertFalse(help.isShowing());
+        // Without an agreement set, the links open nothing.
+        HelpDialog bare = new HelpDialog(main);
+        bare.show();
+        bare.findViewById(id("tv_privacy")).performClick();
+        assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
     }
 
     private int id(String name) {
