@@ -438,6 +438,10 @@ public class LoginTest {
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(helper).receiveResult(details, Activity.RESULT_OK, null);
         assertEquals("[granted]", answers.toString());
+        PermissionHelper.showPermissionDialog(helper);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        PermissionHelper.dismissPermissionDialog(helper);
+        assertFalse(shown.isShowing());
     }
 
     void startGame() {

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
+import java.lang.ref.WeakReference;
+
 import fusion.communal.ui.PermissionDialog;
 import naf.sdk.common.components.RequestPermissionsHelpActivity;
 import naf.sdk.common.utils.misc.FLogger;
@@ -13,6 +15,10 @@ import naf.sdk.common.utils.misc.FLogger;
  */
 public class PermissionHelper {
 
+    /**
+     * 当前显示的权限弹窗，弱引用，不拖住它的activity
+     */
+    private static WeakReference<PermissionDialog> shownDialog;
 
     public static void requestPermissions(Context context, String[] permissions, PermissionCallback callback) {
         requestPermissionsWithSetting(context, permissions, false, callback);
@@ -36,12 +42,17 @@ public class PermissionHelper {
 
 
     public static void showPermissionDialog(Activity activity) {
-        new PermissionDialog(activity).show();
+        PermissionDialog dialog = new PermissionDialog(activity);
+        shownDialog = new WeakReference<>(dialog);
+        dialog.show();
     }
 
     public static void dismissPermissionDialog(Activity activity) {
         FLogger.e("dissisPermissionDialog");
-        new PermissionDialog(activity).dismiss();
+        PermissionDialog dialog = shownDialog != null ? shownDialog.get() : null;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
