@@ -16,7 +16,7 @@ public class AppInfo {
     private String packageName = "";
     private int targetSdkVersion;
     private PackageInfo packageInfo;
-    private static AppInfo instance;
+    private static volatile AppInfo instance;
 
     public static AppInfo getInstance() {
         if (instance == null) {
