@@ -85,8 +85,9 @@ public class DeviceInfo {
 
         String str;
         StringBuffer cpu = new StringBuffer("");
+        Process pp = null;
         try {
-            Process pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+            pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
             InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
             BufferedReader input = new BufferedReader(ir);
 
@@ -100,6 +101,11 @@ public class DeviceInfo {
             cpuInfoCache = cpu.toString().toLowerCase();
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            // Ends the cat process and closes its streams, also when the read fails.
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         return cpuInfoCache;
@@ -110,8 +116,9 @@ public class DeviceInfo {
             // Set to "" first, so a failed read is cached as empty and never retried.
             cpuInfoLine = "";
             String str;
+            Process pp = null;
             try {
-                Process pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+                pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
                 StringBuffer cpu = new StringBuffer();
                 InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
                 BufferedReader input = new BufferedReader(ir);
@@ -123,6 +130,10 @@ public class DeviceInfo {
                 }
                 input.close();
             } catch (IOException ex) {
+            } finally {
+                if (pp != null) {
+                    pp.destroy();
+                }
             }
         }
         return cpuInfoLine.replaceAll("\t", " ");
