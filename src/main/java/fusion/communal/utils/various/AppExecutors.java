@@ -49,7 +49,7 @@ public class AppExecutors {
      */
     public AppExecutors() {
         this(Executors.newFixedThreadPool(CPU_COUNT, threadFactory),
-                Executors.newFixedThreadPool(NETWORK_POOL_SIZE, threadFactory),
+                Executors.newFixedThreadPool(NETWORK_POOL_SIZE, secondaryThreadFactory),
                 new MainThreadExecutor());
     }
 
