@@ -467,6 +467,10 @@ public class LoginTest {
         GameStart.controller(helper).pause().stop().restart(); // back from the settings page
         shadowOf(helper).receiveResult(details, Activity.RESULT_OK, null);
         assertEquals("[granted]", answers.toString());
+        PermissionHelper.showPermissionDialog(helper);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        PermissionHelper.dismissPermissionDialog(helper);
+        assertFalse(shown.isShowing());
 
         // An interrupted request answers with no results: refused, not granted.
         PermissionHelper.requestPermissions(game, new String[]{Manifest.permission.RECORD_AUDIO}, recorder);
