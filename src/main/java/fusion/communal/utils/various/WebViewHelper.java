@@ -34,6 +34,10 @@ public class WebViewHelper {
 
     public static void setupWebView(Context context, WebView w, String url) {
         appContext = context;
+        if (webView != w) {
+            // 旧的错误页挂在之前的WebView上
+            errorView = null;
+        }
         webView = w;
         WebSettings settings = webView.getSettings();
 
@@ -56,7 +60,7 @@ public class WebViewHelper {
         CookieSyncManager.getInstance().sync();
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new ErrorWebViewClient());
         FLogger.e("fusion_sdk", url);
@@ -128,7 +132,8 @@ public class WebViewHelper {
         }
 
         private static void proceedOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {
-            handler.proceed();
+            // A failed certificate is never passed: 继续 cancels the load as 取消 does.
+            handler.cancel();
         }
 
         private static void cancelOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {

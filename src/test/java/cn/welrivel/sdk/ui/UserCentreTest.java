@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -30,6 +32,8 @@ import com.obtarel.zdfz.MainActivity;
 import fusion.communal.utils.various.WebViewHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import naf.sdk.common.abs.SignIn;
@@ -149,6 +153,14 @@ public class UserCentreTest {
         shadowOf(second).getWebViewClient().onReceivedError(second, -2, "net::ERR", "https://a.cn/");
         assertEquals(1, second.getChildCount());
 
+        List<String> answers = new ArrayList<>();
+        shadowOf(second).getWebViewClient().onReceivedSslError(second, new SslErrorHandler() {
+            @Override public void proceed() { answers.add("proceed"); }
+            @Override public void cancel() { answers.add("cancel"); }
+        }, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GameStart.idle();
+        assertEquals("[cancel]", answers.toString());
     }
 
     @Test
