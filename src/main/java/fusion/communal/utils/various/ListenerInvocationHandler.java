@@ -28,16 +28,7 @@ class ListenerInvocationHandler implements InvocationHandler {
                 }
                 return null;
             }
-            // Object's methods are answered as identity on the proxy: invoking one on the proxy
-            // itself would come back into this handler without end.
-            Object ret = null;
-            if ("equals".equals(method.getName())) {
-                ret = proxy == args[0];
-            } else if ("hashCode".equals(method.getName())) {
-                ret = System.identityHashCode(proxy);
-            } else if ("toString".equals(method.getName())) {
-                ret = proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
-            }
+            Object ret = SupportProxyHandler.answerObjectMethod(proxy, method, args);
             return ret;
         } catch (Throwable exception) {
             // sneakyThrow always throws; the throw keyword here only satisfies the compiler.

@@ -32,15 +32,7 @@ class MdidListenerHandler implements InvocationHandler {
         }
         Object result = null;
         try {
-            // Object's methods are answered as identity on the proxy: invoking one on the proxy
-            // itself would come back into this handler without end.
-            if ("equals".equals(method.getName())) {
-                result = proxy == args[0];
-            } else if ("hashCode".equals(method.getName())) {
-                result = System.identityHashCode(proxy);
-            } else if ("toString".equals(method.getName())) {
-                result = proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
-            }
+            result = SupportProxyHandler.answerObjectMethod(proxy, method, args);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -26,14 +26,23 @@ class SupportProxyHandler implements InvocationHandler {
                     outer.reportIds(arg);
                 }
             }
-        } else if ("equals".equals(method.getName())) {
-            // Object's methods are answered as identity on the proxy: invoking one on the proxy
-            // itself would come back into this handler without end.
-            return obj == args[0];
+            return null;
+        }
+        return answerObjectMethod(obj, method, args);
+    }
+
+    /**
+     * Object's methods are answered as identity on the proxy: invoking one on the proxy itself would
+     * come back into the handler without end. Any other method answers null. The other listener
+     * handlers answer through this too.
+     */
+    static Object answerObjectMethod(Object proxy, Method method, Object[] args) {
+        if ("equals".equals(method.getName())) {
+            return proxy == args[0];
         } else if ("hashCode".equals(method.getName())) {
-            return System.identityHashCode(obj);
+            return System.identityHashCode(proxy);
         } else if ("toString".equals(method.getName())) {
-            return obj.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(obj));
+            return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
         }
         return null;
     }
