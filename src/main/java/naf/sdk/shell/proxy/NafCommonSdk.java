@@ -34,7 +34,7 @@ public class NafCommonSdk {
      * Created in the constructor and never reassigned in this class, so every call forwards to the
      * same delegate.
      */
-    private SdkDelegate sdkMonitor;
+    private SdkDelegate sdkDelegate;
     /**
      * Holds the application context only. The two application callbacks set it from the
      * Application, and onPause and onResume set it from activity.getApplicationContext(). It is
@@ -57,13 +57,13 @@ public class NafCommonSdk {
      * The outcome reaches the caller through callback, not a return value.
      */
     public void FusionShowAd(Activity activity, int type, String slotId, AdCallback callback) {
-        sdkMonitor.playAd(activity, type, slotId, callback);
+        sdkDelegate.playAd(activity, type, slotId, callback);
     }
 
     private String TAG = "f_sdk";
 
     private NafCommonSdk() {
-        sdkMonitor = new SdkDelegate();
+        sdkDelegate = new SdkDelegate();
     }
 
     private static volatile NafCommonSdk instance;
@@ -88,27 +88,27 @@ public class NafCommonSdk {
      */
     public void nafInit(final Activity activity, final INafsdkListener iNafsdkListener) {
         Log.i(TAG, "FusionInit:");
-        sdkMonitor.init(activity, iNafsdkListener);
+        sdkDelegate.init(activity, iNafsdkListener);
     }
 
     public void nafExit(final Activity activity) {
         Log.i(TAG, "FusionExit: ");
-        sdkMonitor.exit(activity);
+        sdkDelegate.exit(activity);
     }
 
     public void nafLogin(Activity activity) {
         Log.i(TAG, "FusionLogin: ");
-        sdkMonitor.login(activity);
+        sdkDelegate.login(activity);
     }
 
     public void nafLogout(Activity activity, boolean removeLocalInfo) {
         Log.i(TAG, "FusionLogout: ");
-        sdkMonitor.logout(activity, removeLocalInfo);
+        sdkDelegate.logout(activity, removeLocalInfo);
     }
 
     public void nafSubmitData(Activity activity, NafUserExtraData userData) {
         Log.i(TAG, "FusionSubmitData: ");
-        sdkMonitor.submitData(activity, userData);
+        sdkDelegate.submitData(activity, userData);
     }
 
     /**
@@ -117,50 +117,50 @@ public class NafCommonSdk {
      */
     public void nafPay(final Activity activity, NafPayParams pay_params) {
         Log.i(TAG, "FusionPay: ");
-        sdkMonitor.pay(activity, pay_params);
+        sdkDelegate.pay(activity, pay_params);
     }
 
     public int getChannelId() {
-        return sdkMonitor.getChannelId();
+        return sdkDelegate.getChannelId();
     }
 
     public String getChannelName() {
-        return sdkMonitor.getChannelName();
+        return sdkDelegate.getChannelName();
     }
 
     /**
      * Returns "0" rather than throwing when no delegate exists.
      */
     public String getChannelVersion() {
-        if (sdkMonitor == null) {
+        if (sdkDelegate == null) {
             Log.e(TAG, "CommonSdk -> getChannelVersion,channelModule == null");
             return "0";
         }
-        return sdkMonitor.getChannelVersion();
+        return sdkDelegate.getChannelVersion();
     }
 
     public String getPackageId() {
-        if (sdkMonitor == null) {
+        if (sdkDelegate == null) {
             Log.e(TAG, "CommonSdk -> getChannelVersion,channelModule == null");
             return "0";
         }
-        return sdkMonitor.getGamePackageId();
+        return sdkDelegate.getGamePackageId();
     }
 
     public String getUtma(Context context) {
-        return sdkMonitor.getUtma(context);
+        return sdkDelegate.getUtma(context);
     }
 
-    public void checkRealNameInfo(Activity activity, CheckRealNameInfo pay_params) {
-        sdkMonitor.checkRealNameInfo(activity, pay_params);
+    public void checkRealNameInfo(Activity activity, CheckRealNameInfo realNameInfo) {
+        sdkDelegate.checkRealNameInfo(activity, realNameInfo);
     }
 
     public void uploadAccountTimes(Activity activity, long time) {
-        sdkMonitor.uploadAccountTimes(activity, time);
+        sdkDelegate.uploadAccountTimes(activity, time);
     }
 
     public void onGetRealNameInfo(Activity activity, RealNameCallback realNameCallback) {
-        sdkMonitor.queryRealNameInfo(activity, realNameCallback);
+        sdkDelegate.queryRealNameInfo(activity, realNameCallback);
     }
 
     /**
@@ -169,84 +169,84 @@ public class NafCommonSdk {
      */
     public void onApplicationAttachBaseContextInApplication(Application application, Context baseContext) {
         this.context = application;
-        sdkMonitor.attachBaseContext(application, baseContext);
+        sdkDelegate.attachBaseContext(application, baseContext);
     }
 
     public void onApplicationCreate(Application application) {
         this.context = application;
-        sdkMonitor.onCreate(application);
+        sdkDelegate.onCreate(application);
     }
 
     public void onApplicationConfigurationChanged(Application application, Configuration newConfig) {
-        sdkMonitor.onConfigurationChanged(application, newConfig);
+        sdkDelegate.onConfigurationChanged(application, newConfig);
     }
 
     public void onApplicationTerminate(Application application) {
-        sdkMonitor.onTerminate(application);
+        sdkDelegate.onTerminate(application);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        sdkMonitor.onActivityResult(activity, requestCode, resultCode, data);
+        sdkDelegate.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed(Activity activity) {
-        sdkMonitor.onBackPressed(activity);
+        sdkDelegate.onBackPressed(activity);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        sdkMonitor.onActivityConfigurationChanged(activity, newConfig);
+        sdkDelegate.onActivityConfigurationChanged(activity, newConfig);
     }
 
     public void onStart(final Activity activity) {
-        sdkMonitor.onStart(activity);
+        sdkDelegate.onStart(activity);
     }
 
     public void onPause(final Activity activity) {
         // Refreshes context each time an activity pauses or resumes. It stores the application
         // context, not the activity itself.
         context = activity.getApplicationContext();
-        sdkMonitor.onPause(activity);
+        sdkDelegate.onPause(activity);
     }
 
     public void onResume(final Activity activity) {
         context = activity.getApplicationContext();
-        sdkMonitor.onResume(activity);
+        sdkDelegate.onResume(activity);
     }
 
     public void onNewIntent(final Activity activity, Intent intent) {
-        sdkMonitor.onNewIntent(activity, intent);
+        sdkDelegate.onNewIntent(activity, intent);
     }
 
     public void onRequestPermissionsResult(final Activity activity, final int requestCode, final String[] permissions, final int[] grantResults) {
-        sdkMonitor.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+        sdkDelegate.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     public void onStop(final Activity activity) {
-        sdkMonitor.onStop(activity);
+        sdkDelegate.onStop(activity);
     }
 
     public void onDestroy(final Activity activity) {
-        sdkMonitor.onDestroy(activity);
+        sdkDelegate.onDestroy(activity);
     }
 
     public void onRestart(final Activity activity) {
-        sdkMonitor.onRestart(activity);
+        sdkDelegate.onRestart(activity);
     }
 
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        sdkMonitor.onWindowFocusChanged(activity, hasFocus);
+        sdkDelegate.onWindowFocusChanged(activity, hasFocus);
     }
 
     public void showFloatView(Activity activity) {
-        sdkMonitor.showFloatView(activity);
+        sdkDelegate.showFloatView(activity);
     }
 
     public void hideFloatView(Activity activity) {
-        sdkMonitor.hideFloatView(activity);
+        sdkDelegate.hideFloatView(activity);
     }
 
     public void optcApi(String k, String v) {
-        sdkMonitor.optcApi(k, v);
+        sdkDelegate.optcApi(k, v);
     }
 
     /**
