@@ -67,15 +67,15 @@ import org.json.JSONObject;
  */
 public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallback {
     public static String TAG = "f_sdk";
-    private static final int TYPE_CHECK_PACKAGE = 103;
+    static final int TYPE_CHECK_PACKAGE = 103;
     private static final int TYPE_SHOW_UPDATE_DIALOG = 102;
-    private static final int TYPE_SHOW_INIT_DIALOG = 101;
-    private static final int TYPE_SHOW_DOWNTIME_DIALOG = 100;
-    private static final int TYPE_AFTER_LOGIN = 104;
-    private static final int TYPE_PAY_CHANNEL = 300;
-    private static final int TYPE_CHA_PAY = 200;
-    private static final int TYPE_ASK_LOGIN = 106;
-    private static final int TYPE_UPDATE_TF_DATA = 107;
+    static final int TYPE_SHOW_INIT_DIALOG = 101;
+    static final int TYPE_SHOW_DOWNTIME_DIALOG = 100;
+    static final int TYPE_AFTER_LOGIN = 104;
+    static final int TYPE_PAY_CHANNEL = 300;
+    static final int TYPE_CHA_PAY = 200;
+    static final int TYPE_ASK_LOGIN = 106;
+    static final int TYPE_UPDATE_TF_DATA = 107;
     static boolean hasInitAgain;
     Activity activity;
     private UpdateApkManager checkUpdate;
@@ -86,7 +86,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     Map<String, String> initOtherParam;
     private String moduleName;
     private String resultJson;
-    private SdkReceiver sdkRevicer;
+    private SdkReceiver sdkReceiver;
     String user_id;
     boolean isUpdateApk = false;
     boolean getUrlSuccess = false;
@@ -136,8 +136,8 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             return;
         }
         // 注册广播
-        if (sdkRevicer == null) {
-            sdkRevicer = new SdkReceiver();
+        if (sdkReceiver == null) {
+            sdkReceiver = new SdkReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("cn.game.sdk.init");
             filter.addAction("cn.game.sdk.exit");
@@ -145,12 +145,12 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (Build.VERSION.SDK_INT >= 34) {
                     // API 级别 34，即 Android 14
-                    activity.getApplicationContext().registerReceiver(sdkRevicer, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(sdkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    activity.getApplicationContext().registerReceiver(sdkRevicer, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(sdkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }
             } else {
-                activity.getApplicationContext().registerReceiver(sdkRevicer, filter);
+                activity.getApplicationContext().registerReceiver(sdkReceiver, filter);
             }
         }
         NetworkMonitor.getInstance().init(activity.getApplication());
@@ -228,9 +228,9 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
         // checker, then the timer and the forbids check on it. Stopping the download service may
         // fail and is only logged.
         NetworkMonitor.getInstance().unregister(this);
-        if (sdkRevicer != null) {
-            activity.getApplicationContext().unregisterReceiver(sdkRevicer);
-            sdkRevicer = null;
+        if (sdkReceiver != null) {
+            activity.getApplicationContext().unregisterReceiver(sdkReceiver);
+            sdkReceiver = null;
         }
         if (checkUpdate != null) {
             checkUpdate.dismissDialog();
@@ -434,7 +434,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     }
 
     @Override
-    public void checkRealNameInfo(Activity activity, CheckRealNameInfo callback) {
+    public void checkRealNameInfo(Activity activity, CheckRealNameInfo checkRealNameInfo) {
     }
 
     @Override
@@ -450,7 +450,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     }
 
     @Override
-    public void uploadAccountTimes(Activity activity, long userId) {
+    public void uploadAccountTimes(Activity activity, long time) {
     }
 
     @Override

@@ -27,11 +27,7 @@ class AnnouncementManager {
     private String userId;
     private String channelName;
     private String channelVersion;
-    /**
-     * Also written as the literal 105 in AnnouncementMessageCallback and
-     * AnnouncementResponseListener; change all three together.
-     */
-    private static final int MSG_SHOW_ANNOUNCEMENT = 105;
+    static final int MSG_SHOW_ANNOUNCEMENT = 105;
 
     public AnnouncementManager(String userId, String channelName, String channelVersion) {
         this.userId = userId;

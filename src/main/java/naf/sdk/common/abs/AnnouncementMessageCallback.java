@@ -13,9 +13,8 @@ class AnnouncementMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // 105 must match AnnouncementManager.MSG_SHOW_ANNOUNCEMENT; any other message is consumed
-        // with no effect.
-        if (msg.what == 105) {
+        // Only MSG_SHOW_ANNOUNCEMENT acts; any other message is consumed with no effect.
+        if (msg.what == AnnouncementManager.MSG_SHOW_ANNOUNCEMENT) {
             manager.showAnnouncement((AnnouncementManager.PendingAnnouncement) msg.obj);
         }
         return true;

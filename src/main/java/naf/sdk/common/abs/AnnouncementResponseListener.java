@@ -36,7 +36,7 @@ class AnnouncementResponseListener implements ResponseCallback<Slideshow> {
         }
 
         Message message = manager.handler.obtainMessage();
-        message.what = 105;
+        message.what = AnnouncementManager.MSG_SHOW_ANNOUNCEMENT;
         // timeSlice is in seconds: "90" becomes 90000 ms. A non-numeric value throws
         // NumberFormatException.
         int timeSlice = Integer.parseInt(slideshow.getTimeSlice()) * 1000;

@@ -29,14 +29,14 @@ class ChannelMessageHandler extends Handler {
     public void handleMessage(Message message)
     {
         switch (message.what) {
-            case 100: {
+            case AbsChannelSdk.TYPE_SHOW_DOWNTIME_DIALOG: {
                 String notice = (String) message.obj;
                 // An empty or null notice falls back to a fixed stop-service text.
                 String content = TextUtils.isEmpty(notice) ? "服务器停机中..." : notice;
                 new NoticeDialog(sdk.activity, "公告", content, "", null).show(1);
                 break;
             }
-            case 101: {
+            case AbsChannelSdk.TYPE_SHOW_INIT_DIALOG: {
                 InitResult.InitNotice initNotice = (InitResult.InitNotice) message.obj;
                 String title = initNotice.getTitle();
                 String content = initNotice.getContent();
@@ -48,19 +48,19 @@ class ChannelMessageHandler extends Handler {
                 }
                 break;
             }
-            case 103:
+            case AbsChannelSdk.TYPE_CHECK_PACKAGE:
                 new PackageInfoChecker(sdk.subControllerlistener).check(sdk.activity, sdk.getChannelName(), sdk.getChannelVersion());
                 break;
-            case 104:
+            case AbsChannelSdk.TYPE_AFTER_LOGIN:
                 new AnnouncementManager(sdk.getUser_id(), sdk.getChannelName(), sdk.getChannelVersion()).requestAnnouncement();
                 break;
-            case 106:
+            case AbsChannelSdk.TYPE_ASK_LOGIN:
                 sdk.login(sdk.activity);
                 break;
-            case 107:
+            case AbsChannelSdk.TYPE_UPDATE_TF_DATA:
                 NafApi.requestTfMatchPush();
                 break;
-            case 200: {
+            case AbsChannelSdk.TYPE_CHA_PAY: {
                 // Expects {url, naf order id, cp order id}; fewer entries fail inside the try and
                 // are only logged.
                 String[] payInfo = (String[]) message.obj;
@@ -79,7 +79,7 @@ class ChannelMessageHandler extends Handler {
                 }
                 break;
             }
-            case 300: {
+            case AbsChannelSdk.TYPE_PAY_CHANNEL: {
                 NafPayParams payparams = (NafPayParams) message.obj;
                 // Kept so PaySuccessTask and PayFailTask can report this order once and then clear
                 // it.

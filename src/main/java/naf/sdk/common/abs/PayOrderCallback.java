@@ -44,10 +44,10 @@ class PayOrderCallback implements ApiCallback {
             final String chapay_url = NafApi.buildPayUrl(payParams, sdk.getUser_id());
             FLogger.i(AbsChannelSdk.TAG, "Chapay_url:" + chapay_url);
             String[] ss = {chapay_url, payParams.getNafOrder().getOrder_id(), payParams.getOrderId()};
-            msg.what = 200;
+            msg.what = AbsChannelSdk.TYPE_CHA_PAY;
             msg.obj = ss;
         } else {
-            msg.what = 300;
+            msg.what = AbsChannelSdk.TYPE_PAY_CHANNEL;
             msg.obj = payParams;
         }
         sdk.handler.sendMessage(msg);
