@@ -22,41 +22,41 @@ import org.json.JSONObject;
  */
 class AccountStatusChecker extends TimerTask {
 
-    final PollingTimer sdk;
+    final PollingTimer pollingTimer;
 
     AccountStatusChecker(PollingTimer forbidsChecker) {
-        sdk = forbidsChecker;
+        pollingTimer = forbidsChecker;
     }
 
     @Override
     public void run() {
         Map<String, String> map = new HashMap<>();
-        map.put("user_id", sdk.userId);
+        map.put("user_id", pollingTimer.userId);
         Log.e("naf_sdk","CheckAccountStatus");
         UrlConfig urlConfig = UrlConfig.getInstance();
         String url = urlConfig.buildUrlWithParams(3, "user", "forbids");
-        String post = ApiClient.postSigned(sdk.channelName, sdk.channelVersion, url, map);
+        String response = ApiClient.postSigned(pollingTimer.channelName, pollingTimer.channelVersion, url, map);
         // An empty reply ends this run without any action.
-        if (TextUtils.isEmpty(post))
+        if (TextUtils.isEmpty(response))
             return;
 
         try {
-            JSONObject jSONObject = new JSONObject(post);
-            if (jSONObject.has("data")) {
-                jSONObject = jSONObject.getJSONObject("data");
-                String str = jSONObject.getString("d");
-                String str2 = MD5Provider.md5string(jSONObject.getString("ts"));
+            JSONObject json = new JSONObject(response);
+            if (json.has("data")) {
+                json = json.getJSONObject("data");
+                String data = json.getString("d");
+                String tsMd5 = MD5Provider.md5string(json.getString("ts"));
                 // The key comes from the md5 of "ts" written twice plus the current time. The last
                 // 13 characters of the key are dropped before decrypting.
-                String key = ApiClient.buildKey(str2 + str2, System.currentTimeMillis() + "");
-                str = CipherUtil.decrypt(str, key.substring(0, key.length() - 13));
+                String key = ApiClient.buildKey(tsMd5 + tsMd5, System.currentTimeMillis() + "");
+                data = CipherUtil.decrypt(data, key.substring(0, key.length() - 13));
                 // A failed decrypt gives null and ends the run with no logout.
-                if (str == null)
+                if (data == null)
                     return;
 
-                jSONObject = new JSONObject(str);
-                if (jSONObject.getInt("code") == 1001) {
-                    sdk.sdk.logout(AccountHelper.getCurrentActivity(), false);
+                json = new JSONObject(data);
+                if (json.getInt("code") == 1001) {
+                    pollingTimer.sdk.logout(AccountHelper.getCurrentActivity(), false);
                 }
             }
         } catch (JSONException e) {

@@ -14,6 +14,6 @@ final class ChannelInitTask implements Runnable {
 
     public void run()
     {
-        task.sdk.initChannel(task.sdk.activity, ((AbsChannelSdk) task.sdk).listener);
+        task.sdk.initChannel(task.sdk.activity, task.sdk.listener);
     }
 }

@@ -42,7 +42,7 @@ final class ChannelLoginStateListener implements IloginStateListener {
     public void onLogout(boolean result)
     {
         sdk.hasLogin = false;
-        FLogger.d(AbsChannelSdk.TAG, (new StringBuilder()).append("回调 cp登出:").append(result).toString());
+        FLogger.d(AbsChannelSdk.TAG, "回调 cp登出:" + result);
         UIUtil.runUI(sdk.activity, new LogoutTask(this, result));
         // Logout also stops the periodic status check and drops the reference to it.
         if(sdk.forbidsCheck != null)

@@ -14,7 +14,7 @@ class CheckPushErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onErrorResponse(Exception vError) {
-        adapter.logObject("checkPush error:" + vError.getMessage());
+    public void onErrorResponse(Exception error) {
+        adapter.logObject("checkPush error:" + error.getMessage());
     }
 }

@@ -25,7 +25,7 @@ class ConfigLoadTask implements Runnable {
         }
         PageConfig pageConfig = null;
         try {
-            pageConfig = (PageConfig) sdk.defaultGetUrlFuture.get();
+            pageConfig = sdk.defaultGetUrlFuture.get();
 
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();

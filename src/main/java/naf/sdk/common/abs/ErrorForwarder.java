@@ -12,8 +12,8 @@ class ErrorForwarder implements ErrorCallback {
     }
 
     @Override
-    public void onErrorResponse(Exception volleyError) {
-        volleyError.printStackTrace();
-        callback.onFailed(-1, volleyError.getMessage());
+    public void onErrorResponse(Exception error) {
+        error.printStackTrace();
+        callback.onFailed(-1, error.getMessage());
     }
 }

@@ -15,6 +15,6 @@ final class InitFailedTask implements Runnable {
     {
         // Posted through UIUtil.runUI by ChannelInitListener; the game receives the reason after a
         // fixed prefix.
-        listener.sdk.globalListener.initFailed((new StringBuilder()).append("渠道初始化失败:").append(initResult).toString());
+        listener.sdk.globalListener.initFailed("渠道初始化失败:" + initResult);
     }
 }

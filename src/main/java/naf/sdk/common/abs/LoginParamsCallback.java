@@ -21,12 +21,12 @@ class LoginParamsCallback implements ResponseCallback<BaseResultInfo> {
     }
 
     @Override
-    public void onResponse(BaseResultInfo vBaseResultInfo) {
+    public void onResponse(BaseResultInfo resultInfo) {
         if (listener == null) {
             return;
         }
-        if (vBaseResultInfo != null && vBaseResultInfo.getData() != null) {
-            String json = vBaseResultInfo.getData().getContent();
+        if (resultInfo != null && resultInfo.getData() != null) {
+            String json = resultInfo.getData().getContent();
             if (!TextUtils.isEmpty(json)) {
                 listener.onResult(json);
                 return;

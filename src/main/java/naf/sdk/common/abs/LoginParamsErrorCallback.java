@@ -19,8 +19,8 @@ class LoginParamsErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onErrorResponse(Exception vError) {
-        adapter.logObject("getLoginParams error:" + vError.getMessage());
+    public void onErrorResponse(Exception error) {
+        adapter.logObject("getLoginParams error:" + error.getMessage());
         if (listener != null) {
             listener.onResult("");
         }

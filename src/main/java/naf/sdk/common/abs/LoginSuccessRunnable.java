@@ -10,7 +10,6 @@ class LoginSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The second element of cacheLoginDatas must hold a String.
-        sdk.globalListener.onLoginSuc((String) sdk.cacheLoginDatas.second);
+        sdk.globalListener.onLoginSuc(sdk.cacheLoginDatas.second);
     }
 }

@@ -12,6 +12,6 @@ final class LoginSuccessTask implements Runnable {
     public void run()
     {
         // cacheLoginDatas must be set; its second value is the login data string.
-        sdk.globalListener.onLoginSuc((String)sdk.cacheLoginDatas.second);
+        sdk.globalListener.onLoginSuc(sdk.cacheLoginDatas.second);
     }
 }

@@ -38,7 +38,7 @@ import naf.sdk.shell.proxy.NafPayParams;
 public class NafApi {
 
     static String prefixWithGameKey(String key) {
-        return String.valueOf(NafCommonSdk.getKey() + "_" + key);
+        return NafCommonSdk.getKey() + "_" + key;
     }
 
     public static Future<PageConfig> requestSettingsAsync() {
@@ -175,8 +175,7 @@ public class NafApi {
     }
 
     private static String getBaseUrl() {
-        String url = UrlConfig.getInstance().getUrlBuffer(3).toString();
-        return url;
+        return UrlConfig.getInstance().getUrlBuffer(3).toString();
     }
 
     public static void requestTfMatchPush() {

@@ -14,7 +14,7 @@ class NoOpErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onErrorResponse(Exception vError) {
+    public void onErrorResponse(Exception error) {
 
     }
 }

@@ -32,20 +32,20 @@ class PayOrderCallback implements ApiCallback {
      * with {pay URL, order id, payParams order id}; otherwise it sends what 300 with payParams
      * itself.
      */
-    public void handleOrder(IOrder vIOrder) {
-        FLogger.i(AbsChannelSdk.TAG, "order:" + vIOrder);
-        payParams.setNafOrder(vIOrder);
+    public void handleOrder(IOrder order) {
+        FLogger.i(AbsChannelSdk.TAG, "order:" + order);
+        payParams.setNafOrder(order);
         String h5PayUrl = NafApi.buildPayUrl(payParams, sdk.getUser_id());
         payParams.setH5PayUrl(h5PayUrl);
 
         Message msg = new Message();
-        if (vIOrder.isChapy()) {
+        if (order.isChapy()) {
             // Built from the same inputs as h5PayUrl above.
             final String chapay_url = NafApi.buildPayUrl(payParams, sdk.getUser_id());
             FLogger.i(AbsChannelSdk.TAG, "Chapay_url:" + chapay_url);
-            String[] ss = {chapay_url, payParams.getNafOrder().getOrder_id(), payParams.getOrderId()};
+            String[] payInfo = {chapay_url, payParams.getNafOrder().getOrder_id(), payParams.getOrderId()};
             msg.what = AbsChannelSdk.TYPE_CHA_PAY;
-            msg.obj = ss;
+            msg.obj = payInfo;
         } else {
             msg.what = AbsChannelSdk.TYPE_PAY_CHANNEL;
             msg.obj = payParams;

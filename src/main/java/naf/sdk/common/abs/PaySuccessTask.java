@@ -2,13 +2,13 @@ package naf.sdk.common.abs;
 
 final class PaySuccessTask implements Runnable {
 
-    final String s;
+    final String message;
     final AbsChannelSdk.PayCallback callback;
 
-    PaySuccessTask(AbsChannelSdk.PayCallback paycallback, String s1)
+    PaySuccessTask(AbsChannelSdk.PayCallback paycallback, String msg)
     {
         callback = paycallback;
-        s = s1;
+        message = msg;
     }
 
     public void run()
@@ -17,7 +17,7 @@ final class PaySuccessTask implements Runnable {
         // nothing.
         if(callback.sdk.cacheCpOrderId != null)
         {
-            callback.sdk.globalListener.onPaySuc(callback.sdk.getRmsg(s, callback.sdk.cacheCpOrderId));
+            callback.sdk.globalListener.onPaySuc(callback.sdk.getRmsg(message, callback.sdk.cacheCpOrderId));
             callback.sdk.cacheCpOrderId = null;
         }
     }
