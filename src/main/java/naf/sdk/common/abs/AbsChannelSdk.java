@@ -346,7 +346,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
      * 走服务器验证登录
      */
     final void loginVerify(Map<String, String> loginData, IverifyListener iverifyListener) {
-        NafApi.requestServerLogin(loginData, new LoginVerifyCallback2(this, iverifyListener));
+        NafApi.requestServerLogin(loginData, new LoginVerifyResultCallback(this, iverifyListener));
     }
 
     public String getUser_id() {

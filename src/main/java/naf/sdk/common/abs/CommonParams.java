@@ -119,11 +119,11 @@ public class CommonParams {
             //反射进行渠道获取
             hume = detectChannel();
         }
-        Map<String, String> waliData = UpdateChecker.readWalleInfo(context);
+        Map<String, String> walleData = UpdateChecker.readWalleInfo(context);
         if (TextUtils.isEmpty(hume) || "bytedance_hume".equals(hume)) { // 检查渠道号
             String humeId = "";
-            if (waliData!= null) {
-                humeId = waliData.get("plan_id");
+            if (walleData!= null) {
+                humeId = walleData.get("plan_id");
             }
 
             if (!TextUtils.isEmpty(humeId)) {
@@ -150,14 +150,14 @@ public class CommonParams {
             Log.e(TAG,"humeId:"+hume+" tf_planId"+tfPlanId);
         }
 
-        String packageId2 = "";
-        if(waliData != null){
-            packageId2 = waliData.get("package_id");
+        String wallePackageId = "";
+        if(walleData != null){
+            wallePackageId = walleData.get("package_id");
         }
-        if (!TextUtils.isEmpty(packageId2)) {
-            Log.d(TAG,String.format(Locale.CHINA, "walle package_id:%s", packageId2 == null ? "null" : packageId2));
-            if (isValidInteger(packageId2)) {
-                packageId = packageId2;
+        if (!TextUtils.isEmpty(wallePackageId)) {
+            Log.d(TAG,String.format(Locale.CHINA, "walle package_id:%s", wallePackageId == null ? "null" : wallePackageId));
+            if (isValidInteger(wallePackageId)) {
+                packageId = wallePackageId;
             }
         }
 
@@ -233,7 +233,7 @@ public class CommonParams {
 
     public  String getAppId(){return  appId;}
     public  String getAppKey(){return  appKey;}
-    public  void setTfPlanId(String tfPlanId1){this.tfPlanId = tfPlanId1;}
+    public  void setTfPlanId(String tfPlanId){this.tfPlanId = tfPlanId;}
     public void setTfPfname(String tf_pfname){this.tfPfname = tf_pfname;}
     public String getTf_planId(){return tfPlanId;}
     public String getTf_pfname(){return tfPfname;}

@@ -2,10 +2,10 @@ package naf.sdk.common.abs;
 
 class LoginFailedRunnable implements Runnable{
 
-    final LoginVerifyCallback2 verifyCallback;
+    final LoginVerifyResultCallback verifyCallback;
     final String message;
 
-    LoginFailedRunnable(LoginVerifyCallback2 callback, String msg) {
+    LoginFailedRunnable(LoginVerifyResultCallback callback, String msg) {
         verifyCallback = callback;
         message = msg;
     }

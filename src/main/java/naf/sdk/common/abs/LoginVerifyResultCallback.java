@@ -10,12 +10,12 @@ import naf.sdk.common.bean.ServerLoginResult;
  * Login verification callback. Success is handed to notifyLoginSuc together with the listener.
  * Failure shows a toast and reports the message to the global listener on the UI thread.
  */
-class LoginVerifyCallback2 implements ApiCallback {
+class LoginVerifyResultCallback implements ApiCallback {
 
     final AbsChannelSdk sdk;
     final IverifyListener listener;
 
-    LoginVerifyCallback2(AbsChannelSdk absChannelSdk, IverifyListener verifyListener) {
+    LoginVerifyResultCallback(AbsChannelSdk absChannelSdk, IverifyListener verifyListener) {
         sdk = absChannelSdk;
         listener = verifyListener;
     }
