@@ -48,19 +48,19 @@ public class NafChaActivity extends Activity {
 
     private void initWebView() {
 
-        webHelper.createBackground().setWebViewClient(new NafChaUrlClient(this));
+        webHelper.getWebView().setWebViewClient(new NafChaUrlClient(this));
 
         Map<String, String> header = new HashMap<>();
         header.put("User-Agent", "Android");
-        webHelper.createBackground().loadUrl(url, header);
-        webHelper.createBackground().setWebChromeClient(new NafChaChromeClient(this));
+        webHelper.getWebView().loadUrl(url, header);
+        webHelper.getWebView().setWebChromeClient(new NafChaChromeClient(this));
     }
 
 
     private void configureWebSettings() {
-        WebSettings settings = webHelper.createBackground().getSettings();
+        WebSettings settings = webHelper.getWebView().getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webHelper.createBackground().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            webHelper.getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 开启数据库存储
         settings.setDatabaseEnabled(true);
@@ -78,7 +78,7 @@ public class NafChaActivity extends Activity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setAllowFileAccess(true); // 设置可以访问文件
         JsBridge jsBridge = new JsBridge(this);
-        webHelper.createBackground().addJavascriptInterface(jsBridge, "webView");
+        webHelper.getWebView().addJavascriptInterface(jsBridge, "webView");
     }
 
     private void initWebHelper() {

@@ -56,10 +56,10 @@ import naf.sdk.shell.proxy.NafCommonSdk;
  * callback below is forwarded to it.
  */
 public class NafWelcomeActivity extends Activity implements View.OnClickListener {
-    private static final int MSG_SPLASH_END = 1001;
-    private static final int MSG_GO_LAUNCHER = 1002;
-    private static final int MSG_RETRY = 1003;
-    private static final int MSG_PROTOCOL_SKIP = 1004;
+    static final int MSG_SPLASH_END = 1001;
+    static final int MSG_GO_LAUNCHER = 1002;
+    static final int MSG_RETRY = 1003;
+    static final int MSG_PROTOCOL_SKIP = 1004;
     String logTag = "f_sdk";
     private boolean hasSplashPic = false;
     String[] permissions = {};
@@ -249,8 +249,8 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
      */
     synchronized void requestProtocolInfo() {
         SharedPreferences preferences = getSharedPreferences("fusion_config_" + AppInfo.getInstance().getVersionCode(), MODE_PRIVATE);
-        boolean agreen = preferences.getBoolean("agreen_protocol", false);
-        if (info == null && !agreen && !protocolRequested) {
+        boolean agreed = preferences.getBoolean("agreen_protocol", false);
+        if (info == null && !agreed && !protocolRequested) {
             protocolRequested = true;
             String url = CommonParams.getInstance().getUrl();
             String getBeforeUrl = UrlConfig.getInstance().buildQueryUrl(url, "api_url", "get_before");
@@ -281,8 +281,8 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
      */
     final void checkAgreementAndGo() {
         SharedPreferences preferences = getSharedPreferences("fusion_config_" + AppInfo.getInstance().getVersionCode(), MODE_PRIVATE);
-        boolean agreen = preferences.getBoolean("agreen_protocol", false);
-        if (agreen) {
+        boolean agreed = preferences.getBoolean("agreen_protocol", false);
+        if (agreed) {
             goLauncher();
         } else if (info != null) {
             if (info.getIsOpen() == 0) {
@@ -337,8 +337,8 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
     final void startEntryActivity() {
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            String string = info.metaData.getString("module_collect_name", "");
-            if (!TextUtils.isEmpty(string)) {
+            String collectName = info.metaData.getString("module_collect_name", "");
+            if (!TextUtils.isEmpty(collectName)) {
                 String channelName = ModuleLoader.getInstance().getCommonInterface(NafWelcomeActivity.this).getChannelName();
                 String version = ModuleLoader.getInstance().getCommonInterface(NafWelcomeActivity.this).getChannelVersion();
                 String planId = CommonParams.getInstance().getTf_planId();
@@ -467,7 +467,7 @@ public class NafWelcomeActivity extends Activity implements View.OnClickListener
         if (this.requestCode == requestCode) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

@@ -1,5 +1,6 @@
 package naf.sdk.common.components;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.welrivel.sdk.http.ResponseCallback;
@@ -18,7 +19,7 @@ class PolicyResponseListener implements ResponseCallback<ProtocolInfo> {
     @Override
     public void onResponse(ProtocolInfo protocolInfo) {
         if (protocolInfo != null && SharedPrefsUtil.getBoolean(this.activity.getApplicationContext(), "policy")) {
-            SharedPreferences prefs = this.activity.getSharedPreferences("bqi_user_shell", 0);
+            SharedPreferences prefs = this.activity.getSharedPreferences("bqi_user_shell", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("agreement_url", protocolInfo.getBeProtocol());
             editor.putString("private_url", protocolInfo.getBePrivacy());
@@ -30,13 +31,13 @@ class PolicyResponseListener implements ResponseCallback<ProtocolInfo> {
         if (this.activity.info != null) {
             if (this.activity.info.getIsOpen() == 1) {
                 if (this.activity.handler != null) {
-                    this.activity.handler.sendEmptyMessage(1001);
+                    this.activity.handler.sendEmptyMessage(NafWelcomeActivity.MSG_SPLASH_END);
                 }
             } else if (this.activity.handler != null) {
-                this.activity.handler.sendEmptyMessage(1004);
+                this.activity.handler.sendEmptyMessage(NafWelcomeActivity.MSG_PROTOCOL_SKIP);
             }
         } else if (this.activity.handler != null) {
-            this.activity.handler.sendEmptyMessage(1003);
+            this.activity.handler.sendEmptyMessage(NafWelcomeActivity.MSG_RETRY);
         }
 
     }

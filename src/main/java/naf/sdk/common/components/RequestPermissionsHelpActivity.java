@@ -99,7 +99,7 @@ public class RequestPermissionsHelpActivity extends Activity {
             } else {
                 hasPermissionDismiss = false;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         hasPermissionDismiss = true;
                     }
                 }

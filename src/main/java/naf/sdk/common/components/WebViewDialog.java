@@ -34,7 +34,7 @@ class WebViewDialog extends BaseLinearLayoutView implements View.OnClickListener
     /**
      * Returns the WebView built in setupContent, or null before that has run.
      */
-    public WebView createBackground() {
+    public WebView getWebView() {
         return webView;
     }
 

@@ -12,7 +12,7 @@ class WelcomeErrorListener implements ErrorCallback {
     @Override
     public void onErrorResponse(Exception error) {
         if (this.activity.handler != null) {
-            this.activity.handler.sendEmptyMessage(1003);
+            this.activity.handler.sendEmptyMessage(NafWelcomeActivity.MSG_RETRY);
         }
 
     }

@@ -14,9 +14,9 @@ import android.view.View;
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            this.indicator.setVisibility(0);
+            this.indicator.setVisibility(View.VISIBLE);
         } else {
-            this.indicator.setVisibility(4);
+            this.indicator.setVisibility(View.INVISIBLE);
         }
 
     }
