@@ -35,7 +35,7 @@ public class MainActivity extends UnityPlayerActivity {
     private String gAdID = "";
 
     private void RequestPermission(){
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             Log.i(TAG, "---------RequestPermission Build.VERSION_CODES.R ");
             if (!Environment.isExternalStorageManager()){
                 Log.i(TAG, "---------RequestPermission isExternalStorageManager : false");
@@ -43,7 +43,7 @@ public class MainActivity extends UnityPlayerActivity {
                 intent.setData(Uri.parse("package:" + getApplicationContext().getPackageName()));
                 startActivityForResult(intent, PermissionRequestCode);
             }
-        }else if (Build.VERSION.SDK_INT >= 23){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             Log.i(TAG, "---------RequstPermission Build.VERSION_CODES.M ");
 
             List<String> permissionList = new ArrayList<>();
@@ -58,7 +58,7 @@ public class MainActivity extends UnityPlayerActivity {
 
             if (permissionList.size() > 0) {
                 Log.i(TAG, "---------ActivityCompat.RequestPermission count:" + permissionList.size());
-                ActivityCompat.requestPermissions(this, (String[])permissionList.toArray(new String[permissionList.size()]), PermissionRequestCode);
+                ActivityCompat.requestPermissions(this, permissionList.toArray(new String[permissionList.size()]), PermissionRequestCode);
             }
         }
     }
@@ -66,7 +66,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

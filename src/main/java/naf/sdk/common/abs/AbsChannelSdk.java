@@ -143,7 +143,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             filter.addAction("cn.game.sdk.exit");
             filter.addAction("cn.game.sdk.recharge");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // API 级别 34，即 Android 14
                     activity.getApplicationContext().registerReceiver(sdkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
@@ -355,13 +355,13 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
 
 
     final void notifyLoginSuc(ServerLoginResult bean, IverifyListener iverifyListener) {
-        String str_userId = bean.getUser_id();
-        String cur_userId = this.user_id;
+        String newUserId = bean.getUser_id();
+        String curUserId = this.user_id;
 
         // Only a change of user id is acted on; a repeat verification for the same user is logged
         // and ignored. The server result must carry a non-null user id, or this call throws.
-        if (!str_userId.equals(cur_userId)) {
-            this.user_id = str_userId;
+        if (!newUserId.equals(curUserId)) {
+            this.user_id = newUserId;
             this.hasLogin = true;
             Map<String, String> resultMap = new HashMap<>();
             resultMap.put("userId", user_id);

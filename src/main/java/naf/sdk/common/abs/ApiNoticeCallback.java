@@ -14,7 +14,7 @@ final class ApiNoticeCallback implements ApiCallback {
         this.sdk = channelsdk;
     }
 
-    public void onFailed(int i, String msg)
+    public void onFailed(int code, String msg)
     {
         sdk.channelInitFail(msg);
     }

@@ -203,9 +203,9 @@ public class CommonParams {
         }
 
 
-        String channel2 = HuaweiChannelHelper.getHwChannel(context);
-        Log.e("f_sdk","反射获取的渠道数据为："+channel2);
-        return channel2;
+        String hwChannel = HuaweiChannelHelper.getHwChannel(context);
+        Log.e("f_sdk","反射获取的渠道数据为："+hwChannel);
+        return hwChannel;
     }
 
     public String getGameId() {

@@ -228,9 +228,9 @@ public class NafApi {
                 'b', '2', 'c', '=', '\n'
         };
         String monitorUrl =  new String(Base64.decode(new String(url_char),Base64.DEFAULT));
-        String Url =  CommonParams.getInstance().getUrl();
-        if (!TextUtils.isEmpty(Url)) {
-            monitorUrl = UrlConfig.getInstance().buildQueryUrl(Url, "tf_log", "loading_tf_log");
+        String url =  CommonParams.getInstance().getUrl();
+        if (!TextUtils.isEmpty(url)) {
+            monitorUrl = UrlConfig.getInstance().buildQueryUrl(url, "tf_log", "loading_tf_log");
         }
 
         postRequest(monitorUrl, params, new EmptyResultCallback(), new QuietErrorListener());

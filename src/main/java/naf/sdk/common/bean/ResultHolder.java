@@ -17,8 +17,7 @@ public abstract class ResultHolder<Result> {
     public Class getResultClass() {
         // Works only for a subclass that names the type argument; a raw subclass makes the
         // ParameterizedType cast throw.
-        Class clzz= (Class) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        return clzz;
+        return (Class) ((ParameterizedType)getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
 }

@@ -25,7 +25,7 @@ class NafChaUrlClient extends WebViewClient {
                 char[] chars = new char[]{};
                 FLogger.d("f_http", new String(Base64.decode(new String(chars), 0)));
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
@@ -47,7 +47,7 @@ class NafChaUrlClient extends WebViewClient {
 
                 try {
                     Uri uri = Uri.parse(url);
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     this.activity.startActivity(intent);
                 } catch (Exception e) {
                     if (e.getMessage().contains("No Activity found")) {

@@ -116,16 +116,16 @@ public class ModuleLoader {
      */
     private void loadModuleConfig(Context ctx) {
         // 先从Meta里面选取已经配置了的
-        String tmp = ManifestUtil.getMetaString(ctx, String.format(Locale.CHINA, "%s_userimp", NafCommonSdk.getKey()));
+        String className = ManifestUtil.getMetaString(ctx, String.format(Locale.CHINA, "%s_userimp", NafCommonSdk.getKey()));
         // Manifest meta-data wins. The dex scan runs only when the key, for example naf_userimp,
         // is missing or empty.
-        if (TextUtils.isEmpty(tmp)) {
-            tmp = findChannelClass(ctx);
+        if (TextUtils.isEmpty(className)) {
+            className = findChannelClass(ctx);
         }
 
-        if (!TextUtils.isEmpty(tmp)) {
-            moduleNames.put(ModuleTypes.MODULE_TYPE, tmp);
-            FLogger.d(TAG, "Cur Supported Module type: " + ModuleTypes.MODULE_TYPE + ", name:" + tmp);
+        if (!TextUtils.isEmpty(className)) {
+            moduleNames.put(ModuleTypes.MODULE_TYPE, className);
+            FLogger.d(TAG, "Cur Supported Module type: " + ModuleTypes.MODULE_TYPE + ", name:" + className);
         } else {
             FLogger.w(TAG, "meta userimp has not declare in manifest ? ");
         }
