@@ -45,9 +45,9 @@ public class AnnouncementActivity extends BaseActivity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            int orientation = o.screenOrientation;
-            o.screenOrientation = targetOrientation;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            int orientation = activityInfo.screenOrientation;
+            activityInfo.screenOrientation = targetOrientation;
             field.setAccessible(false);
             return new Pair<>(true, orientation);
         } catch (Exception e) {
