@@ -78,7 +78,7 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
     static final int TYPE_UPDATE_TF_DATA = 107;
     static boolean hasInitAgain;
     Activity activity;
-    private UpdateApkManager checkUpdate;
+    private UpdateApkManager updateManager;
     String cacheCpOrderId;
     Pair<Integer, String> cacheLoginDatas;
     PollingTimer forbidsCheck;
@@ -232,9 +232,9 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
             activity.getApplicationContext().unregisterReceiver(sdkReceiver);
             sdkReceiver = null;
         }
-        if (checkUpdate != null) {
-            checkUpdate.dismissDialog();
-            checkUpdate = null;
+        if (updateManager != null) {
+            updateManager.dismissDialog();
+            updateManager = null;
         }
         if (mTimer != null) {
             mTimer.cancel();
@@ -265,8 +265,8 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
         FLogger.i(TAG, "回调cp  sdk初始化成功");
         // The update check starts only after the cp has been told init succeeded; onDestroy stops
         // it.
-        checkUpdate = new UpdateApkManager(this.getChannelName(), this.getChannelVersion(), new ApkUpdateListener(this));
-        checkUpdate.requestUpdate();
+        updateManager = new UpdateApkManager(this.getChannelName(), this.getChannelVersion(), new ApkUpdateListener(this));
+        updateManager.requestUpdate();
     }
 
     @Override

@@ -100,9 +100,9 @@ public class NetworkMonitor {
 
         if (subscribers == null) return;
 
-        for (Object cls : subscribers.keySet()) {
+        for (Object subscriber : subscribers.keySet()) {
 
-            List<MethodBinding> bindings = subscribers.get(cls);
+            List<MethodBinding> bindings = subscribers.get(subscriber);
             if (bindings == null || bindings.size() == 0) {
                 continue;
             }
@@ -114,21 +114,21 @@ public class NetworkMonitor {
                 // and also on loss; switching to WIFI calls only AUTO and WIFI subscribers.
                 switch (netType) {
                     case AUTO:
-                        invokeMethod(cls, binding, currentNetType);
+                        invokeMethod(subscriber, binding, currentNetType);
                         break;
                     case NONE:
                         if (currentNetType == NetType.NONE) {
-                            invokeMethod(cls, binding, currentNetType);
+                            invokeMethod(subscriber, binding, currentNetType);
                         }
                         break;
                     case MOBILE:
                         if (currentNetType == NetType.MOBILE || currentNetType == NetType.NONE) {
-                            invokeMethod(cls, binding, currentNetType);
+                            invokeMethod(subscriber, binding, currentNetType);
                         }
                         break;
                     case WIFI:
                         if (currentNetType == NetType.WIFI || currentNetType == NetType.NONE) {
-                            invokeMethod(cls, binding, currentNetType);
+                            invokeMethod(subscriber, binding, currentNetType);
                         }
                         break;
                 }
@@ -139,15 +139,15 @@ public class NetworkMonitor {
     /**
      * 用反射、执行回调
      *
-     * @param cls      对象
+     * @param subscriber 对象
      * @param binding  注册的方法
      * @param netType  网络类型
      */
-    private void invokeMethod(Object cls, MethodBinding binding, NetType netType) {
+    private void invokeMethod(Object subscriber, MethodBinding binding, NetType netType) {
         try {
             // A subscriber's exception arrives wrapped and is only printed, so the remaining
             // subscribers are still called.
-            binding.getMethod().invoke(cls, netType);
+            binding.getMethod().invoke(subscriber, netType);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -158,9 +158,9 @@ public class NetworkMonitor {
     /**
      * 注册订阅对象
      *
-     * @param cls 注册对象
+     * @param subscriber 注册对象
      */
-    public void register(Object cls) {
+    public void register(Object subscriber) {
 
         // Subscribers are keyed by equals and hashCode, so two equal objects share one entry.
         if (subscribers == null) {
@@ -170,29 +170,29 @@ public class NetworkMonitor {
 
         // Registering again is a no-op once methods are stored; a key mapped to null is rescanned
         // but kept only if methods are found, while a new key is stored even with an empty list.
-        if (subscribers.containsKey(cls)) {
-            if (subscribers.get(cls) == null) {
-                List<MethodBinding> methodList = findSubscribeMethods(cls);
+        if (subscribers.containsKey(subscriber)) {
+            if (subscribers.get(subscriber) == null) {
+                List<MethodBinding> methodList = findSubscribeMethods(subscriber);
                 if (methodList.size() > 0) {
-                    subscribers.put(cls, methodList);
+                    subscribers.put(subscriber, methodList);
                 }
 
             }
         } else {
-            List<MethodBinding> methodList = findSubscribeMethods(cls);
-            subscribers.put(cls, methodList);
+            List<MethodBinding> methodList = findSubscribeMethods(subscriber);
+            subscribers.put(subscriber, methodList);
         }
     }
 
     /**
      * 查找这个类中所有的注解
      *
-     * @param cls 注册类
+     * @param subscriber 注册类
      */
-    private List<MethodBinding> findSubscribeMethods(Object cls) {
+    private List<MethodBinding> findSubscribeMethods(Object subscriber) {
 
         List<MethodBinding> list = new ArrayList<>();
-        Class<?> clazz = cls.getClass();
+        Class<?> clazz = subscriber.getClass();
         // getMethods returns only public methods, inherited ones included, so a non-public
         // @NetSubscribe method is never found.
         Method[] methods = clazz.getMethods();
@@ -224,14 +224,14 @@ public class NetworkMonitor {
     }
 
     /**
-     * @param cls 注销类
+     * @param subscriber 注销类
      */
-    public void unregister(Object cls) {
+    public void unregister(Object subscriber) {
         if (subscribers == null) {
             return;
         }
         if (!subscribers.isEmpty()) {
-            subscribers.remove(cls);
+            subscribers.remove(subscriber);
         }
         // The map is dropped when empty, so notify returns early until the next register recreates
         // it.
