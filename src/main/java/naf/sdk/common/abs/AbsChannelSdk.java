@@ -562,11 +562,11 @@ public abstract class AbsChannelSdk implements ICommonInterface, ActivityCallbac
      * Builds {"orderId": orderId, "ext": message} for the cp failure callback. A failing put is
      * only logged, and the string is still returned.
      */
-    final String getRmsg(String onPayFailedMsg, String orderId) {
+    final String getRmsg(String message, String orderId) {
         JSONObject rmsg = new JSONObject();
         try {
             rmsg.put("orderId", orderId);
-            rmsg.put("ext", onPayFailedMsg);
+            rmsg.put("ext", message);
         } catch (Exception e) {
             FLogger.a(TAG, e);
         }
