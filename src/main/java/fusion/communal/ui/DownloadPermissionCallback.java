@@ -11,10 +11,10 @@ import fusion.communal.utils.various.PermissionHelper;
 
 class DownloadPermissionCallback implements PermissionHelper.PermissionCallback {
 
-    final UpdateDialog2 owner;
+    final UpdateDownloadDialog owner;
 
-    DownloadPermissionCallback(UpdateDialog2 updateDialog2) {
-        owner = updateDialog2;
+    DownloadPermissionCallback(UpdateDownloadDialog dialog) {
+        owner = dialog;
     }
 
     @Override

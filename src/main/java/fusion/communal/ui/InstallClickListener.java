@@ -6,10 +6,10 @@ import fusion.communal.utils.various.InstallUtil;
 
 class InstallClickListener implements DialogInterface.OnClickListener {
 
-    final UpdateDialog2 owner;
+    final UpdateDownloadDialog owner;
 
-    InstallClickListener(UpdateDialog2 updateDialog2) {
-        owner = updateDialog2;
+    InstallClickListener(UpdateDownloadDialog dialog) {
+        owner = dialog;
     }
 
     @Override

@@ -9,11 +9,11 @@ import fusion.communal.utils.various.InstallUtil;
 
 class UpdateHandler extends Handler {
 
-    final UpdateDialog2 owner;
+    final UpdateDownloadDialog owner;
 
-    UpdateHandler(UpdateDialog2 updateDialog2, Looper mainLooper) {
+    UpdateHandler(UpdateDownloadDialog dialog, Looper mainLooper) {
         super(mainLooper);
-        owner = updateDialog2;
+        owner = dialog;
     }
 
     @Override

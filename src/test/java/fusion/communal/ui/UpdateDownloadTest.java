@@ -22,9 +22,9 @@ import naf.sdk.common.update.DownLoadService;
 import server.PlatformServer;
 
 /**
- * The update dialog's download against the platform-server stand-in: UpdateDialog2 from its spread
- * JSON, the service's Downloader and UpdateDialog2's own DownloadListener, after the storage
- * permission step answers granted. The dialog's view (UpdateDialog) cannot be built here (its
+ * The update dialog's download against the platform-server stand-in: UpdateDownloadDialog from its
+ * spread JSON, the service's Downloader and UpdateDownloadDialog's own DownloadListener, after the
+ * storage permission step answers granted. The dialog's view (UpdateDialog) cannot be built here (its
  * background colour is a blanked literal), so the handler's messages are checked in the main
  * looper's queue, which the test never runs.
  */
@@ -44,17 +44,17 @@ public class UpdateDownloadTest {
         server.stop();
     }
 
-    private UpdateDialog2 downloadFrom(String link) throws Exception {
+    private UpdateDownloadDialog downloadFrom(String link) throws Exception {
         String spread = new JSONObject().put("link", link).put("type", "0").put("game_version", "3")
                 .put("content", "修复问题").toString();
-        UpdateDialog2 dialog = new UpdateDialog2(RuntimeEnvironment.getApplication(), spread);
+        UpdateDownloadDialog dialog = new UpdateDownloadDialog(RuntimeEnvironment.getApplication(), spread);
         dialog.taskKey = "101";
         dialog.startDownload();
         new DownloadPermissionCallback(dialog).onGranted();
         return dialog;
     }
 
-    private static void await(UpdateDialog2 dialog, int what) throws InterruptedException {
+    private static void await(UpdateDownloadDialog dialog, int what) throws InterruptedException {
         for (int i = 0; i < 500 && !dialog.handler.hasMessages(what); i++) {
             Thread.sleep(20);
         }
@@ -63,7 +63,7 @@ public class UpdateDownloadTest {
     @Test
     public void apkDownloadsToItsFileWithProgress() throws Exception {
         byte[] apk = new URL(BASE + "/update.apk").openStream().readAllBytes();
-        UpdateDialog2 dialog = downloadFrom(BASE + "/update.apk");
+        UpdateDownloadDialog dialog = downloadFrom(BASE + "/update.apk");
         await(dialog, 1003);
 
         assertTrue("progress and finish reach the dialog's handler",
@@ -76,7 +76,7 @@ public class UpdateDownloadTest {
 
     @Test
     public void missingApkReportsErrorAndLeavesNoFile() throws Exception {
-        UpdateDialog2 dialog = downloadFrom(BASE + "/missing.apk");
+        UpdateDownloadDialog dialog = downloadFrom(BASE + "/missing.apk");
         await(dialog, 1002);
 
         assertTrue(dialog.handler.hasMessages(1002));

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
-import fusion.communal.ui.UpdateDialog2;
+import fusion.communal.ui.UpdateDownloadDialog;
 
 /**
  * Asks the server whether a newer package is offered and holds the update dialog while it shows.
@@ -16,7 +16,7 @@ class UpdateApkManager {
     private String channelName;
     private String channelVersion;
     final UpdateListener listener;
-    UpdateDialog2 dialog;
+    UpdateDownloadDialog dialog;
 
     public UpdateApkManager(String channelName, String channelVersion, UpdateListener updateListener) {
         this.channelName = channelName;

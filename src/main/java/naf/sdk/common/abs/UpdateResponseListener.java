@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.core.app.AccountHelper;
 import naf.sdk.common.bean.SpreadData;
-import fusion.communal.ui.UpdateDialog2;
+import fusion.communal.ui.UpdateDownloadDialog;
 
 class UpdateResponseListener implements ResponseCallback<SpreadData> {
 
@@ -23,7 +23,7 @@ class UpdateResponseListener implements ResponseCallback<SpreadData> {
         if (spread != null && spread.getSpread() != null) {
             Activity activity = AccountHelper.getCurrentActivity();
             if (activity != null && !TextUtils.isEmpty(spread.getSpread().getUrl())) {
-                manager.dialog = new UpdateDialog2(activity, spread.getSpread().toJson());
+                manager.dialog = new UpdateDownloadDialog(activity, spread.getSpread().toJson());
                 manager.dialog.show();
                 manager.listener.onUpdateStarted();
                 return;

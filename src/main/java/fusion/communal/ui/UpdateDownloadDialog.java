@@ -39,7 +39,7 @@ import cn.welrivel.sdk.download.DownloadRequest;
  * An updated pop-up window
  *
  */
-public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener {
+public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateListener {
 
     Context context;
     Handler handler;
@@ -62,12 +62,12 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
     DownloadListener listener;
     private DownloadRequest completedTask;
 
-    private UpdateDialog2(Context context) {
+    private UpdateDownloadDialog(Context context) {
         super(context, ResourceUtil.getInstance().getStyleId("updata_dialog"));
         handler = new UpdateHandler(this, Looper.getMainLooper());
     }
 
-    public UpdateDialog2(Context context, String content){
+    public UpdateDownloadDialog(Context context, String content){
         this(context);
         this.context = context;
         try {
@@ -82,7 +82,7 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
         }
     }
 
-    public UpdateDialog2(Context context,String content,String version, String  link,String type){
+    public UpdateDownloadDialog(Context context,String content,String version, String  link,String type){
         this(context);
         this.context = context;
         this.updateContent = content;
