@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class NoticeDismissAdapter implements DialogInterface.OnDismissListener {
 
-    final NoticeDialog2 owner;
+    final NoticeDialogState owner;
 
-    NoticeDismissAdapter(NoticeDialog2 loginDialog2) {
-        owner = loginDialog2;
+    NoticeDismissAdapter(NoticeDialogState state) {
+        owner = state;
     }
 
     @Override
