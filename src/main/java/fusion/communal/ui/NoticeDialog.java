@@ -54,7 +54,7 @@ public class NoticeDialog {
         }
     }
 
-    public void disMiss() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             FLogger.v("f_sdk", "disMiss");
             dialog.dismiss();

@@ -113,7 +113,7 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
         if (v == actionView){
             switch (state){
                 case STATE_NONE:
-                    createBackground();
+                    startDownload();
                     break;
                 case STATE_DOWNLOADING:
                     pauseDownload();
@@ -138,7 +138,7 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
         }
     }
 
-    public void createBackground() {
+    public void startDownload() {
         actionView.setText("暂停下载");//停止文件下载
         actionView.setTextColor(Color.BLUE);
         actionView.setTextSize(dpToPx(5));

@@ -149,7 +149,7 @@ public class PhoneInfo {
     /**
      * 获取系统语言
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         if (!TextUtils.isEmpty(language)) {
             return language;
         }

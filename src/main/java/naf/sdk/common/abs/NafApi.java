@@ -135,7 +135,7 @@ public class NafApi {
         payParams.put("app_name", CommonParams.getInstance().getGameName());
         payParams.put("device", PhoneInfo.getInstance(NafCommonSdk.getInstance().getContext()).getBuildSignature());
         payParams.put("platform", NafCommonSdk.getInstance().getChannelVersion());//number版本号
-        payParams.put("system_language", PhoneInfo.getInstance(NafCommonSdk.getInstance().getContext()).getLanguage2());
+        payParams.put("system_language", PhoneInfo.getInstance(NafCommonSdk.getInstance().getContext()).getLanguage());
         payParams.put("timestamp", "" + System.currentTimeMillis());
         payParams.put("sdk", "android");
         payParams.put("cpOrderId", nafPayParams.getOrderId());

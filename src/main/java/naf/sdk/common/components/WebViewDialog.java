@@ -40,7 +40,7 @@ class WebViewDialog extends BaseLinearLayoutView implements View.OnClickListener
 
     @Override
     protected void setupContent() {
-        UIUtil.isOritationVertical(getContext());
+        UIUtil.isOrientationVertical(getContext());
         RelativeLayout container = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
