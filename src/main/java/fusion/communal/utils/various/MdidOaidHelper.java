@@ -84,8 +84,8 @@ class MdidOaidHelper {
                 return INIT_ERROR_MANUFACTURER_NOSUPPORT;
             }
 
-            Object posResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
-            ret = (int) posResult;
+            Object initResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
+            ret = (int) initResult;
             log(true, "call and retvalue:" + ret);
             return ret;
 
@@ -126,18 +126,18 @@ class MdidOaidHelper {
     void reportIds(Object argObj) {
         try {
             Log.d(TAG, "name:" + argObj.getClass().getName());
-            Method m0 = argObj.getClass().getDeclaredMethod("getOAID");
-            String oaid = m0.invoke(argObj).toString();
+            Method getOaid = argObj.getClass().getDeclaredMethod("getOAID");
+            String oaid = getOaid.invoke(argObj).toString();
             Log.d(TAG, "oaid:" + oaid);
-            Method m1 = argObj.getClass().getDeclaredMethod("getVAID");
-            String vaid = m1.invoke(argObj).toString();
+            Method getVaid = argObj.getClass().getDeclaredMethod("getVAID");
+            String vaid = getVaid.invoke(argObj).toString();
             Log.d(TAG, "vaid:" + vaid);
-            Method m2 = argObj.getClass().getDeclaredMethod("getAAID");
-            String aaid = m2.invoke(argObj).toString();
+            Method getAaid = argObj.getClass().getDeclaredMethod("getAAID");
+            String aaid = getAaid.invoke(argObj).toString();
             Log.d(TAG, "aaid:" + aaid);
 
-            Method m3 = argObj.getClass().getDeclaredMethod("shutDown");
-            m3.invoke(argObj);
+            Method shutDown = argObj.getClass().getDeclaredMethod("shutDown");
+            shutDown.invoke(argObj);
 
             if (callback != null)
                 callback.onResult(true, oaid, vaid, aaid);

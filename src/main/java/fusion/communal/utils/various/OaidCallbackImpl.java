@@ -13,10 +13,10 @@ class OaidCallbackImpl implements OaidManager.OaidCallback {
     }
 
     @Override
-    public void onResult(boolean isSupport, String oaid, String oaidKey, String methodStr) {
-        // Only a supported result is saved. oaidKey and methodStr are ignored, and an unsupported
-        // result does not mark loaded.
-        if (isSupport) {
+    public void onResult(boolean supported, String oaid, String vaid, String aaid) {
+        // Only a supported result is saved. vaid and aaid are ignored, and an unsupported result
+        // does not mark loaded.
+        if (supported) {
             Log.e("miit: ", String.format(Locale.getDefault(), "oaid:%s ", oaid));
             OaidHelper.saveOaid(oaid);
         } else {
