@@ -45,7 +45,7 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
     Handler handler;
     UpdateDialog contentView;
 
-    private final int msgStart = 1000, msgProgress = 1001, msgError = 1002, msgDownloaded = 1003,
+    final int msgStart = 1000, msgProgress = 1001, msgError = 1002, msgDownloaded = 1003,
         msgResume = 1004, msgNoNetwork = 1005, msgToast = 1006;
     private int installAttempts = 0;
     private boolean networkAvailable = true;
@@ -188,7 +188,7 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
             ++installAttempts;
             InstallUtil.installApk(context, apkPath);
         }else{
-            if(Build.VERSION.SDK_INT >= 26 && !InstallUtil.canRequestInstall(context)){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !InstallUtil.canRequestInstall(context)){
                 new AlertDialog.Builder(context).setTitle("安装提示").setMessage("安装需要授权当前游戏安装应用的权限，请授权成功后再次点击安装！")
                         .setPositiveButton("确定", new InstallClickListener(this)).show();
             }else{

@@ -20,38 +20,38 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // download started
-        if(msg.what == 1000){
+        if(msg.what == owner.msgStart){
             owner.contentView.updateProgress(0, owner.downloadedBytes);
 
         // download progress
-        }else if(msg.what == 1001){
+        }else if(msg.what == owner.msgProgress){
             String completed = msg.obj.toString();
             long pro = Long.valueOf(completed);
             owner.contentView.updateProgress(pro, owner.downloadedBytes);
 
         // download error
-        }else if(msg.what == 1002){
+        }else if(msg.what == owner.msgError){
             owner.downloading = false;
             owner.contentView.pauseDownload();
 
         // download finished
-        }else if(msg.what == 1003){
+        }else if(msg.what == owner.msgDownloaded){
             owner.contentView.updateProgress(owner.downloadedBytes, owner.downloadedBytes);
             String path = msg.obj.toString();
             InstallUtil.installApk(owner.context, path);
 
         // network back on wifi
-        }else if(msg.what == 1004){
+        }else if(msg.what == owner.msgResume){
             if(owner.contentView != null)
                 owner.contentView.resumeDownload();
 
         // network lost
-        }else if(msg.what == 1005){
+        }else if(msg.what == owner.msgNoNetwork){
             owner.downloading = false;
             owner.contentView.pauseDownload();
 
         // toast message
-        }else if(msg.what == 1006){
+        }else if(msg.what == owner.msgToast){
             if(owner.getContext() != null)
                 Toast.makeText(owner.getContext(), String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }

@@ -170,7 +170,7 @@ public class PhoneInfo {
         if (!TextUtils.isEmpty(cpuAbi)) {
             return cpuAbi;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Arrays.toString gives a bracketed list such as "[arm64-v8a, armeabi-v7a]".
             cpuAbi = Arrays.toString(Build.SUPPORTED_ABIS);
         } else {
@@ -234,7 +234,7 @@ public class PhoneInfo {
                     + android.os.Build.USER.length() % 10;
 
             // Level 21 itself takes the CPU_ABI branch here, unlike getCpuAbi.
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 buildSignature = buildSignature + Arrays.toString(Build.SUPPORTED_ABIS).length() % 10;
             } else {
                 buildSignature = buildSignature + android.os.Build.CPU_ABI.length() % 10;
@@ -290,7 +290,7 @@ public class PhoneInfo {
             return imei;
         }
         //android10及以上禁用
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imei = getOaid();
         }
         // Without READ_PHONE_STATE the IMEI stays empty.
@@ -319,7 +319,7 @@ public class PhoneInfo {
         }
         // The OAID is only read from level 29 and once OaidHelper has loaded; it is not saved to
         // prefs here.
-        if (Build.VERSION.SDK_INT >= 29 && OaidHelper.getLoaded()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && OaidHelper.getLoaded()) {
             oaid = OaidHelper.getOaid();
             FLogger.e("f_sdk", "oaid: " + oaid);
         } else {
