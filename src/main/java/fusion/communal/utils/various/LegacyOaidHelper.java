@@ -38,7 +38,7 @@ class LegacyOaidHelper {
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
-        if (ret == 1008615 && callback != null)
+        if (ret == MdidOaidHelper.INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -58,7 +58,7 @@ class LegacyOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             Constructor construct = moduleClazz.getConstructor();
@@ -67,7 +67,7 @@ class LegacyOaidHelper {
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object initResult = mdidInitMethod.invoke(idSupplier, context,true, listenerProxy);
             ret = (int) initResult;
@@ -86,7 +86,7 @@ class LegacyOaidHelper {
             e.printStackTrace();
         }
 
-        return 1008615;
+        return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
     }
 
 

@@ -50,7 +50,7 @@ class MdidDirectCaller {
         debugLog(true, "return value: " + String.valueOf(errCode));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
-        if (errCode == 1008615 && callback != null) callback.onResult(false, null, null, null);
+        if (errCode == MdidOaidHelper.INIT_HELPER_CALL_ERROR && callback != null) callback.onResult(false, null, null, null);
     }
 
     /**
@@ -62,28 +62,28 @@ class MdidDirectCaller {
             Class listenerClass = Class.forName(LISTENER_CLASS_NAME, true, classLoader);
             Class sdkClass = Class.forName(SDK_CLASS_NAME, true, classLoader);
             if (sdkClass == null || listenerClass == null) {
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Constructor sdkConstructor = sdkClass.getConstructor();
             if (sdkConstructor == null) {
                 debugLog(true, "not found MdidSdk Constructor");
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object mdidSdk = sdkConstructor.newInstance();
             if (mdidSdk == null) {
                 debugLog(true, "Create MdidSdk Instance failed");
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             // Looked up as InitSdk(Context, listener), declared on the SDK class itself.
             Method initSdk = sdkClass.getDeclaredMethod("InitSdk", new Class[]{Context.class, listenerClass});
             if (initSdk == null) {
                 debugLog(true, "not found MdidSdk " + "InitSdk" + " function");
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object proxyInstance = createListenerProxy(classLoader, context);
             if (proxyInstance == null) {
                 debugLog(true, "not found IdentifierListener " + "InitSdk" + " function");
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             int ret = (Integer) initSdk.invoke(mdidSdk, new Object[]{context, proxyInstance});
             debugLog(true, "call and retvalue:" + ret);
@@ -91,7 +91,7 @@ class MdidDirectCaller {
         } catch (Exception exception) {
             Log.e(TAG, "DirectCall: " + exception);
             exception.printStackTrace();
-            return 1008615;
+            return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
         }
     }
 

@@ -36,9 +36,9 @@ class MdidOaidHelper {
         int ret = initSdk(context);
         System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
-        // INIT_ERROR_MANUFACTURER_NOSUPPORT is this side's failure: the SDK was not reached or
+        // INIT_HELPER_CALL_ERROR is this side's failure: the SDK was not reached or
         // failed, so no listener call will follow.
-        if (ret == INIT_ERROR_MANUFACTURER_NOSUPPORT && callback != null)
+        if (ret == INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -58,30 +58,30 @@ class MdidOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             // 第一个参数是bool型的
             Constructor construct = moduleClazz.getConstructor(boolean.class);
             if (construct == null) {
                 log(true,"not found MdidSdk Constructor");
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             idSupplier = construct.newInstance(true);
             if (idSupplier == null) {
                 log(true,"Create MdidSdk Instance failed");
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             Method mdidInitMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, listenerClass);
             if (mdidInitMethod == null) {
                 log(true,("not found MdidSdk " + "InitSdk" + " function"));
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
 
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
 
             Object initResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
@@ -101,10 +101,10 @@ class MdidOaidHelper {
             e.printStackTrace();
         }
 
-        return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+        return INIT_HELPER_CALL_ERROR;
     }
 
-    static public final int INIT_ERROR_MANUFACTURER_NOSUPPORT = 1008615;
+    static public final int INIT_HELPER_CALL_ERROR = 1008615;
 
     private Object createListenerProxy(ClassLoader loader, Context context) {
         Object listenerProxy = null;

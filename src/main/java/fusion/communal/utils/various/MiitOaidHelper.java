@@ -74,7 +74,7 @@ class MiitOaidHelper {
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
-        if (ret == 1008615 && callback != null)
+        if (ret == MdidOaidHelper.INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -93,7 +93,7 @@ class MiitOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             Constructor constructor = moduleClazz.getConstructor();
@@ -102,7 +102,7 @@ class MiitOaidHelper {
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object initResult = initMethod.invoke(idSupplier, context,true, listenerProxy);
             ret = (int) initResult;
@@ -121,7 +121,7 @@ class MiitOaidHelper {
             e.printStackTrace();
         }
 
-        return 1008615;
+        return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
     }
 
 
