@@ -65,9 +65,9 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
         closeView = new ImageView(getContext());
         closeView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         closeView.setOnClickListener(this);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        headLayout.addView(closeView, layoutParams1);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        headLayout.addView(closeView, closeParams);
         getRootLayout().addView(headLayout, params);
 
         //添加更新描述
@@ -149,21 +149,21 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
         sizeView.setText(" 正在下载新版本 ：");
         sizeView.setTextSize(dpToPx(4));
         sizeView.setTextColor(Color.GRAY);
-        LinearLayout.LayoutParams paramsGroup1 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        container.addView(sizeView, 0,paramsGroup1);
+        LinearLayout.LayoutParams sizeParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        container.addView(sizeView, 0,sizeParams);
         if (progressBar == null){
             progressBar = new ProgressBar(getContext(),null, android.R.attr.progressBarStyleHorizontal);
         }
         progressBar.setMax(100);
-        LinearLayout.LayoutParams paramsGroup = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(4));
-        container.addView(progressBar,1,paramsGroup);
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(4));
+        container.addView(progressBar,1,progressParams);
         if (percentView == null){
             percentView = new TextView(getContext());
         }
         percentView.setTextColor(Color.GRAY);
         percentView.setTextSize(dpToPx(4));
-        LinearLayout.LayoutParams paramsGroup2 = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        container.addView(percentView,2,paramsGroup2);
+        LinearLayout.LayoutParams percentParams = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        container.addView(percentView,2,percentParams);
         if (listener != null){
             listener.onDownload();
         }
@@ -202,18 +202,18 @@ public class UpdateDialog extends BaseLinearLayoutView implements View.OnClickLi
 
         if (progressBar != null&&state!=STATE_PAUSED&&state!=STATE_INSTALL) {
             // 换算为MB并保留两位小数
-            float loadedSize1 = (float) ((float) Math.round(loadedSize / 1024.0 / 1024.0 * 100.0) / 100.0);
-            float totalSize1 = (float) ((float) Math.round(totalSize / 1024.0 / 1024.0 * 100.0) / 100.0);
+            float loadedMb = (float) ((float) Math.round(loadedSize / 1024.0 / 1024.0 * 100.0) / 100.0);
+            float totalMb = (float) ((float) Math.round(totalSize / 1024.0 / 1024.0 * 100.0) / 100.0);
 
-            float percent = loadedSize1/totalSize1;
-            FLogger.d("f_sdk","loadedSize=="+loadedSize1+","+"totalSize=="+totalSize1+",percent=="+percent);
+            float percent = loadedMb/totalMb;
+            FLogger.d("f_sdk","loadedSize=="+loadedMb+","+"totalSize=="+totalMb+",percent=="+percent);
             DecimalFormat df= new DecimalFormat("0.0");// 格式化小数，不足的补0
-            String filesize = df.format(percent*100); //返回的是String类型
+            String percentText = df.format(percent*100); //返回的是String类型
             if(percentView!=null) {
-                percentView.setText(filesize+ "%");
+                percentView.setText(percentText+ "%");
             }
             if(sizeView!=null) {
-                sizeView.setText(loadedSize1 + "M" + "/" + totalSize1 + "M");
+                sizeView.setText(loadedMb + "M" + "/" + totalMb + "M");
             }
             percentView.setText("已经下载：" + String.format(Locale.CHINA, "%.2f %%", percent * 100));
             if(loadedSize==totalSize){

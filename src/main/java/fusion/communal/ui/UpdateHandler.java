@@ -26,8 +26,8 @@ class UpdateHandler extends Handler {
         // download progress
         }else if(msg.what == owner.msgProgress){
             String completed = msg.obj.toString();
-            long pro = Long.valueOf(completed);
-            owner.contentView.updateProgress(pro, owner.downloadedBytes);
+            long loaded = Long.valueOf(completed);
+            owner.contentView.updateProgress(loaded, owner.downloadedBytes);
 
         // download error
         }else if(msg.what == owner.msgError){

@@ -23,17 +23,17 @@ public class AppExecutors {
     private static final ThreadFactory threadFactory = new ThreadFactory() {//优先线程
         @Override
         public Thread newThread(Runnable r) {
-            Thread th = new Thread(r, "main");
-            th.setPriority(Thread.MAX_PRIORITY);
-            return th;
+            Thread thread = new Thread(r, "main");
+            thread.setPriority(Thread.MAX_PRIORITY);
+            return thread;
         }
     };
     private static final ThreadFactory secondaryThreadFactory = new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
-            Thread th = new Thread(r, "secondary");
-            th.setPriority(Thread.NORM_PRIORITY);
-            return th;
+            Thread thread = new Thread(r, "secondary");
+            thread.setPriority(Thread.NORM_PRIORITY);
+            return thread;
         }
     };
 

@@ -37,11 +37,11 @@ public class DeviceInfo {
         return android.provider.Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 
-    public static String getBatteryCapacity(Context mContext) {
+    public static String getBatteryCapacity(Context context) {
         int capacity = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BatteryManager mBatteryManager = (BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
-            capacity = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+            capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
 
         // Capacity stays 0 below API 21 and becomes an empty string; otherwise it is the
@@ -83,16 +83,16 @@ public class DeviceInfo {
             return cpuInfoCache;
         }
 
-        String str;
+        String line;
         StringBuffer cpu = new StringBuffer("");
-        Process pp = null;
+        Process process = null;
         try {
-            pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
+            process = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+            InputStreamReader ir = new InputStreamReader(process.getInputStream(), "utf-8");
             BufferedReader input = new BufferedReader(ir);
 
-            while ((str = input.readLine()) != null) {
-                cpu.append(str).append('\n');
+            while ((line = input.readLine()) != null) {
+                cpu.append(line).append('\n');
             }
 
             input.close();
@@ -103,8 +103,8 @@ public class DeviceInfo {
             ex.printStackTrace();
         } finally {
             // Ends the cat process and closes its streams, also when the read fails.
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -115,24 +115,24 @@ public class DeviceInfo {
         if (null == cpuInfoLine) {
             // Set to "" first, so a failed read is cached as empty and never retried.
             cpuInfoLine = "";
-            String str;
-            Process pp = null;
+            String line;
+            Process process = null;
             try {
-                pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+                process = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
                 StringBuffer cpu = new StringBuffer();
-                InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
+                InputStreamReader ir = new InputStreamReader(process.getInputStream(), "utf-8");
                 BufferedReader input = new BufferedReader(ir);
 
                 // here only last line is valid.
-                while ((str = input.readLine()) != null) {
+                while ((line = input.readLine()) != null) {
                     // Only the final line of /proc/cpuinfo is kept; tabs become spaces on return.
-                    cpuInfoLine = str;
+                    cpuInfoLine = line;
                 }
                 input.close();
             } catch (IOException ex) {
             } finally {
-                if (pp != null) {
-                    pp.destroy();
+                if (process != null) {
+                    process.destroy();
                 }
             }
         }

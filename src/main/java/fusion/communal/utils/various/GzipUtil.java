@@ -57,9 +57,9 @@ public class GzipUtil {
         try {
             gzip = new GZIPInputStream(in);
             byte[] buffer = new byte[256];
-            int offset = -1;
-            while ((offset = gzip.read(buffer)) >= 0) {
-                out.write(buffer, 0, offset);
+            int count = -1;
+            while ((count = gzip.read(buffer)) >= 0) {
+                out.write(buffer, 0, count);
             }
         } catch (IOException e) {
             Log.e(TAG, "e = " + Log.getStackTraceString(e));

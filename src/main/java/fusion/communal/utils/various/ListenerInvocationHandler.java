@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
 class ListenerInvocationHandler implements InvocationHandler {
     final MdidDirectCaller owner;
 
-    ListenerInvocationHandler(MdidDirectCaller injector) {
-        this.owner = injector;
+    ListenerInvocationHandler(MdidDirectCaller owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -37,18 +37,18 @@ class MiitOaidHelper {
     /** 
      * 从包package中获取所有的Class名
      */
-    public static List<String> listClassNames(String pack) {
-        List<String> myClassName = new ArrayList<String>();
-        String packagePath = pack.replace('.', '/');
+    public static List<String> listClassNames(String packageName) {
+        List<String> classNames = new ArrayList<String>();
+        String packagePath = packageName.replace('.', '/');
         try {
             URL url = Thread.currentThread().getContextClassLoader().getResource(packagePath);
             File file = new File(url.toURI());
             if(file.exists()) {
-                File[] dir = file.listFiles();
+                File[] files = file.listFiles();
 
-                for(File child: dir) {
+                for(File child: files) {
                     if (child.getName().endsWith(".class")) {
-                        myClassName.add(child.getName().substring(0, child.getName().length() - 6));
+                        classNames.add(child.getName().substring(0, child.getName().length() - 6));
                     }
                 }
 
@@ -59,7 +59,7 @@ class MiitOaidHelper {
             e.printStackTrace();
         }
 
-        return myClassName;
+        return classNames;
     }
 
     public void requestOaid(Context context) {

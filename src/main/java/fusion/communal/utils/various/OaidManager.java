@@ -48,10 +48,10 @@ public class OaidManager {
         Class clazz;
         try {
             clazz = Class.forName(OAID_UTIL_CLASS);
-            Method m = clazz.getDeclaredMethod("InitEntry", Context.class);
-            Constructor construct = clazz.getConstructor();
-            Object instance = construct.newInstance();
-            m.invoke(instance, context);
+            Method initEntry = clazz.getDeclaredMethod("InitEntry", Context.class);
+            Constructor constructor = clazz.getConstructor();
+            Object instance = constructor.newInstance();
+            initEntry.invoke(instance, context);
         } catch (ClassNotFoundException e) {
             Log.d(TAG, "当前版本JLibrary已经不存在");
         } catch (NoSuchMethodException e) {
@@ -72,13 +72,13 @@ public class OaidManager {
         try {
             OaidUtil.loadLibrary("msaoaidsec");
             Class<?> clazz = Class.forName("com.dqoaid.OaidUtil");
-            Method mInitCert = clazz.getMethod("InitCert", Context.class, String.class);
+            Method initCert = clazz.getMethod("InitCert", Context.class, String.class);
             // certLoaded limits InitCert to once per process. It is set even when InitCert returns
             // false, so a failed cert is not retried.
             if (!certLoaded) {
                 // The cert is read from the asset named after the package, e.g.
                 // "com.example.app.cert.pem". If the file is missing, "" is passed.
-                boolean success = (Boolean) mInitCert.invoke(null, context, readAssetText(context, context.getPackageName() + ".cert.pem"));
+                boolean success = (Boolean) initCert.invoke(null, context, readAssetText(context, context.getPackageName() + ".cert.pem"));
                 certLoaded = true;
                 if (!success) {
                     Log.e(TAG, "getDeviceIds: cert init failed " + context.getPackageName() + ".cert.pem");
@@ -141,21 +141,21 @@ public class OaidManager {
     /**
      * Returns "" on any read error. Otherwise every line, the last one included, ends with '\n'.
      */
-    private static String readAssetText(Context context, String packagename) {
+    private static String readAssetText(Context context, String fileName) {
         BufferedReader reader = null;
         String content = "";
-        Log.e(TAG, "readBuff packagename = " + packagename);
+        Log.e(TAG, "readBuff packagename = " + fileName);
         try {
-            reader = new BufferedReader(new InputStreamReader(context.getAssets().open(packagename)));
+            reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
             StringBuilder sb = new StringBuilder();
             String line = "";
             while ((line = reader.readLine()) != null) {
                 sb.append(line).append('\n');
             }
             content = sb.toString();
-        } catch (Exception e1) {
-            Log.e(TAG, "readBuff = " + e1.getMessage());
-            e1.printStackTrace();
+        } catch (Exception e) {
+            Log.e(TAG, "readBuff = " + e.getMessage());
+            e.printStackTrace();
         } finally {
             if (reader != null) {
                 try {

@@ -186,27 +186,27 @@ public class PhoneInfo {
         if (!TextUtils.isEmpty(utma)) {
             return utma;
         }
-        String Unique_label = getImei();
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.startsWith("0000")) {
-            Unique_label = getOaid();
+        String uniqueLabel = getImei();
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.startsWith("0000")) {
+            uniqueLabel = getOaid();
         }
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.startsWith("0000")) {
-            Unique_label = getAndroidId();
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.startsWith("0000")) {
+            uniqueLabel = getAndroidId();
             // Overwrites the cached Android ID with whatever was picked here, empty included.
-            androidId = Unique_label;
+            androidId = uniqueLabel;
 
         }
         // 如果ANDROIDID读不到则随机生成一个本地固化保存
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.equals("0000")) {
-            FLogger.d("f_sdk", "Unique_label === getIMEI is null or kong === " + Unique_label);
-            Unique_label = generateUuid();
-            FLogger.d("f_sdk", "Unique_label === generateUUID === " + Unique_label);
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.equals("0000")) {
+            FLogger.d("f_sdk", "Unique_label === getIMEI is null or kong === " + uniqueLabel);
+            uniqueLabel = generateUuid();
+            FLogger.d("f_sdk", "Unique_label === generateUUID === " + uniqueLabel);
         }
-        FLogger.d("f_sdk", "Unique_label === " + Unique_label);
+        FLogger.d("f_sdk", "Unique_label === " + uniqueLabel);
         // The result depends on whether getSerial() has already run, since the static serial field
         // stays empty until then. Both hash codes are ints, widened to the two 64-bit halves of
         // the UUID, and the MD5 of its text is saved under "utma".
-        utma = MD5Provider.md5string(new UUID(Unique_label.hashCode(), serial.hashCode()).toString());
+        utma = MD5Provider.md5string(new UUID(uniqueLabel.hashCode(), serial.hashCode()).toString());
         PrefsUtils.putString(appContext, "utma", utma);
         FLogger.d("f_sdk", "generateUtma === " + utma);
         return utma;
@@ -396,9 +396,9 @@ public class PhoneInfo {
         try {
             // Reads the "ro.serialno" system property through the hidden SystemProperties class. A
             // failure leaves it empty, so it is retried next call.
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            Method get = c.getMethod("get", String.class);
-            serialNumber = (String) (get.invoke(c, "ro.serialno"));
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
+            serialNumber = (String) (get.invoke(systemProperties, "ro.serialno"));
         } catch (Exception e) {
             FLogger.e("f_utils", e.getMessage());
         }

@@ -88,7 +88,7 @@ public class WebViewHelper {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            WebView.HitTestResult hr = view.getHitTestResult();
+            WebView.HitTestResult hitTestResult = view.getHitTestResult();
             if (url.startsWith("tel:")) {
                 final Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
@@ -102,8 +102,8 @@ public class WebViewHelper {
                 return false;
             } else {
                 if (view.canGoBack()) {
-                    if (hr != null ) {
-                        if (hr != null && hr.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
+                    if (hitTestResult != null ) {
+                        if (hitTestResult != null && hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                             return false;
                         } else {
                             view.loadUrl(url);
