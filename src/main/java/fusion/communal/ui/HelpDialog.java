@@ -50,12 +50,12 @@ public class HelpDialog extends AlertDialog implements View.OnClickListener {
 
         setContentView(ResourceUtil.getInstance().getLayoutId("base_help"));
 
-        descView = (TextView) findViewById(ResourceUtil.getInstance().getId("tv_desc"));
-        titleView = (TextView) findViewById(ResourceUtil.getInstance().getId("tv_title"));
-        privacyView = (TextView) findViewById(ResourceUtil.getInstance().getId("tv_privacy"));
-        userAgreementView = (TextView) findViewById(ResourceUtil.getInstance().getId("tv_user_agreement"));
-        okButton = (Button) findViewById(ResourceUtil.getInstance().getId("btn_ok"));
-        cancelButton = (Button) findViewById(ResourceUtil.getInstance().getId("btn_cancle"));
+        descView = findViewById(ResourceUtil.getInstance().getId("tv_desc"));
+        titleView = findViewById(ResourceUtil.getInstance().getId("tv_title"));
+        privacyView = findViewById(ResourceUtil.getInstance().getId("tv_privacy"));
+        userAgreementView = findViewById(ResourceUtil.getInstance().getId("tv_user_agreement"));
+        okButton = findViewById(ResourceUtil.getInstance().getId("btn_ok"));
+        cancelButton = findViewById(ResourceUtil.getInstance().getId("btn_cancle"));
 
         privacyView.setOnClickListener(this);
         userAgreementView.setOnClickListener(this);

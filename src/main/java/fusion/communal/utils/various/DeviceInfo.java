@@ -55,7 +55,7 @@ public class DeviceInfo {
 
     public static Boolean isLightSensorMissing(Context context) {
         if (noSensorCount >= 0)
-            return noSensorCount > 0 ? true : false;
+            return noSensorCount > 0;
         // Set before probing, so an exception caches the sensor as present.
         noSensorCount = 0;
         try {
@@ -66,7 +66,7 @@ public class DeviceInfo {
         } catch (Exception e) {
         }
 
-        return noSensorCount > 0 ? true : false;
+        return noSensorCount > 0;
     }
 
     /**
@@ -153,7 +153,7 @@ public class DeviceInfo {
     }
 
     public static boolean isRooted() {
-        if (rootCount >= 0) return rootCount > 0 ? true : false;
+        if (rootCount >= 0) return rootCount > 0;
         // The loop stops at the first path that exists, so the count is only ever 0 or 1.
         rootCount = 0;
         String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
@@ -166,7 +166,7 @@ public class DeviceInfo {
             }
         }
 
-        return rootCount > 0 ? true : false;
+        return rootCount > 0;
     }
 
     /**

@@ -28,8 +28,7 @@ class ListenerInvocationHandler implements InvocationHandler {
                 }
                 return null;
             }
-            Object ret = SupportProxyHandler.answerObjectMethod(proxy, method, args);
-            return ret;
+            return SupportProxyHandler.answerObjectMethod(proxy, method, args);
         } catch (Throwable exception) {
             // sneakyThrow always throws; the throw keyword here only satisfies the compiler.
             throw sneakyThrow(exception);

@@ -41,9 +41,7 @@ class MdidDirectCaller {
                 if (callback != null) callback.onResult(false, null, null, null);
                 return;
             }
-            System.currentTimeMillis();
             errCode = invokeInitSdk(context);
-            System.currentTimeMillis();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -32,9 +32,7 @@ class MdidOaidHelper {
                 callback.onResult(false, null, null, null);
             return;
         }
-        System.currentTimeMillis();
         int ret = initSdk(context);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // INIT_HELPER_CALL_ERROR is this side's failure: the SDK was not reached or
         // failed, so no listener call will follow.

@@ -68,9 +68,7 @@ class MiitOaidHelper {
                 callback.onResult(false, null, null, null);
             return;
         }
-        System.currentTimeMillis();
         int ret = initSdk(context);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
