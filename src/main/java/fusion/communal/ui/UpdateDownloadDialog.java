@@ -57,7 +57,7 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
     String apkName = "gameupdate.apk";
     boolean downloading;
     String taskKey;
-    long downloadedBytes;
+    long totalBytes;
     Downloader downloader;
     DownloadListener listener;
     private DownloadRequest completedTask;
@@ -276,7 +276,7 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
                     continue;
                 item.setCurrentSize(request.getCurrentSize());
                 item.setTotalSize(request.getTotalSize());
-                downloadedBytes = request.getTotalSize();
+                totalBytes = request.getTotalSize();
                 Message message = handler.obtainMessage();
                 message.what = msgProgress;
                 message.obj = request.getCurrentSize();

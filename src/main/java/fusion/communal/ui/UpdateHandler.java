@@ -21,13 +21,13 @@ class UpdateHandler extends Handler {
         super.handleMessage(msg);
         // download started
         if(msg.what == owner.msgStart){
-            owner.contentView.updateProgress(0, owner.downloadedBytes);
+            owner.contentView.updateProgress(0, owner.totalBytes);
 
         // download progress
         }else if(msg.what == owner.msgProgress){
             String completed = msg.obj.toString();
             long loaded = Long.valueOf(completed);
-            owner.contentView.updateProgress(loaded, owner.downloadedBytes);
+            owner.contentView.updateProgress(loaded, owner.totalBytes);
 
         // download error
         }else if(msg.what == owner.msgError){
@@ -36,7 +36,7 @@ class UpdateHandler extends Handler {
 
         // download finished
         }else if(msg.what == owner.msgDownloaded){
-            owner.contentView.updateProgress(owner.downloadedBytes, owner.downloadedBytes);
+            owner.contentView.updateProgress(owner.totalBytes, owner.totalBytes);
             String path = msg.obj.toString();
             InstallUtil.installApk(owner.context, path);
 

@@ -68,7 +68,7 @@ public class UpdateDownloadTest {
 
         assertTrue("progress and finish reach the dialog's handler",
                 dialog.handler.hasMessages(1001) && dialog.handler.hasMessages(1003));
-        assertEquals(apk.length, dialog.downloadedBytes);
+        assertEquals(apk.length, dialog.totalBytes);
         assertEquals(apk.length, dialog.downloader.getTask("101").getTotalSize());
         String path = dialog.downloader.getFilePath("101", "3gameupdate.apk");
         assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));

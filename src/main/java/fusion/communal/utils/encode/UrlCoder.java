@@ -33,13 +33,13 @@ public class UrlCoder {
     /**
      * 编码
      */
-    public String encode(String u) {
-        if (TextUtils.isEmpty(u)) {
+    public String encode(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         String ret = null;
         try {
-            ret = URLEncoder.encode(u, charset);
+            ret = URLEncoder.encode(text, charset);
         } catch (UnsupportedEncodingException e) {
             FLogger.logException("f_utils", e);
         }
@@ -49,13 +49,13 @@ public class UrlCoder {
     /**
      * 解码
      */
-    public String decode(String u) {
-        if (TextUtils.isEmpty(u)) {
+    public String decode(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         String ret = null;
         try {
-            ret = URLDecoder.decode(u, charset);
+            ret = URLDecoder.decode(text, charset);
         } catch (UnsupportedEncodingException e) {
             FLogger.logException("f_utils", e);
         }

@@ -61,13 +61,13 @@ class LegacyOaidHelper {
             Object idSupplier;
             Constructor construct = moduleClazz.getConstructor();
             idSupplier = construct.newInstance();
-            Method mdidInitMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, boolean.class, listenerClass);
+            Method initMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, boolean.class, listenerClass);
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
                 return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
-            Object initResult = mdidInitMethod.invoke(idSupplier, context,true, listenerProxy);
+            Object initResult = initMethod.invoke(idSupplier, context,true, listenerProxy);
             ret = (int) initResult;
             log(true, "call and retvalue:" + ret);
             return ret;

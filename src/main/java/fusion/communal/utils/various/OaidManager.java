@@ -119,8 +119,8 @@ public class OaidManager {
                     MdidOaidHelper mdidOaidHelper = new MdidOaidHelper(callback, classLoader);
                     mdidOaidHelper.requestOaid(context);
                 } else if ("com.dqoaid.IIdentifierListenerAAA".equals(supportedListenerClass)) {
-                    LegacyOaidHelper oaidHelper = new LegacyOaidHelper(callback, classLoader);
-                    oaidHelper.requestOaid(context);
+                    LegacyOaidHelper legacyOaidHelper = new LegacyOaidHelper(callback, classLoader);
+                    legacyOaidHelper.requestOaid(context);
                 } else if ("com.bun.miitmdid.core.CertChecker".equals(supportedListenerClass)) {
                     callback.onResult(false, null, null, null);
                 } else {

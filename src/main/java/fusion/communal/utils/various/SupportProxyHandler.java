@@ -12,12 +12,12 @@ class SupportProxyHandler implements InvocationHandler {
     /**
      * OnSupport 回调时,把非 Boolean 的参数交给 MiitOaidHelper 处理
      *
-     * @param obj 调用方法的代理对象
+     * @param proxy 调用方法的代理对象
      * @param method 需要执行的方法
      * @param args  方法执行需要的参数
      */
     @Override
-    public Object invoke(Object obj, Method method, Object[] args) throws Throwable {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         Log.d(MiitOaidHelper.TAG, "get This name :" + method.getName());
         if ("OnSupport".equals(method.getName())) {
             for (Object arg : args) {
@@ -28,7 +28,7 @@ class SupportProxyHandler implements InvocationHandler {
             }
             return null;
         }
-        return answerObjectMethod(obj, method, args);
+        return answerObjectMethod(proxy, method, args);
     }
 
     /**
