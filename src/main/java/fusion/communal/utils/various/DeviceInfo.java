@@ -37,11 +37,11 @@ public class DeviceInfo {
         return android.provider.Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 
-    public static String getBatteryCapacity(Context mContext) {
+    public static String getBatteryCapacity(Context context) {
         int capacity = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
-            BatteryManager mBatteryManager = (BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
-            capacity = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+            capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
 
         // Capacity stays 0 below API 21 and becomes an empty string; otherwise it is the
@@ -55,7 +55,7 @@ public class DeviceInfo {
 
     public static Boolean isLightSensorMissing(Context context) {
         if (noSensorCount >= 0)
-            return noSensorCount > 0 ? true : false;
+            return noSensorCount > 0;
         // Set before probing, so an exception caches the sensor as present.
         noSensorCount = 0;
         try {
@@ -66,7 +66,7 @@ public class DeviceInfo {
         } catch (Exception e) {
         }
 
-        return noSensorCount > 0 ? true : false;
+        return noSensorCount > 0;
     }
 
     /**
@@ -83,16 +83,16 @@ public class DeviceInfo {
             return cpuInfoCache;
         }
 
-        String str;
+        String line;
         StringBuffer cpu = new StringBuffer("");
-        Process pp = null;
+        Process process = null;
         try {
-            pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
+            process = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+            InputStreamReader ir = new InputStreamReader(process.getInputStream(), "utf-8");
             BufferedReader input = new BufferedReader(ir);
 
-            while ((str = input.readLine()) != null) {
-                cpu.append(str).append('\n');
+            while ((line = input.readLine()) != null) {
+                cpu.append(line).append('\n');
             }
 
             input.close();
@@ -103,8 +103,8 @@ public class DeviceInfo {
             ex.printStackTrace();
         } finally {
             // Ends the cat process and closes its streams, also when the read fails.
-            if (pp != null) {
-                pp.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
 
@@ -115,24 +115,24 @@ public class DeviceInfo {
         if (null == cpuInfoLine) {
             // Set to "" first, so a failed read is cached as empty and never retried.
             cpuInfoLine = "";
-            String str;
-            Process pp = null;
+            String line;
+            Process process = null;
             try {
-                pp = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
+                process = new ProcessBuilder("/system/bin/cat", "/proc/cpuinfo").start();
                 StringBuffer cpu = new StringBuffer();
-                InputStreamReader ir = new InputStreamReader(pp.getInputStream(), "utf-8");
+                InputStreamReader ir = new InputStreamReader(process.getInputStream(), "utf-8");
                 BufferedReader input = new BufferedReader(ir);
 
                 // here only last line is valid.
-                while ((str = input.readLine()) != null) {
+                while ((line = input.readLine()) != null) {
                     // Only the final line of /proc/cpuinfo is kept; tabs become spaces on return.
-                    cpuInfoLine = str;
+                    cpuInfoLine = line;
                 }
                 input.close();
             } catch (IOException ex) {
             } finally {
-                if (pp != null) {
-                    pp.destroy();
+                if (process != null) {
+                    process.destroy();
                 }
             }
         }
@@ -153,7 +153,7 @@ public class DeviceInfo {
     }
 
     public static boolean isRooted() {
-        if (rootCount >= 0) return rootCount > 0 ? true : false;
+        if (rootCount >= 0) return rootCount > 0;
         // The loop stops at the first path that exists, so the count is only ever 0 or 1.
         rootCount = 0;
         String[] paths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su", "/data/local/bin/su", "/system/sd/xbin/su", "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
@@ -166,7 +166,7 @@ public class DeviceInfo {
             }
         }
 
-        return rootCount > 0 ? true : false;
+        return rootCount > 0;
     }
 
     /**

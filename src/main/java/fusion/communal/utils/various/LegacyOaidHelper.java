@@ -32,13 +32,11 @@ class LegacyOaidHelper {
                 callback.onResult(false, null, null, null);
             return;
         }
-        System.currentTimeMillis();
         int ret = initSdk(context);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
-        if (ret == 1008615 && callback != null)
+        if (ret == MdidOaidHelper.INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -58,19 +56,19 @@ class LegacyOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             Constructor construct = moduleClazz.getConstructor();
             idSupplier = construct.newInstance();
-            Method mdidInitMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, boolean.class, listenerClass);
+            Method initMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, boolean.class, listenerClass);
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
-            Object posResult = mdidInitMethod.invoke(idSupplier, context,true, listenerProxy);
-            ret = (int) posResult;
+            Object initResult = initMethod.invoke(idSupplier, context,true, listenerProxy);
+            ret = (int) initResult;
             log(true, "call and retvalue:" + ret);
             return ret;
 
@@ -86,7 +84,7 @@ class LegacyOaidHelper {
             e.printStackTrace();
         }
 
-        return 1008615;
+        return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
     }
 
 
@@ -110,14 +108,14 @@ class LegacyOaidHelper {
     void reportIds(Object argObj) {
         try {
             Log.d(TAG, "name:" + argObj.getClass().getName());
-            Method m0 = argObj.getClass().getDeclaredMethod("getOAID");
-            String oaid = m0.invoke(argObj).toString();
+            Method getOaid = argObj.getClass().getDeclaredMethod("getOAID");
+            String oaid = getOaid.invoke(argObj).toString();
             Log.d(TAG, "oaid:" + oaid);
-            Method m1 = argObj.getClass().getDeclaredMethod("getVAID");
-            String vaid = m1.invoke(argObj).toString();
+            Method getVaid = argObj.getClass().getDeclaredMethod("getVAID");
+            String vaid = getVaid.invoke(argObj).toString();
             Log.d(TAG, "vaid:" + vaid);
-            Method m2 = argObj.getClass().getDeclaredMethod("getAAID");
-            String aaid = m2.invoke(argObj).toString();
+            Method getAaid = argObj.getClass().getDeclaredMethod("getAAID");
+            String aaid = getAaid.invoke(argObj).toString();
             Log.d(TAG, "aaid:" + aaid);
 
 

@@ -8,8 +8,8 @@ import java.lang.reflect.Method;
 class ListenerInvocationHandler implements InvocationHandler {
     final MdidDirectCaller owner;
 
-    ListenerInvocationHandler(MdidDirectCaller injector) {
-        this.owner = injector;
+    ListenerInvocationHandler(MdidDirectCaller owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -28,8 +28,7 @@ class ListenerInvocationHandler implements InvocationHandler {
                 }
                 return null;
             }
-            Object ret = SupportProxyHandler.answerObjectMethod(proxy, method, args);
-            return ret;
+            return SupportProxyHandler.answerObjectMethod(proxy, method, args);
         } catch (Throwable exception) {
             // sneakyThrow always throws; the throw keyword here only satisfies the compiler.
             throw sneakyThrow(exception);

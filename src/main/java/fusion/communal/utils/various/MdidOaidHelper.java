@@ -32,13 +32,11 @@ class MdidOaidHelper {
                 callback.onResult(false, null, null, null);
             return;
         }
-        System.currentTimeMillis();
         int ret = initSdk(context);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
-        // INIT_ERROR_MANUFACTURER_NOSUPPORT is this side's failure: the SDK was not reached or
+        // INIT_HELPER_CALL_ERROR is this side's failure: the SDK was not reached or
         // failed, so no listener call will follow.
-        if (ret == INIT_ERROR_MANUFACTURER_NOSUPPORT && callback != null)
+        if (ret == INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -58,34 +56,34 @@ class MdidOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             // 第一个参数是bool型的
             Constructor construct = moduleClazz.getConstructor(boolean.class);
             if (construct == null) {
                 log(true,"not found MdidSdk Constructor");
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             idSupplier = construct.newInstance(true);
             if (idSupplier == null) {
                 log(true,"Create MdidSdk Instance failed");
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
             Method mdidInitMethod = moduleClazz.getDeclaredMethod("InitSdk", Context.class, listenerClass);
             if (mdidInitMethod == null) {
                 log(true,("not found MdidSdk " + "InitSdk" + " function"));
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
 
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+                return INIT_HELPER_CALL_ERROR;
             }
 
-            Object posResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
-            ret = (int) posResult;
+            Object initResult = mdidInitMethod.invoke(idSupplier, context, listenerProxy);
+            ret = (int) initResult;
             log(true, "call and retvalue:" + ret);
             return ret;
 
@@ -101,10 +99,10 @@ class MdidOaidHelper {
             e.printStackTrace();
         }
 
-        return INIT_ERROR_MANUFACTURER_NOSUPPORT;
+        return INIT_HELPER_CALL_ERROR;
     }
 
-    static public final int INIT_ERROR_MANUFACTURER_NOSUPPORT = 1008615;
+    static public final int INIT_HELPER_CALL_ERROR = 1008615;
 
     private Object createListenerProxy(ClassLoader loader, Context context) {
         Object listenerProxy = null;
@@ -126,18 +124,18 @@ class MdidOaidHelper {
     void reportIds(Object argObj) {
         try {
             Log.d(TAG, "name:" + argObj.getClass().getName());
-            Method m0 = argObj.getClass().getDeclaredMethod("getOAID");
-            String oaid = m0.invoke(argObj).toString();
+            Method getOaid = argObj.getClass().getDeclaredMethod("getOAID");
+            String oaid = getOaid.invoke(argObj).toString();
             Log.d(TAG, "oaid:" + oaid);
-            Method m1 = argObj.getClass().getDeclaredMethod("getVAID");
-            String vaid = m1.invoke(argObj).toString();
+            Method getVaid = argObj.getClass().getDeclaredMethod("getVAID");
+            String vaid = getVaid.invoke(argObj).toString();
             Log.d(TAG, "vaid:" + vaid);
-            Method m2 = argObj.getClass().getDeclaredMethod("getAAID");
-            String aaid = m2.invoke(argObj).toString();
+            Method getAaid = argObj.getClass().getDeclaredMethod("getAAID");
+            String aaid = getAaid.invoke(argObj).toString();
             Log.d(TAG, "aaid:" + aaid);
 
-            Method m3 = argObj.getClass().getDeclaredMethod("shutDown");
-            m3.invoke(argObj);
+            Method shutDown = argObj.getClass().getDeclaredMethod("shutDown");
+            shutDown.invoke(argObj);
 
             if (callback != null)
                 callback.onResult(true, oaid, vaid, aaid);

@@ -37,18 +37,18 @@ class MiitOaidHelper {
     /** 
      * 从包package中获取所有的Class名
      */
-    public static List<String> listClassNames(String pack) {
-        List<String> myClassName = new ArrayList<String>();
-        String packagePath = pack.replace('.', '/');
+    public static List<String> listClassNames(String packageName) {
+        List<String> classNames = new ArrayList<String>();
+        String packagePath = packageName.replace('.', '/');
         try {
             URL url = Thread.currentThread().getContextClassLoader().getResource(packagePath);
             File file = new File(url.toURI());
             if(file.exists()) {
-                File[] dir = file.listFiles();
+                File[] files = file.listFiles();
 
-                for(File child: dir) {
+                for(File child: files) {
                     if (child.getName().endsWith(".class")) {
-                        myClassName.add(child.getName().substring(0, child.getName().length() - 6));
+                        classNames.add(child.getName().substring(0, child.getName().length() - 6));
                     }
                 }
 
@@ -59,7 +59,7 @@ class MiitOaidHelper {
             e.printStackTrace();
         }
 
-        return myClassName;
+        return classNames;
     }
 
     public void requestOaid(Context context) {
@@ -68,13 +68,11 @@ class MiitOaidHelper {
                 callback.onResult(false, null, null, null);
             return;
         }
-        System.currentTimeMillis();
         int ret = initSdk(context);
-        System.currentTimeMillis();
         Log.d(TAG, "return value: " + String.valueOf(ret));
         // 1008615 is this side's failure: the SDK was not reached or failed, so no listener call
         // will follow.
-        if (ret == 1008615 && callback != null)
+        if (ret == MdidOaidHelper.INIT_HELPER_CALL_ERROR && callback != null)
             callback.onResult(false, null, null, null);
     }
 
@@ -93,7 +91,7 @@ class MiitOaidHelper {
         try {
             Class moduleClazz = Class.forName(sdkClassName,true,classLoader);
             if (moduleClazz == null || listenerClass == null) {
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object idSupplier;
             Constructor constructor = moduleClazz.getConstructor();
@@ -102,7 +100,7 @@ class MiitOaidHelper {
             Object listenerProxy = createListenerProxy(classLoader,context);
             if (listenerProxy == null) {
                 log(true,("not found IdentifierListener " + "InitSdk" + " function"));
-                return 1008615;
+                return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
             }
             Object initResult = initMethod.invoke(idSupplier, context,true, listenerProxy);
             ret = (int) initResult;
@@ -121,7 +119,7 @@ class MiitOaidHelper {
             e.printStackTrace();
         }
 
-        return 1008615;
+        return MdidOaidHelper.INIT_HELPER_CALL_ERROR;
     }
 
 
@@ -145,14 +143,14 @@ class MiitOaidHelper {
     void reportIds(Object argObj) {
         try {
             Log.d(TAG, "name:" + argObj.getClass().getName());
-            Method m0 = argObj.getClass().getDeclaredMethod("getOAID");
-            String oaid = m0.invoke(argObj).toString();
+            Method getOaid = argObj.getClass().getDeclaredMethod("getOAID");
+            String oaid = getOaid.invoke(argObj).toString();
             Log.d(TAG, "oaid:" + oaid);
-            Method m1 = argObj.getClass().getDeclaredMethod("getVAID");
-            String vaid = m1.invoke(argObj).toString();
+            Method getVaid = argObj.getClass().getDeclaredMethod("getVAID");
+            String vaid = getVaid.invoke(argObj).toString();
             Log.d(TAG, "vaid:" + vaid);
-            Method m2 = argObj.getClass().getDeclaredMethod("getAAID");
-            String aaid = m2.invoke(argObj).toString();
+            Method getAaid = argObj.getClass().getDeclaredMethod("getAAID");
+            String aaid = getAaid.invoke(argObj).toString();
             Log.d(TAG, "aaid:" + aaid);
 
 

@@ -149,7 +149,7 @@ public class PhoneInfo {
     /**
      * 获取系统语言
      */
-    public String getLanguage2() {
+    public String getLanguage() {
         if (!TextUtils.isEmpty(language)) {
             return language;
         }
@@ -170,7 +170,7 @@ public class PhoneInfo {
         if (!TextUtils.isEmpty(cpuAbi)) {
             return cpuAbi;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Arrays.toString gives a bracketed list such as "[arm64-v8a, armeabi-v7a]".
             cpuAbi = Arrays.toString(Build.SUPPORTED_ABIS);
         } else {
@@ -186,27 +186,27 @@ public class PhoneInfo {
         if (!TextUtils.isEmpty(utma)) {
             return utma;
         }
-        String Unique_label = getImei();
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.startsWith("0000")) {
-            Unique_label = getOaid();
+        String uniqueLabel = getImei();
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.startsWith("0000")) {
+            uniqueLabel = getOaid();
         }
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.startsWith("0000")) {
-            Unique_label = getAndroidId();
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.startsWith("0000")) {
+            uniqueLabel = getAndroidId();
             // Overwrites the cached Android ID with whatever was picked here, empty included.
-            androidId = Unique_label;
+            androidId = uniqueLabel;
 
         }
         // 如果ANDROIDID读不到则随机生成一个本地固化保存
-        if (TextUtils.isEmpty(Unique_label) || Unique_label.equals("0000")) {
-            FLogger.d("f_sdk", "Unique_label === getIMEI is null or kong === " + Unique_label);
-            Unique_label = generateUuid();
-            FLogger.d("f_sdk", "Unique_label === generateUUID === " + Unique_label);
+        if (TextUtils.isEmpty(uniqueLabel) || uniqueLabel.equals("0000")) {
+            FLogger.d("f_sdk", "Unique_label === getIMEI is null or kong === " + uniqueLabel);
+            uniqueLabel = generateUuid();
+            FLogger.d("f_sdk", "Unique_label === generateUUID === " + uniqueLabel);
         }
-        FLogger.d("f_sdk", "Unique_label === " + Unique_label);
+        FLogger.d("f_sdk", "Unique_label === " + uniqueLabel);
         // The result depends on whether getSerial() has already run, since the static serial field
         // stays empty until then. Both hash codes are ints, widened to the two 64-bit halves of
         // the UUID, and the MD5 of its text is saved under "utma".
-        utma = MD5Provider.md5string(new UUID(Unique_label.hashCode(), serial.hashCode()).toString());
+        utma = MD5Provider.md5string(new UUID(uniqueLabel.hashCode(), serial.hashCode()).toString());
         PrefsUtils.putString(appContext, "utma", utma);
         FLogger.d("f_sdk", "generateUtma === " + utma);
         return utma;
@@ -234,7 +234,7 @@ public class PhoneInfo {
                     + android.os.Build.USER.length() % 10;
 
             // Level 21 itself takes the CPU_ABI branch here, unlike getCpuAbi.
-            if (android.os.Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 buildSignature = buildSignature + Arrays.toString(Build.SUPPORTED_ABIS).length() % 10;
             } else {
                 buildSignature = buildSignature + android.os.Build.CPU_ABI.length() % 10;
@@ -290,7 +290,7 @@ public class PhoneInfo {
             return imei;
         }
         //android10及以上禁用
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return imei = getOaid();
         }
         // Without READ_PHONE_STATE the IMEI stays empty.
@@ -319,7 +319,7 @@ public class PhoneInfo {
         }
         // The OAID is only read from level 29 and once OaidHelper has loaded; it is not saved to
         // prefs here.
-        if (Build.VERSION.SDK_INT >= 29 && OaidHelper.getLoaded()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && OaidHelper.getLoaded()) {
             oaid = OaidHelper.getOaid();
             FLogger.e("f_sdk", "oaid: " + oaid);
         } else {
@@ -396,9 +396,9 @@ public class PhoneInfo {
         try {
             // Reads the "ro.serialno" system property through the hidden SystemProperties class. A
             // failure leaves it empty, so it is retried next call.
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            Method get = c.getMethod("get", String.class);
-            serialNumber = (String) (get.invoke(c, "ro.serialno"));
+            Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+            Method get = systemProperties.getMethod("get", String.class);
+            serialNumber = (String) (get.invoke(systemProperties, "ro.serialno"));
         } catch (Exception e) {
             FLogger.e("f_utils", e.getMessage());
         }

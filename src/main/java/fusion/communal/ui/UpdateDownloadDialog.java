@@ -39,13 +39,13 @@ import cn.welrivel.sdk.download.DownloadRequest;
  * An updated pop-up window
  *
  */
-public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener {
+public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateListener {
 
     Context context;
     Handler handler;
     UpdateDialog contentView;
 
-    private final int msgStart = 1000, msgProgress = 1001, msgError = 1002, msgDownloaded = 1003,
+    final int msgStart = 1000, msgProgress = 1001, msgError = 1002, msgDownloaded = 1003,
         msgResume = 1004, msgNoNetwork = 1005, msgToast = 1006;
     private int installAttempts = 0;
     private boolean networkAvailable = true;
@@ -57,17 +57,17 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
     String apkName = "gameupdate.apk";
     boolean downloading;
     String taskKey;
-    long downloadedBytes;
+    long totalBytes;
     Downloader downloader;
     DownloadListener listener;
     private DownloadRequest completedTask;
 
-    private UpdateDialog2(Context context) {
+    private UpdateDownloadDialog(Context context) {
         super(context, ResourceUtil.getInstance().getStyleId("updata_dialog"));
         handler = new UpdateHandler(this, Looper.getMainLooper());
     }
 
-    public UpdateDialog2(Context context, String content){
+    public UpdateDownloadDialog(Context context, String content){
         this(context);
         this.context = context;
         try {
@@ -82,7 +82,7 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
         }
     }
 
-    public UpdateDialog2(Context context,String content,String version, String  link,String type){
+    public UpdateDownloadDialog(Context context,String content,String version, String  link,String type){
         this(context);
         this.context = context;
         this.updateContent = content;
@@ -188,7 +188,7 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
             ++installAttempts;
             InstallUtil.installApk(context, apkPath);
         }else{
-            if(Build.VERSION.SDK_INT >= 26 && !InstallUtil.canRequestInstall(context)){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !InstallUtil.canRequestInstall(context)){
                 new AlertDialog.Builder(context).setTitle("安装提示").setMessage("安装需要授权当前游戏安装应用的权限，请授权成功后再次点击安装！")
                         .setPositiveButton("确定", new InstallClickListener(this)).show();
             }else{
@@ -276,7 +276,7 @@ public class UpdateDialog2 extends Dialog implements UpdateDialog.UpdateListener
                     continue;
                 item.setCurrentSize(request.getCurrentSize());
                 item.setTotalSize(request.getTotalSize());
-                downloadedBytes = request.getTotalSize();
+                totalBytes = request.getTotalSize();
                 Message message = handler.obtainMessage();
                 message.what = msgProgress;
                 message.obj = request.getCurrentSize();
