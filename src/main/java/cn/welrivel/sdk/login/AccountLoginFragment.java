@@ -87,7 +87,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         accountInput = (EditText) findViewByName("dx_login_account_username");
         accountInput.setTransformationMethod(new MaskTransformationMethod());
         addFocusIndicator(accountInput);

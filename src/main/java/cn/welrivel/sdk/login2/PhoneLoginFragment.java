@@ -57,7 +57,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         // Every view used later is looked up here. initListeners, initData and onClick use these
         // fields without null checks, so this lookup has to happen first.
         addFocusIndicator(phoneInput = (EditText) findViewByResId(ResourceUtils.getResourceId(activity, "dx_login_phone_number")));

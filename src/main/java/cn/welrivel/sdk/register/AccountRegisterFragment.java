@@ -71,7 +71,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void showTipPopup() {
+	protected void initViews() {
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_username"));
 		// Masking is set while binding, before initListeners fills in the random username.
 		usernameInput.setTransformationMethod(new MaskTransformationMethod());

@@ -61,7 +61,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void showTipPopup() {
+	protected void initViews() {
 		// Views are looked up by resource name, so these ids must exist in the layout named in
 		// initPresenter.
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_account_name_username"));

@@ -50,7 +50,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         usernameInput = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_account_username"));
         // Each input shakes as soon as it is bound. The shake checks the agreement box while it
         // runs and clears it when it ends.

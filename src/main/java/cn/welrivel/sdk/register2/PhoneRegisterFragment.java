@@ -73,7 +73,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         //手机号
         phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_number"));
         addFocusIndicator(phoneEdit);

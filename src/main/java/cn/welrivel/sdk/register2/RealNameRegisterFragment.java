@@ -55,7 +55,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         // Views are bound by resource name. initData dereferences these fields, so this must have
         // run first.
         phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_number"));
@@ -77,7 +77,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
 
     @Override
     protected void initPresenter() {
-        // Selects the layout by name. The view ids looked up in showTipPopup come from this
+        // Selects the layout by name. The view ids looked up in initViews come from this
         // layout.
         setLayoutByName("dx_register_real_name_phone");
     }

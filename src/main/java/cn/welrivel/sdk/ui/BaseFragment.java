@@ -39,7 +39,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
 
     protected abstract void initData();
 
-    protected abstract void showTipPopup();
+    protected abstract void initViews();
 
     public FragmentActivity activity;
     public LayoutInflater inflater;
@@ -51,7 +51,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initParams and initPresenter run before inflation, so they must not touch rootView.
-        // showTipPopup, initListeners and initData run after it, in that order.
+        // initViews, initListeners and initData run after it, in that order.
         this.inflater = inflater;
         initParams();
         initPresenter();
@@ -59,7 +59,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         // none of the view hooks run.
         if(layoutId!=0){
             rootView = inflater.inflate(layoutId, container, false);
-            showTipPopup();
+            initViews();
             initListeners();
             initData();
 
