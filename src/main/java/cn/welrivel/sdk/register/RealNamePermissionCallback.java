@@ -16,11 +16,11 @@ class RealNamePermissionCallback implements PermissionFragment.PermissionCallbac
 
 	@Override
 	public void onGranted() {
-		fragment.presenter.registerWithCode(4,fragment.usernameInput.getText().toString(),fragment.passwordInput.getText().toString(), fragment.realNameInput.getText().toString().trim(), fragment.idNumberInput.getText().toString().trim(),true);
+		fragment.presenter.registerWithRealName(4,fragment.usernameInput.getText().toString(),fragment.passwordInput.getText().toString(), fragment.realNameInput.getText().toString().trim(), fragment.idNumberInput.getText().toString().trim(),true);
 	}
 
 	@Override
 	public void onDenied() {
-		fragment.presenter.registerWithCode(4,fragment.usernameInput.getText().toString(),fragment.passwordInput.getText().toString(), fragment.realNameInput.getText().toString().trim(), fragment.idNumberInput.getText().toString().trim(),true);
+		fragment.presenter.registerWithRealName(4,fragment.usernameInput.getText().toString(),fragment.passwordInput.getText().toString(), fragment.realNameInput.getText().toString().trim(), fragment.idNumberInput.getText().toString().trim(),true);
 	}
 }

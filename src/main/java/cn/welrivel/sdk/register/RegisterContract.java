@@ -27,7 +27,7 @@ public interface RegisterContract {
         void registerWithUsername(int requestType, int returnType, String username,
                                   String password, boolean checked);
 
-        void registerWithCode(int requestType, String username, String password, String verCode, String tradeNo, boolean checked);
+        void registerWithRealName(int requestType, String username, String password, String realName, String idNumber, boolean checked);
 
     }
 }

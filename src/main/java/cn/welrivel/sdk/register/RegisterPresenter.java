@@ -61,25 +61,25 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
     }
 
     @Override
-    public void registerWithCode(final int requestType, final String tradeNo, String sn, final String phoneNumber, String verCode, boolean isChecked) {
+    public void registerWithRealName(final int requestType, final String account, String password, final String realName, String idNumber, boolean checked) {
         // The second and third arguments are validated as account credentials, and the fourth and
         // fifth (the real-name page's name and ID number) as real-name info.
-        Pair<Boolean, String> pair1 = validateAccount(requestType, tradeNo, sn);
-        if (!pair1.first) {
-            if (view != null) view.showError(pair1.second);
+        Pair<Boolean, String> accountCheck = validateAccount(requestType, account, password);
+        if (!accountCheck.first) {
+            if (view != null) view.showError(accountCheck.second);
             return;
         }
 
-        Pair<Boolean, String> pair2 = checkRealNameInfo(phoneNumber, verCode);
-        if (!pair2.first) {
-            if (view != null) view.showError(pair2.second);
+        Pair<Boolean, String> realNameCheck = checkRealNameInfo(realName, idNumber);
+        if (!realNameCheck.first) {
+            if (view != null) view.showError(realNameCheck.second);
             return;
         }
-        if (checkAgreement(isChecked)) {
+        if (checkAgreement(checked)) {
             HttpManager.getInstance().request(HttpManager.HttpMethod.POST,
-                    ApiService.getInstance(context).accountRealNameRegisterParams(tradeNo, sn,
-                            phoneNumber,
-                            verCode),
+                    ApiService.getInstance(context).accountRealNameRegisterParams(account, password,
+                            realName,
+                            idNumber),
                     null, new PhoneRegisterListener(this, requestType),
                     new PhoneRegisterErrorListener(this));
         }
