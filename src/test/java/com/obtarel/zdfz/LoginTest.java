@@ -326,12 +326,12 @@ public class LoginTest {
         type(login, "dx_register_phone_number", "13900000000");
         tap(login, "dx_register_phone_get_code");
         GameStart.server().typed("phone", "13900000000");
-        Behind.channel("user&send_code", "cn.welrivel.sdk.register2.RegisterSuccessListener", presenter(login));
+        Behind.channel("user&send_code", "cn.welrivel.sdk.register2.SmsCodeSuccessListener", presenter(login));
         type(login, "dx_register_phone_code", sms("13900000000"));
         ((CheckBox) view(login, "cb_acceptAgreement")).setChecked(true);
         tap(login, "dx_register_phone_register");
         phoneReply(login, "dx_register_phone_number", "dx_register_phone_code", "user&phone_register",
-                "cn.welrivel.sdk.register2.CodeSuccessListener", 3);
+                "cn.welrivel.sdk.register2.PhoneRegisterSuccessListener", 3);
         assertTrue(login.isFinishing());
         serverLogin();
         assertTrue(scripts.last(), scripts.last().contains("\"userId\":\"10001\""));
@@ -358,7 +358,7 @@ public class LoginTest {
         answerPermission(realName, PackageManager.PERMISSION_GRANTED);
         GameStart.server().typed("account", text(realName, "dx_register_real_account_name_username"), "password", "pw123456",
                 "real_name", "张三", "id_number", "110101199001011234");
-        Behind.channel("user&account_real_name_register", "cn.welrivel.sdk.register.PhoneRegisterListener", presenter(realName), 4);
+        Behind.channel("user&account_real_name_register", "cn.welrivel.sdk.register.RealNameRegisterListener", presenter(realName), 4);
         assertEquals(1, WelrivelService.sdkInfo.realNameStatus);
         assertTrue(scripts.last(), scripts.last().startsWith("onLoginSuc {") && scripts.last().contains("\"userId\":\"10001\""));
 
@@ -369,7 +369,7 @@ public class LoginTest {
         type(realName, "dx_register_real_name_phone_number", "13700000000");
         tap(realName, "dx_register_real_name_phone_get_code");
         GameStart.server().typed("phone", "13700000000");
-        Behind.channel("user&send_code", "cn.welrivel.sdk.register2.RegisterSuccessListener", presenter(realName));
+        Behind.channel("user&send_code", "cn.welrivel.sdk.register2.SmsCodeSuccessListener", presenter(realName));
         type(realName, "dx_register_real_name_phone_code", sms("13700000000"));
         type(realName, "dx_register_real_name", "李四");
         type(realName, "dx_register_real_name_id_number", "11010119850101123X");

@@ -80,8 +80,8 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
                     ApiService.getInstance(context).accountRealNameRegisterParams(account, password,
                             realName,
                             idNumber),
-                    null, new PhoneRegisterListener(this, requestType),
-                    new PhoneRegisterErrorListener(this));
+                    null, new RealNameRegisterListener(this, requestType),
+                    new RealNameRegisterErrorListener(this));
         }
     }
 

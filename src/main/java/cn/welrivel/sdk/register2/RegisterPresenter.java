@@ -86,10 +86,10 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             }
             return;
         }
-        // A successful response goes to RegisterSuccessListener, which stores signCode and
+        // A successful response goes to SmsCodeSuccessListener, which stores signCode and
         // timeout.
         HttpManager.getInstance().request(HttpManager.HttpMethod.POST, ApiService.getInstance(context).smsCodeParams(type, phone),
-                null, new RegisterSuccessListener(this), new RegisterErrorListener(this));
+                null, new SmsCodeSuccessListener(this), new SmsCodeErrorListener(this));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class RegisterPresenter extends BasePresenter implements RegisterContract
             // signCode and timeout come from the last successful SMS response.
             HttpManager.getInstance().request(HttpManager.HttpMethod.POST, ApiService.getInstance(context)
                             .phoneRegisterParams(phone, code, signCode, timeout), null,
-                    new CodeSuccessListener(this, type), new CodeErrorListener(this));
+                    new PhoneRegisterSuccessListener(this, type), new PhoneRegisterErrorListener(this));
         }
     }
 

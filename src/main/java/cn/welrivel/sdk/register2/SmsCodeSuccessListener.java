@@ -5,10 +5,10 @@ import cn.welrivel.sdk.http.ResponseCallback;
 /**
  * Passes the SMS-code response to handleSmsResponse, which stores signCode and timeout.
  */
-class RegisterSuccessListener implements ResponseCallback<String> {
+class SmsCodeSuccessListener implements ResponseCallback<String> {
     final RegisterPresenter presenter;
 
-    RegisterSuccessListener(RegisterPresenter registerPresenter) {
+    SmsCodeSuccessListener(RegisterPresenter registerPresenter) {
         this.presenter = registerPresenter;
     }
 

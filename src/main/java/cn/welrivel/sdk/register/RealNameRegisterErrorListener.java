@@ -5,10 +5,10 @@ import cn.welrivel.sdk.http.ErrorCallback;
 /**
  * Shows the exception message. Nothing is shown when the presenter has no view.
  */
-class PhoneRegisterErrorListener implements ErrorCallback {
+class RealNameRegisterErrorListener implements ErrorCallback {
         final RegisterPresenter presenter;
 
-        PhoneRegisterErrorListener(RegisterPresenter presenter) {
+        RealNameRegisterErrorListener(RegisterPresenter presenter) {
             this.presenter = presenter;
         }
 

@@ -6,11 +6,11 @@ import cn.welrivel.sdk.http.ResponseCallback;
  * Forwards a successful phone registration response along with its request type. The boolean
  * result is ignored.
  */
-class PhoneRegisterListener implements ResponseCallback<String> {
+class RealNameRegisterListener implements ResponseCallback<String> {
         final int requestType;
         final RegisterPresenter presenter;
 
-        PhoneRegisterListener(RegisterPresenter presenter, int requestType) {
+        RealNameRegisterListener(RegisterPresenter presenter, int requestType) {
             this.presenter = presenter;
             this.requestType = requestType;
         }

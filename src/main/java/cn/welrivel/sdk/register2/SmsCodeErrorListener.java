@@ -3,12 +3,12 @@ package cn.welrivel.sdk.register2;
 import cn.welrivel.sdk.http.ErrorCallback;
 
 /**
- * Shows the error message of a failed phone-register request when a view is set.
+ * Shows the error message of a failed SMS-code request when a view is set.
  */
-class CodeErrorListener implements ErrorCallback {
+class SmsCodeErrorListener implements ErrorCallback {
     final RegisterPresenter presenter;
 
-    CodeErrorListener(RegisterPresenter registerPresenter) {
+    SmsCodeErrorListener(RegisterPresenter registerPresenter) {
         this.presenter = registerPresenter;
     }
 

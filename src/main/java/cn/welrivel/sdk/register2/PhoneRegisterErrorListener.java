@@ -3,12 +3,12 @@ package cn.welrivel.sdk.register2;
 import cn.welrivel.sdk.http.ErrorCallback;
 
 /**
- * Shows the error message of a failed SMS-code request when a view is set.
+ * Shows the error message of a failed phone-register request when a view is set.
  */
-class RegisterErrorListener implements ErrorCallback {
+class PhoneRegisterErrorListener implements ErrorCallback {
     final RegisterPresenter presenter;
 
-    RegisterErrorListener(RegisterPresenter registerPresenter) {
+    PhoneRegisterErrorListener(RegisterPresenter registerPresenter) {
         this.presenter = registerPresenter;
     }
 

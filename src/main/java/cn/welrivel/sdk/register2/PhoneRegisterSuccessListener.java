@@ -5,11 +5,11 @@ import cn.welrivel.sdk.http.ResponseCallback;
 /**
  * Passes phone-register responses to handlePhoneRegisterResult, with type as the login type.
  */
-class CodeSuccessListener implements ResponseCallback<String> {
+class PhoneRegisterSuccessListener implements ResponseCallback<String> {
     final int type;
     final RegisterPresenter presenter;
 
-    CodeSuccessListener(RegisterPresenter registerPresenter, int type) {
+    PhoneRegisterSuccessListener(RegisterPresenter registerPresenter, int type) {
         this.presenter = registerPresenter;
         this.type = type;
     }
