@@ -33,7 +33,7 @@ import cn.welrivel.sdk.util.SpUtils;
  * 账号注册页面
  */
 
-public class AccountRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.View2 {
+public class AccountRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.RegisterView {
 
 	/**
 	 * Package-visible so AccountPermissionCallback and ShakeAnimationListener can reach the inputs

@@ -23,7 +23,7 @@ import cn.welrivel.sdk.util.ResourceUtils;
  * 实名注册页面
  */
 
-public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.View2 {
+public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.RegisterView {
 
 	/**
 	 * Package-visible so RealNamePermissionCallback can read the presenter and the four inputs

@@ -6,7 +6,7 @@ import cn.welrivel.sdk.contract.PresenterContract;
 import cn.welrivel.sdk.contract.ViewContract;
 
 public interface RegisterContract {
-    interface View2  extends ViewContract<Presenter> {
+    interface RegisterView  extends ViewContract<Presenter> {
 
         Context getContext();
 

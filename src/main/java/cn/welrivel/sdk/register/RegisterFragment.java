@@ -31,7 +31,7 @@ import cn.welrivel.sdk.ui.BaseFragment;
  * storage permission at most once a day before registering.
  */
 public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
-        implements RegisterContract.View2 {
+        implements RegisterContract.RegisterView {
 
     EditText usernameInput;
     EditText passwordInput;

@@ -21,12 +21,12 @@ import org.json.JSONObject;
  * loadContext must run before any request, since requests get ApiService from the stored context.
  */
 public class RegisterPresenter extends BasePresenter implements RegisterContract.Presenter  {
-    RegisterContract.View2 view;
+    RegisterContract.RegisterView view;
     Context context;
     protected String deviceId;
     protected String sessionKey;
 
-    public RegisterPresenter(RegisterContract.View2 view) {
+    public RegisterPresenter(RegisterContract.RegisterView view) {
         super(view);
         this.view = view;
         // The presenter hands itself to the view, so constructing it is enough to wire both sides.
