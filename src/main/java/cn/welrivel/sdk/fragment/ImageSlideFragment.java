@@ -108,15 +108,15 @@ public class ImageSlideFragment extends BaseFragment implements View.OnClickList
         container.setLayoutParams(clp);
         // The box is 600x360 dp in landscape and swapped to 360x600 in portrait, centred in a
         // full-screen container.
-        int normal_widht = 600;
-        int normal_height = 360;
+        int normalWidth = 600;
+        int normalHeight = 360;
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-            normal_widht = 360;
-            normal_height = 600;
+            normalWidth = 360;
+            normalHeight = 600;
         }
 
         RelativeLayout customLayout = new RelativeLayout(getActivity());
-        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(dpToPx(normal_widht), dpToPx(normal_height));
+        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(dpToPx(normalWidth), dpToPx(normalHeight));
         // -1 is RelativeLayout.TRUE for addRule.
         llp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         customLayout.setLayoutParams(llp);

@@ -55,8 +55,8 @@ class SlideClickListener implements View.OnClickListener {
             }
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            Uri contentUri = Uri.parse(url);
+            intent.setData(contentUri);
             // Any failure to start the viewer, such as no app handling the URI, is ignored.
             try {
                 fragment.getActivity().startActivity(intent);

@@ -41,14 +41,14 @@ class WebPageChromeClient extends WebChromeClient {
         if (owner.titleView != null
                 && !TextUtils.isEmpty(view.getTitle())) {
 
-            String title2 = view.getTitle();
+            String pageTitle = view.getTitle();
             // Titles longer than 10 characters are cut. A 14-character title shows its first 10
             // plus "...".
-            if (title2.length() > 10) {
-                title2 = title2.substring(0, 10) + "...";
+            if (pageTitle.length() > 10) {
+                pageTitle = pageTitle.substring(0, 10) + "...";
             }
 
-            owner.titleView.setText(title2);
+            owner.titleView.setText(pageTitle);
         }
     }
 }

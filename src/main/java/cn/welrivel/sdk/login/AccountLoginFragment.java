@@ -118,7 +118,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
 
     @Override
     protected void initListeners() {
-        showSettingsDialog(activity);
+        initAccountList(activity);
         if (WelrivelService.accountInfo != null) {
             if (!TextUtils.isEmpty(WelrivelService.accountInfo.userName)) {
                 accountInput.setText(WelrivelService.accountInfo.userName);
@@ -196,11 +196,11 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             if (agreementCheckBox.isChecked()) {
                 // Seconds, not milliseconds: the gap is compared with 24*60*60 = 86400 seconds.
                 long time = System.currentTimeMillis() / 1000;
-                long request_wr = SpUtils.getLong(getContext(), "dq_request_wr");
+                long lastRequestTime = SpUtils.getLong(getContext(), "dq_request_wr");
                 // At most once a day, or when no time has been stored (0), the storage permission
                 // is asked first. That click then logs in through LoginPermissionCallback instead
                 // of directly.
-                if (time - request_wr > 24 * 60 * 60 || request_wr == 0) {
+                if (time - lastRequestTime > 24 * 60 * 60 || lastRequestTime == 0) {
                     // Stored before asking, so a denial still counts toward the one-day wait.
                     SpUtils.putLong(getContext(), "dq_request_wr", time);
                     requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new LoginPermissionCallback(this));
@@ -275,7 +275,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         }
     }
 
-    private void showSettingsDialog(Activity activity) {
+    private void initAccountList(Activity activity) {
         // This same list instance is shared with the adapter, the click listener and the loader.
         // It must be refilled in place, never replaced, or clicks would index a stale list.
         final List<AccountInfo2> accounts = new ArrayList<>();
@@ -328,10 +328,10 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getLoginConfig() != null) {
             ApiService.getInstance(activity).report(0, WelrivelService.loginConfig.getLoginConfig().getToken(), WelrivelService.accountInfo != null ? WelrivelService.accountInfo.userId : "0");
             LoginConfig loginConfig = WelrivelService.loginConfig.getLoginConfig();
-            AlertDialog2 dialog3 = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
+            AlertDialog2 dialog = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
             // Both dialog buttons finish the host activity.
-            dialog3.setChargeSuccessListener(new CloseOnConfirmListener(this));
-            dialog3.setChargeCancelListener(new CloseOnCancelListener(this));
+            dialog.setChargeSuccessListener(new CloseOnConfirmListener(this));
+            dialog.setChargeCancelListener(new CloseOnCancelListener(this));
         }
     }
 

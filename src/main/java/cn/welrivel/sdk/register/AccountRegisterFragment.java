@@ -214,10 +214,10 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 				showToast2("获取网络协议失败");
 			} else {
 				LoginActivity.setCurrentPage(activity, 7);
-				Intent mIntent = new Intent(activity, WebviewPageActivity.class);
-				mIntent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
-				mIntent.putExtra("flag", 1);
-				startActivity(mIntent);
+				Intent intent = new Intent(activity, WebviewPageActivity.class);
+				intent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
+				intent.putExtra("flag", 1);
+				startActivity(intent);
 			}
 
 		} else if (privacyPolicyText == v) {
@@ -225,10 +225,10 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
 				showToast2("获取隐私协议失败");
 			} else {
-				Intent mIntent = new Intent(activity, WebviewPageActivity.class);
-				mIntent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
-				mIntent.putExtra("flag", 1);
-				startActivity(mIntent);
+				Intent intent = new Intent(activity, WebviewPageActivity.class);
+				intent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
+				intent.putExtra("flag", 1);
+				startActivity(intent);
 			}
 
         }

@@ -157,19 +157,19 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
                 return;
             }
             LoginActivity.setCurrentPage(activity, 7);
-            Intent p = new Intent(activity, WebviewPageActivity.class);
-            p.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
-            p.putExtra("flag", 1);
-            startActivity(p);
+            Intent intent = new Intent(activity, WebviewPageActivity.class);
+            intent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
+            intent.putExtra("flag", 1);
+            startActivity(intent);
         }else if (privacyButton == v) {
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
                 showToast2("获取隐私协议失败");
                 return;
             }
-            Intent p = new Intent(activity, WebviewPageActivity.class);
-            p.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
-            p.putExtra("flag", 1);
-            startActivity(p);
+            Intent intent = new Intent(activity, WebviewPageActivity.class);
+            intent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
+            intent.putExtra("flag", 1);
+            startActivity(intent);
         }
     }
 

@@ -75,7 +75,7 @@ public class ActicitySide extends BaseActivity {
     private String backText;
     private String forwardText;
     boolean exitOnBack = false;
-    int pendingState = 0;
+    int themeColor = 0;
     /**
      * 照片文件名称
      */

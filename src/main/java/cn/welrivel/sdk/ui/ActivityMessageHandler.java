@@ -26,7 +26,7 @@ class ActivityMessageHandler implements Handler.Callback{
             activity.updateDrawerWidth();
             activity.openDrawer();
             activity.loadIcons(activity);
-            activity.pendingState = Color.parseColor("#FD9027");
+            activity.themeColor = Color.parseColor("#FD9027");
             // Falls back to titleText when url is empty. If both are empty, a toast is shown
             // instead of loading.
             if (TextUtils.isEmpty(activity.url)) {

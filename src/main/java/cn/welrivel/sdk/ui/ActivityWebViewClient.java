@@ -86,16 +86,16 @@ class ActivityWebViewClient extends WebViewClient{
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-        Context mActivity = view.getContext();
+        Context context = view.getContext();
         // The error view is inflated and added only once. Later errors just make it visible again.
         if (activity.placeholderView != null) {
             activity.placeholderView.setVisibility(View.VISIBLE);
         } else {
-            activity.placeholderView = View.inflate(mActivity, ResourceUtils.getResId(mActivity, "layout", "base_web_error"), null);
-            Button mRefreshButton = activity.placeholderView.findViewById(ResourceUtils.getViewId(mActivity, "btn_refresh"));
-            mRefreshButton.setOnClickListener(new RefreshClickListener(this));
-            Button btn_close = activity.placeholderView.findViewById(ResourceUtils.getViewId(mActivity, "btn_close"));
-            btn_close.setOnClickListener(new CloseClickListener(this));
+            activity.placeholderView = View.inflate(context, ResourceUtils.getResId(context, "layout", "base_web_error"), null);
+            Button refreshButton = activity.placeholderView.findViewById(ResourceUtils.getViewId(context, "btn_refresh"));
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+            Button closeButton = activity.placeholderView.findViewById(ResourceUtils.getViewId(context, "btn_close"));
+            closeButton.setOnClickListener(new CloseClickListener(this));
             activity.webView.addView(activity.placeholderView);
         }
     }

@@ -72,14 +72,14 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
                 // logo view. Any other value leaves the layout as inflated. The layout may have no
                 // "img_logo" view, so each branch checks for null.
                 if (WelrivelService.config != null && "1".equals(WelrivelService.config.getLogoFlag()) && !TextUtils.isEmpty(logoUrl)) {
-                    ImageView img_logo = (ImageView) findViewByName("img_logo");
-                    if (img_logo != null) {
-                        loadLogo(img_logo, logoUrl);
+                    ImageView logoView = (ImageView) findViewByName("img_logo");
+                    if (logoView != null) {
+                        loadLogo(logoView, logoUrl);
                     }
                 } else if (WelrivelService.config != null && "0".equals(WelrivelService.config.getLogoFlag())) {
-                    ImageView img_logo = (ImageView) findViewByName("img_logo");
-                    if (img_logo != null) {
-                        img_logo.setVisibility(View.GONE);
+                    ImageView logoView = (ImageView) findViewByName("img_logo");
+                    if (logoView != null) {
+                        logoView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -90,10 +90,10 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         }
     }
 
-    private void loadLogo(ImageView img_logo, String logoUrl) {
+    private void loadLogo(ImageView logoView, String logoUrl) {
         // Decoding runs on the CPU executor. ImageSetTask applies the bitmap back on the main
         // executor.
-        AppExecutors.getInstance().getCpuExecutor().execute(new ImageLoadTask(this, logoUrl, img_logo));
+        AppExecutors.getInstance().getCpuExecutor().execute(new ImageLoadTask(this, logoUrl, logoView));
     }
 
 

@@ -36,14 +36,14 @@ public class BubbleShape extends Shape {
     Path fillPath = new Path();
 
 
-    public BubbleShape(int tipWidth, int tipHeight, int strokeWidth, String direction, int cornerRadius, int StrokeColor, int FillColor) {
+    public BubbleShape(int tipWidth, int tipHeight, int strokeWidth, String direction, int cornerRadius, int strokeColor, int fillColor) {
         this.tipWidth = tipWidth;
         this.tipHeight = tipHeight;
         this.strokeWidth = strokeWidth;
         this.direction = direction;
         this.cornerRadius = cornerRadius;
-        this.strokeColor = StrokeColor;
-        this.fillColor = FillColor;
+        this.strokeColor = strokeColor;
+        this.fillColor = fillColor;
     }
 
     private void buildPath(float width, float height, Path path) {

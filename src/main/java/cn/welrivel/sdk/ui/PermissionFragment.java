@@ -100,9 +100,9 @@ public class PermissionFragment extends Fragment {
                 if (act != null) {
                     // Any permission still pending and not granted makes the result denied. A
                     // detached fragment also reports denied.
-                    for (String mPermissionsIng : pendingPermissions) {
+                    for (String permission : pendingPermissions) {
                         //多个权限中只要有一个没有授权，则为没有权限
-                        if (act.checkPermission(mPermissionsIng, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                        if (act.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                             permissionsGranted = false;
                         }
                     }
