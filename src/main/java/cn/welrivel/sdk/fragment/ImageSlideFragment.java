@@ -103,7 +103,7 @@ public class ImageSlideFragment extends BaseFragment implements View.OnClickList
     private View buildLayout() {
         RelativeLayout container = new RelativeLayout(getActivity());
 
-        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         container.setLayoutParams(clp);
         // The box is 600x360 dp in landscape and swapped to 360x600 in portrait, centred in a
@@ -117,19 +117,18 @@ public class ImageSlideFragment extends BaseFragment implements View.OnClickList
 
         RelativeLayout customLayout = new RelativeLayout(getActivity());
         RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(dpToPx(normalWidth), dpToPx(normalHeight));
-        // -1 is RelativeLayout.TRUE for addRule.
-        llp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        llp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         customLayout.setLayoutParams(llp);
         container.addView(customLayout);
 
         viewPager = new ViewPager(getActivity());
-        RelativeLayout.LayoutParams vplp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams vplp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         customLayout.addView(viewPager, vplp);
 
         closeButton = new ImageView(getActivity());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dpToPx(30), dpToPx(30));
-        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.setMargins(0, dpToPx(10), dpToPx(10), 0);
         closeButton.setBackground(createButtonBackground());
         closeButton.setOnClickListener(this);

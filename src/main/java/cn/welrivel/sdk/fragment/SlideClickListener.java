@@ -54,7 +54,7 @@ class SlideClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri contentUri = Uri.parse(url);
             intent.setData(contentUri);
             // Any failure to start the viewer, such as no app handling the URI, is ignored.

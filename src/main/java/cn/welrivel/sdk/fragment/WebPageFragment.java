@@ -99,8 +99,7 @@ public class WebPageFragment extends BaseFragment {
         webView = new ProgressWebView(context);
         webView.setProgressBarVisible(false);
         webView.setVerticalScrollBarEnabled(true);
-        // 0 is View.SCROLLBARS_INSIDE_OVERLAY.
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         FrameLayout container = getViewById(ResourceUtil.getInstance().getViewId("fl_container"));
         container.addView(webView);

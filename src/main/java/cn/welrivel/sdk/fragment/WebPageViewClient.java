@@ -53,9 +53,9 @@ class WebPageViewClient extends WebViewClient {
             // Before any history exists, http(s) loads are left to the WebView by returning false.
             if (view.canGoBack() && hitTestResult != null) {
                 if (hitTestResult != null) {
-                    // Type 0 is HitTestResult.UNKNOWN_TYPE, as with redirects or script
-                    // navigation; the WebView loads those itself.
-                    if (hitTestResult.getType() == 0) {
+                    // An unknown hit type, as with redirects or script navigation, is left to
+                    // the WebView to load.
+                    if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                         return false;
                     }
 

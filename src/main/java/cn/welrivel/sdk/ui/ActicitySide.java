@@ -150,13 +150,13 @@ public class ActicitySide extends BaseActivity {
     public void initLayout() {
         setFullscreen();
         this.drawerLayout = new DrawerLayout(this);
-        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(-1, -1);
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.START;
         params.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.drawerLayout.setBackgroundColor(Color.TRANSPARENT);
         this.menuFrame = new FrameLayout(this);
         this.menuFrame.setTag("menu_frame");
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameParams.gravity = Gravity.START;
         frameParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.menuFrame.setBackgroundColor(Color.TRANSPARENT);
@@ -197,7 +197,7 @@ public class ActicitySide extends BaseActivity {
     }
 
     void setupWebView(View menuLayout, String url) {
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         JsBridge bridge = new JsBridge(this, handler);
@@ -501,7 +501,7 @@ public class ActicitySide extends BaseActivity {
          * 判断是否拥有所需的权限
          */
         public static boolean hasPermissions(Activity activity) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < PERMISSIONS.length; i++) {
                     if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
                         return false;

@@ -304,9 +304,8 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
             indicator.setBackgroundColor(indicatorColor);
             indicator.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(5, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 equals RelativeLayout.TRUE. No horizontal rule is set, so the bar sits at the
-            // parent's left edge.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // No horizontal rule is set, so the bar sits at the parent's left edge.
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             lp.setMargins(0, 10, 0, 10);
             layout.addView(indicator, 0, lp);
             editText.setOnFocusChangeListener(new FocusIndicatorAltListener(this, indicator));

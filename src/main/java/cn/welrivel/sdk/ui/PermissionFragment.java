@@ -24,11 +24,11 @@ import naf.sdk.common.abs.CommonParams;
 
 public class PermissionFragment extends Fragment {
     /**
-     * Permission requests use code 100. The settings screen returns with 101, which
-     * SettingsDialogListener passes as a literal, so the two values must match.
+     * Permission requests use code 100. The settings screen, opened by SettingsDialogListener,
+     * returns with 101.
      */
     private final int PERMISSION_REQUEST_CODE = 100;
-    private final int SETTINGS_REQUEST_CODE = 101;
+    final int SETTINGS_REQUEST_CODE = 101;
 
     private Set<String> pendingPermissions;
     PermissionCallback callback;
