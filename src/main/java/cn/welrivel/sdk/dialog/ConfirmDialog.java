@@ -29,10 +29,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getResId(activity, "layout", "dx_dialog_tips"));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        titleView = (TextView) findViewById(ResourceUtils.getViewId(activity, "tv_dialog_title"));
-        messageView = (TextView) findViewById(ResourceUtils.getViewId(activity, "tv_dialog_content"));
-        cancelView = (TextView) findViewById(ResourceUtils.getViewId(activity, "tv_dialog_cancel"));
-        actionView = (TextView) findViewById(ResourceUtils.getViewId(activity, "tv_dialog_action"));
+        titleView = findViewById(ResourceUtils.getViewId(activity, "tv_dialog_title"));
+        messageView = findViewById(ResourceUtils.getViewId(activity, "tv_dialog_content"));
+        cancelView = findViewById(ResourceUtils.getViewId(activity, "tv_dialog_cancel"));
+        actionView = findViewById(ResourceUtils.getViewId(activity, "tv_dialog_action"));
         cancelView.setOnClickListener(this);
         actionView.setOnClickListener(this);
     }

@@ -179,8 +179,7 @@ public class ImageSlideFragment extends BaseFragment implements View.OnClickList
             dir.mkdir();
         }
 
-        File file = new File(dir, filename + "." + suffix);
-        return file;
+        return new File(dir, filename + "." + suffix);
     }
 
     private void downloadSlide(Activity context, Slideshow.SlideItem slide) {

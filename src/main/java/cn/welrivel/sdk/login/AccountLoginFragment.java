@@ -280,7 +280,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         // It must be refilled in place, never replaced, or clicks would index a stale list.
         final List<AccountInfo2> accounts = new ArrayList<>();
         dropdownView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, "dx_login_select"), null);
-        ListView listView = (ListView) dropdownView.findViewById(ResourceUtils.getResId(activity, "dx_login_select_list_view"));
+        ListView listView = dropdownView.findViewById(ResourceUtils.getResId(activity, "dx_login_select_list_view"));
         AccountAdapter adapter = new AccountAdapter(activity, accounts);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AccountItemClickListener(this, accounts));

@@ -34,9 +34,9 @@ public class BindPhoneFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = getActivity();
         View root = inflater.inflate(ResourceUtils.getResId(context, "layout", "dx_bind_phone_add"), container, false);
-        phoneInput = (EditText) root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_add_name"));
-        codeInput = (EditText) root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_add_code"));
-        getCodeView = (TextView) root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_get_code"));
+        phoneInput = root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_add_name"));
+        codeInput = root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_add_code"));
+        getCodeView = root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_get_code"));
         commitButton = root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_add_commit"));
         closeView = root.findViewById(ResourceUtils.getViewId(context, "dx_bind_phone_close"));
         getCodeView.setOnClickListener(this);

@@ -64,7 +64,6 @@ public class CloseIconShape extends Shape {
     @Override
     public Shape clone() {
         // Only the colours are copied. The size is set by the next onResize.
-        CloseIconShape shape = new CloseIconShape(strokeColor, fillColor);
-        return shape;
+        return new CloseIconShape(strokeColor, fillColor);
     }
 }
