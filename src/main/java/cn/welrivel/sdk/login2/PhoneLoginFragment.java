@@ -160,7 +160,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
             // Login is refused until the agreement box is ticked, and the tips row shakes to draw
             // the eye.
             if(!agreeCheckBox.isChecked()){
-                showToast2("请阅读并勾选界面底部协议");
+                showToastIfNotEmpty("请阅读并勾选界面底部协议");
                 shakeView(tipsLayout);
                 return ;
             }
@@ -183,7 +183,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             }else{
-                showToast2("获取网络协议失败");
+                showToastIfNotEmpty("获取网络协议失败");
             }
         }else if(privacyView == v){
             if(WelrivelService.config != null && !TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())){
@@ -192,7 +192,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             }else{
-                showToast2("获取隐私协议失败");
+                showToastIfNotEmpty("获取隐私协议失败");
             }
         }
     }
@@ -226,7 +226,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
     @Override
     public void showMessage(String message) {
-        showToast2(message);
+        showToastIfNotEmpty(message);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 			// Registration stays blocked until the agreement box is ticked. The tips layout is
 			// shaken to point the user at it.
 			if (!agreementBox.isChecked()) {
-				showToast2("请阅读并勾选界面底部协议");
+				showToastIfNotEmpty("请阅读并勾选界面底部协议");
 				shakeView(tipsLayout);
 				return;
 			}
@@ -211,7 +211,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 
 			// Needs both config and a non-empty URL. Otherwise a toast is shown and no page opens.
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {
-				showToast2("获取网络协议失败");
+				showToastIfNotEmpty("获取网络协议失败");
 			} else {
 				LoginActivity.setCurrentPage(activity, 7);
 				Intent intent = new Intent(activity, WebviewPageActivity.class);
@@ -223,7 +223,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		} else if (privacyPolicyText == v) {
 
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
-				showToast2("获取隐私协议失败");
+				showToastIfNotEmpty("获取隐私协议失败");
 			} else {
 				Intent intent = new Intent(activity, WebviewPageActivity.class);
 				intent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
@@ -239,7 +239,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		// Closes the loading dialog that the direct-register path may have left open before
 		// showing the error.
 		dismissLoadingDialog();
-		showToast2(error);
+		showToastIfNotEmpty(error);
 	}
 
 	@Override

@@ -147,7 +147,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 
 	@Override
 	public void showError(String error) {
-		showToast2(error);
+		showToastIfNotEmpty(error);
 	}
 
 	@Override

@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
             EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login",null);
         }else if (registerButton == v) {
             if (!agreeCheckBox.isChecked()) {
-                showToast2("请阅读并勾选界面底部协议");
+                showToastIfNotEmpty("请阅读并勾选界面底部协议");
                 shakeView(tipsLayout);
                 return;
             }
@@ -153,7 +153,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
         }else if (agreementButton == v) {
             // A missing config or blank URL shows a toast instead of opening the page.
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {
-                showToast2("获取网络协议失败");
+                showToastIfNotEmpty("获取网络协议失败");
                 return;
             }
             LoginActivity.setCurrentPage(activity, 7);
@@ -163,7 +163,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
             startActivity(intent);
         }else if (privacyButton == v) {
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
-                showToast2("获取隐私协议失败");
+                showToastIfNotEmpty("获取隐私协议失败");
                 return;
             }
             Intent intent = new Intent(activity, WebviewPageActivity.class);
@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     public void showError(String msg) {
         // The loading dialog is hidden before the toast, for validation and network errors alike.
         dismissLoadingDialog();
-        showToast2(msg);
+        showToastIfNotEmpty(msg);
     }
 
     @Override

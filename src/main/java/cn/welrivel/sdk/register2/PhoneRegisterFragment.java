@@ -135,7 +135,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
             if (!agreementCheckBox.isChecked()) {
                 // Registration is blocked until the box is ticked. The presenter's own agreement
                 // check therefore always receives true from here.
-                showToast2("\u8bf7\u9605\u8bfb\u5e76\u52fe\u9009\u754c\u9762\u5e95\u90e8\u534f\u8bae");
+                showToastIfNotEmpty("\u8bf7\u9605\u8bfb\u5e76\u52fe\u9009\u754c\u9762\u5e95\u90e8\u534f\u8bae");
                 shakeAgreementTip(tipsLayout);
                 return;
             }
@@ -156,7 +156,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
-                showToast2("\u83b7\u53d6\u7f51\u7edc\u534f\u8bae\u5931\u8d25");
+                showToastIfNotEmpty("\u83b7\u53d6\u7f51\u7edc\u534f\u8bae\u5931\u8d25");
             }
         } else if (privacyPolicyView == view) {
             // Unlike the user agreement, this opens the web view without switching the login page.
@@ -166,7 +166,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
-                showToast2("\u83b7\u53d6\u9690\u79c1\u534f\u8bae\u5931\u8d25");
+                showToastIfNotEmpty("\u83b7\u53d6\u9690\u79c1\u534f\u8bae\u5931\u8d25");
             }
         }
     }

@@ -212,7 +212,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         return BackKeyInterceptor.handleBackPress(this);
     }
 
-    public void showToast2(String text) {
+    public void showToastIfNotEmpty(String text) {
         // Skips empty text and a detached fragment. showToast below checks only the context.
         if (TextUtils.isEmpty(text) || getActivity() == null) {
             return;

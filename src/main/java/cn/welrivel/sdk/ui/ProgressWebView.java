@@ -51,13 +51,13 @@ public class ProgressWebView extends WebView {
 
             // Tells the user; either button cancels the load, so a failed certificate is never passed.
             AlertDialog alert = new AlertDialog.Builder(view.getContext()).setMessage("证书发生错误")
-                    .setPositiveButton("继续", (dialog, which) -> proceedSsl(handler, dialog, which))
+                    .setPositiveButton("继续", (dialog, which) -> cancelOnContinue(handler, dialog, which))
                     .setNegativeButton("取消",
                             (dialog, which) -> cancelSsl(handler, dialog, which))
                     .create();
             alert.show();
         }
-        private static void proceedSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
+        private static void cancelOnContinue(SslErrorHandler handler, DialogInterface dialog, int which) {
             handler.cancel();
         }
         private static void cancelSsl(SslErrorHandler handler, DialogInterface dialog, int which) {
