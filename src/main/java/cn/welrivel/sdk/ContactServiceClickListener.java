@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 import android.view.View;
 
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 
 class ContactServiceClickListener implements View.OnClickListener {
     final PayFlowController controller;
@@ -21,7 +21,7 @@ class ContactServiceClickListener implements View.OnClickListener {
         if (this.controller.chargeDialog != null) {
             this.controller.chargeDialog.dismiss();
         }
-        AgreementLauncher launcher = new AgreementLauncher(this.activity);
+        CustomerServiceLauncher launcher = new CustomerServiceLauncher(this.activity);
         launcher.launch();
     }
 }

@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import android.app.Activity;
 import android.view.View;
 
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 
 class RechargeClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class RechargeClickListener implements View.OnClickListener {
             this.chargeHelper.chargeDialog.dismiss();
         }
 
-        AgreementLauncher agreementManager = new AgreementLauncher(activity);
+        CustomerServiceLauncher agreementManager = new CustomerServiceLauncher(activity);
         agreementManager.launch();
     }
 }

@@ -31,7 +31,7 @@ import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.bean.LoginConfig;
 import cn.welrivel.sdk.cache.UserStoreManager;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.dialog.AlertDialog2;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.presenter.LoginContract;
@@ -238,7 +238,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         } else if (forgetPasswordView == v || helpView == v) {
             // Forgot-password and help share one page.
             LoginActivity.setCurrentPage(activity, 5);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
         } else if (phoneLoginView == v) {
             EventTracker.getInstance().track(getActivity(),getLoginType(),"phone/login",null);
             LoginActivity.setCurrentPage(activity, 3);

@@ -19,7 +19,7 @@ import cn.welrivel.sdk.presenter.contract.LoginPresenter;
 import cn.welrivel.sdk.presenter.contract.LoginView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ResourceUtils;
 import cn.welrivel.sdk.WebviewPageActivity;
@@ -151,7 +151,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
         } else if (helpView == v || forgetPasswordView == v) {
             // Help and forgot-password use the same handler.
             LoginActivity.setCurrentPage(activity, 6);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
 
         } else if (getCodeView == v) {
             // The trimmed phone number is passed on with no emptiness check here.

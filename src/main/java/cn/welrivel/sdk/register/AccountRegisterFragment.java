@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
@@ -165,7 +165,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		} else if (helpText == v) {
 
 			LoginActivity.setCurrentPage(activity, 6);
-			new AgreementLauncher(activity).launch();
+			new CustomerServiceLauncher(activity).launch();
 
 		} else if (registerButton == v) {
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
@@ -126,7 +126,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
         } else if (helpView == view) {
             //切换到了Help页面
             LoginActivity.setCurrentPage(activity, 6);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
         } else if (getCodeView == view) {
             //获取验证码
             presenter.sendSmsCode(2, phoneEdit.getText().toString().trim());

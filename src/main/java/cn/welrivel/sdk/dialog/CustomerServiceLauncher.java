@@ -11,10 +11,10 @@ import cn.welrivel.sdk.config.ConfigManager;
 /**
  * Opens the help / customer-service page (setting 12, "vip_kefu") in WebviewPageActivity.
  */
-public class AgreementLauncher {
+public class CustomerServiceLauncher {
     private final Activity activity;
 
-    public AgreementLauncher(Activity activity) {
+    public CustomerServiceLauncher(Activity activity) {
         this.activity = activity;
     }
 
