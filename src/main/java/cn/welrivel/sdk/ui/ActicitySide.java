@@ -62,7 +62,7 @@ public class ActicitySide extends BaseActivity {
     private final File photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     FrameLayout menuFrame;
     WebView webView;
-    String titleText;
+    String homeUrl;
     private Drawable homeIcon;
     private Drawable refreshIcon;
     private Drawable backIcon;
@@ -71,9 +71,9 @@ public class ActicitySide extends BaseActivity {
     private Drawable cameraIcon;
     private Drawable albumIcon;
     private Drawable forwardIcon;
-    private String menuText;
-    private String backText;
-    private String forwardText;
+    private String giftUrl;
+    private String strategyUrl;
+    private String hotUrl;
     boolean exitOnBack = false;
     int themeColor = 0;
     /**
@@ -170,13 +170,13 @@ public class ActicitySide extends BaseActivity {
     private void loadConfig() {
 
         if (WelrivelService.sdkConfig == null || WelrivelService.sdkConfig.getMode() != 1)
-            this.titleText = ConfigManager.getInstance().getString(1, "");
+            this.homeUrl = ConfigManager.getInstance().getString(1, "");
         else
-            this.titleText = ConfigManager.getInstance().getString(2, "");
+            this.homeUrl = ConfigManager.getInstance().getString(2, "");
 
-        this.backText = ConfigManager.getInstance().getString(9, "");
-        this.menuText = ConfigManager.getInstance().getString(10, "");
-        this.forwardText = ConfigManager.getInstance().getString(11, "");
+        this.strategyUrl = ConfigManager.getInstance().getString(9, "");
+        this.giftUrl = ConfigManager.getInstance().getString(10, "");
+        this.hotUrl = ConfigManager.getInstance().getString(11, "");
         this.handler.sendEmptyMessageDelayed(1, 500);
     }
 

@@ -27,10 +27,10 @@ class ActivityMessageHandler implements Handler.Callback{
             activity.openDrawer();
             activity.loadIcons(activity);
             activity.themeColor = Color.parseColor("#FD9027");
-            // Falls back to titleText when url is empty. If both are empty, a toast is shown
+            // Falls back to homeUrl when url is empty. If both are empty, a toast is shown
             // instead of loading.
             if (TextUtils.isEmpty(activity.url)) {
-                activity.url = activity.titleText ;
+                activity.url = activity.homeUrl ;
             }
             if (TextUtils.isEmpty(activity.url)) {
                 activity.showToast("无法加载信息，请返回重试...");
