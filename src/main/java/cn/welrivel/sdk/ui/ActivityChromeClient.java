@@ -20,7 +20,7 @@ class ActivityChromeClient extends WebChromeClient {
      * If an image callback is already pending, it receives null and this request is dropped
      * without opening a picker. Non-image types clear the pending callbacks.
      */
-    public void openChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
         //过滤出文件类型的input事件
         if (acceptType.equals("image/*")) {
             if (activity.uploadCallback != null) {
@@ -37,18 +37,18 @@ class ActivityChromeClient extends WebChromeClient {
     /**
      * Legacy entry point that always requests images.
      */
-    public void openImageChooser(ValueCallback<Uri> uploadMsg) {
-        openChooser(uploadMsg, "image/*");
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        openFileChooser(uploadMsg, "image/*");
 
     }
 
     /**
      * The capture hint is ignored, and only acceptType is used.
      */
-    public void openChooserWithCapture(ValueCallback<Uri> uploadMsg,
+    public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                        String acceptType, String capture) {
 
-        openChooser(uploadMsg, acceptType);
+        openFileChooser(uploadMsg, acceptType);
 
     }
 
