@@ -167,8 +167,8 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         helpView.setOnClickListener(this);
         dropdownArrow.setOnClickListener(this);
         passwordEyeView.setOnClickListener(this);
-        // Ten taps on the logo within 2000ms trigger PermissionGrantCallback.
-        LogoTapDetector.attach(logoView, 10, 2000, new PermissionGrantCallback(this));
+        // Ten taps on the logo within 2000ms trigger LogoTapCallback.
+        LogoTapDetector.attach(logoView, 10, 2000, new LogoTapCallback(this));
         agreementView.setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
     }

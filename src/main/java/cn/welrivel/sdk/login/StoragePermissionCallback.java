@@ -8,9 +8,9 @@ import cn.welrivel.sdk.ui.floatview.FloatViewHelper;
  * Outcome of the storage request made from the logo-tap handler.
  */
 class StoragePermissionCallback implements PermissionFragment.PermissionCallback {
-    final PermissionGrantCallback tapCallback;
+    final LogoTapCallback tapCallback;
 
-    StoragePermissionCallback(PermissionGrantCallback tapCallback) {
+    StoragePermissionCallback(LogoTapCallback tapCallback) {
         this.tapCallback = tapCallback;
     }
 

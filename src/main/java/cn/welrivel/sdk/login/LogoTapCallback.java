@@ -10,10 +10,10 @@ import cn.welrivel.sdk.util.LogoTapDetector;
  * Runs after ten rapid logo taps. It enables the float view and logging, then asks for storage
  * permission.
  */
-class PermissionGrantCallback implements LogoTapDetector.TapCallback {
+class LogoTapCallback implements LogoTapDetector.TapCallback {
     final AccountLoginFragment owner;
 
-    PermissionGrantCallback(AccountLoginFragment owner) {
+    LogoTapCallback(AccountLoginFragment owner) {
         this.owner = owner;
     }
 
