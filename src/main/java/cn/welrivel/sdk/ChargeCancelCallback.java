@@ -1,9 +1,9 @@
 package cn.welrivel.sdk;
 
 import cn.welrivel.sdk.api.DialogCallbackApi;
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class ChargeCancelCallback implements AlertDialog2.ChargeCancelListener {
+class ChargeCancelCallback implements ChoiceDialog.ChargeCancelListener {
 
     final PayFlowController chargeHelper;
     final DialogCallbackApi callback;

@@ -19,7 +19,7 @@ import cn.welrivel.sdk.api.SdkApi;
 import cn.welrivel.sdk.bean.ChannelInitParams;
 import cn.welrivel.sdk.bean.OrderInfo;
 import cn.welrivel.sdk.bean.RoleInfo;
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 import cn.welrivel.sdk.dialog.ConfirmDialog;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.dialog.MessageDialog;
@@ -381,7 +381,7 @@ class PayFlowController implements SdkApi {
 
     @Override
     public void showExitDialog(Activity activity1, DialogCallbackApi exitCallback) {
-        AlertDialog2 dialog2 = DialogBuilder.showDialog(activity1, "\u9000\u51fa\u6e38\u620f\u63d0\u793a", "\u60a8\u786e\u8ba4\u7acb\u5373\u9000\u51fa\u6e38\u620f\u5417\uff1f", "\u7acb\u5373\u9000\u51fa", "\u6682\u4e0d");
+        ChoiceDialog dialog2 = DialogBuilder.showDialog(activity1, "\u9000\u51fa\u6e38\u620f\u63d0\u793a", "\u60a8\u786e\u8ba4\u7acb\u5373\u9000\u51fa\u6e38\u620f\u5417\uff1f", "\u7acb\u5373\u9000\u51fa", "\u6682\u4e0d");
         // Both buttons forward to exitCallback through their listeners.
         dialog2.setChargeSuccessListener(new ShowChargeCallback(this, activity1, exitCallback));
         dialog2.setChargeCancelListener(new ChargeCancelCallback(this, exitCallback));

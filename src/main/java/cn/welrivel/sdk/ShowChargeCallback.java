@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import cn.welrivel.sdk.api.DialogCallbackApi;
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
+class ShowChargeCallback implements ChoiceDialog.ChargeSuccessListener {
 
     final PayFlowController chargeHelper;
     final Activity activity;

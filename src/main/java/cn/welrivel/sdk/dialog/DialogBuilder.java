@@ -34,8 +34,8 @@ public final class DialogBuilder {
     /**
      * Shows a one-button alert; its button reports to the success listener.
      */
-    public static AlertDialog2 create(Activity activity, String title, String message, String button) {
-        AlertDialog2 dialog = new AlertDialog2(activity);
+    public static ChoiceDialog create(Activity activity, String title, String message, String button) {
+        ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setTitleText(title);
         dialog.setMessageText(message);
         dialog.setSingleButtonText(button);
@@ -46,8 +46,8 @@ public final class DialogBuilder {
     /**
      * Shows a two-button alert: confirm on the right, cancel on the left.
      */
-    public static AlertDialog2 showDialog(Activity activity, String title, String message, String confirm, String cancel) {
-        AlertDialog2 dialog = new AlertDialog2(activity);
+    public static ChoiceDialog showDialog(Activity activity, String title, String message, String confirm, String cancel) {
+        ChoiceDialog dialog = new ChoiceDialog(activity);
         dialog.setTitleText(title);
         dialog.setMessageText(message);
         dialog.enableTwoButtons();

@@ -32,7 +32,7 @@ import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.bean.LoginConfig;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.presenter.LoginContract;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
@@ -328,7 +328,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getLoginConfig() != null) {
             ApiService.getInstance(activity).report(0, WelrivelService.loginConfig.getLoginConfig().getToken(), WelrivelService.accountInfo != null ? WelrivelService.accountInfo.userId : "0");
             LoginConfig loginConfig = WelrivelService.loginConfig.getLoginConfig();
-            AlertDialog2 dialog = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
+            ChoiceDialog dialog = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
             // Both dialog buttons finish the host activity.
             dialog.setChargeSuccessListener(new CloseOnConfirmListener(this));
             dialog.setChargeCancelListener(new CloseOnCancelListener(this));

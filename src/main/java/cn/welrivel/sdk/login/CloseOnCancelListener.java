@@ -1,8 +1,8 @@
 package cn.welrivel.sdk.login;
 
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class CloseOnCancelListener implements AlertDialog2.ChargeCancelListener {
+class CloseOnCancelListener implements ChoiceDialog.ChargeCancelListener {
     final AccountLoginFragment owner;
 
     CloseOnCancelListener(AccountLoginFragment owner) {

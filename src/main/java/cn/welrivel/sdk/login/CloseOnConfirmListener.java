@@ -1,8 +1,8 @@
 package cn.welrivel.sdk.login;
 
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class CloseOnConfirmListener implements AlertDialog2.ChargeSuccessListener {
+class CloseOnConfirmListener implements ChoiceDialog.ChargeSuccessListener {
     final AccountLoginFragment owner;
 
     CloseOnConfirmListener(AccountLoginFragment owner) {

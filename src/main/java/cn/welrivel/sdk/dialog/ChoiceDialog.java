@@ -7,7 +7,7 @@ import android.view.View;
  * ConfirmDialog whose buttons close it and report to a success listener (the right-hand button)
  * or a cancel listener (the left-hand one). DialogBuilder makes and shows it.
  */
-public class AlertDialog2 extends ConfirmDialog {
+public class ChoiceDialog extends ConfirmDialog {
     private ChargeSuccessListener successListener;
     private ChargeCancelListener cancelListener;
 
@@ -19,7 +19,7 @@ public class AlertDialog2 extends ConfirmDialog {
         void onCancel();
     }
 
-    AlertDialog2(Activity activity) {
+    ChoiceDialog(Activity activity) {
         super(activity);
     }
 
