@@ -117,7 +117,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         initAccountList(activity);
         if (WelrivelService.accountInfo != null) {
             if (!TextUtils.isEmpty(WelrivelService.accountInfo.userName)) {
@@ -158,7 +158,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         phoneLoginView.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
         loginButton.setOnClickListener(this);

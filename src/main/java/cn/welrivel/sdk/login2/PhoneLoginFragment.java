@@ -58,7 +58,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
     @Override
     protected void initViews() {
-        // Every view used later is looked up here. initListeners, initData and onClick use these
+        // Every view used later is looked up here. initData, initListeners and onClick use these
         // fields without null checks, so this lookup has to happen first.
         addFocusIndicator(phoneInput = (EditText) findViewByResId(ResourceUtils.getResourceId(activity, "dx_login_phone_number")));
         addFocusIndicator(codeInput = (EditText) findViewByResId(ResourceUtils.getResourceId(activity, "dx_login_phone_code")));
@@ -90,7 +90,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The quick register button stays only when the quick switch is exactly 1 and the register
         // switch is nonzero. With no config loaded, every entry stays visible.
         if(WelrivelService.config != null && (WelrivelService.config.getQuickRegisterSwitch() != 1 || WelrivelService.config.getRegisterSwitch() == 0)) {
@@ -105,7 +105,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         registerView.setOnClickListener(this);
         helpView.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);

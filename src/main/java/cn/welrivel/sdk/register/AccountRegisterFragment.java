@@ -73,7 +73,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	@Override
 	protected void initViews() {
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_username"));
-		// Masking is set while binding, before initListeners fills in the random username.
+		// Masking is set while binding, before initData fills in the random username.
 		usernameInput.setTransformationMethod(new MaskTransformationMethod());
 		addFocusIndicator(usernameInput);
 
@@ -103,7 +103,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		// The username is always prefilled at random. The password is filled only when config
 		// exists with flag 1, and the phone link is hidden only when config exists with switch 0.
 		String username = AccountUtil.randomString();
@@ -127,7 +127,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 
 		phoneRegisterText.setOnClickListener(this);
 		helpText.setOnClickListener(this);

@@ -89,7 +89,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		// The username is prefilled with a random string and masked on screen. The password is
 		// prefilled only when the config flag is 1.
 		usernameInput.setTransformationMethod(new MaskTransformationMethod());
@@ -109,7 +109,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 		registerButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		phoneRegisterText.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The account is always generated and cannot be edited. The password is generated and
         // locked only when registerMode is 1; otherwise the user types it.
         usernameInput.setTransformationMethod(new MaskTransformationMethod());
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         agreementButton.setOnClickListener(this);

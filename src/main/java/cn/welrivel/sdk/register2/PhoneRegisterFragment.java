@@ -64,7 +64,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The account-registration entry is hidden only when config is loaded and the switch is 0.
         // With no config it stays visible.
         if (WelrivelService.sdkConfig != null && WelrivelService.sdkConfig.getAccountRegisterSwitch() == 0) {
@@ -101,7 +101,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         loginView.setOnClickListener(this);
         helpView.setOnClickListener(this);
         getCodeView.setOnClickListener(this);

@@ -56,7 +56,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
 
     @Override
     protected void initViews() {
-        // Views are bound by resource name. initData dereferences these fields, so this must have
+        // Views are bound by resource name. initListeners dereferences these fields, so this must have
         // run first.
         phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_number"));
         addFocusIndicator(phoneEdit);
@@ -72,7 +72,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         getCodeView.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         loginView.setOnClickListener(this);

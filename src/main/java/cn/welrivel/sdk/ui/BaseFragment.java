@@ -35,9 +35,9 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
 
     protected abstract void initPresenter();
 
-    protected abstract void initListeners();
-
     protected abstract void initData();
+
+    protected abstract void initListeners();
 
     protected abstract void initViews();
 
@@ -51,7 +51,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initParams and initPresenter run before inflation, so they must not touch rootView.
-        // initViews, initListeners and initData run after it, in that order.
+        // initViews, initData and initListeners run after it, in that order.
         this.inflater = inflater;
         initParams();
         initPresenter();
@@ -60,8 +60,8 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         if(layoutId!=0){
             rootView = inflater.inflate(layoutId, container, false);
             initViews();
-            initListeners();
             initData();
+            initListeners();
 
             rootView.requestFocus();
             rootView.setFocusableInTouchMode(true);
