@@ -112,7 +112,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
 
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_login_account");
     }
 

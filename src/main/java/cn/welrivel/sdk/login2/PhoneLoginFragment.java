@@ -84,7 +84,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         // Only the layout is chosen here; the presenter is assigned through setPresenter.
         setLayoutByName("dx_login_phone");
     }

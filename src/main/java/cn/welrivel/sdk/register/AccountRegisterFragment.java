@@ -98,7 +98,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initLayout() {
 		setLayoutByName("dx_register_account");
 	}
 

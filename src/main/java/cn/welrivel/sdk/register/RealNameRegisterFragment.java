@@ -63,7 +63,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	@Override
 	protected void initViews() {
 		// Views are looked up by resource name, so these ids must exist in the layout named in
-		// initPresenter.
+		// initLayout.
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_account_name_username"));
 		addFocusIndicator(usernameInput);
 
@@ -84,7 +84,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initLayout() {
 		setLayoutByName("dx_register_real_name_account");
 	}
 

@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_fast_register_account");
     }
 

@@ -53,7 +53,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_register_phone");
     }
 

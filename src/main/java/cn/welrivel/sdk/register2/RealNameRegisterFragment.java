@@ -76,7 +76,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         // Selects the layout by name. The view ids looked up in initViews come from this
         // layout.
         setLayoutByName("dx_register_real_name_phone");

@@ -27,13 +27,13 @@ import fusion.communal.utils.various.AppExecutors;
 
 /**
  * Base for SDK screens. Subclasses set a layout with setLayoutId or setLayoutByName, normally in
- * initParams, and fill in the init hooks. The base inflates the layout, applies the configured
+ * initLayout, and fill in the init hooks. The base inflates the layout, applies the configured
  * logo, and keeps the loading dialog and the hidden state.
  */
 public abstract class BaseFragment<T> extends PermissionFragment implements View.OnClickListener, cn.welrivel.sdk.contract.ViewContract<T>, cn.welrivel.sdk.contract.BackHandler {
     protected abstract void initParams();
 
-    protected abstract void initPresenter();
+    protected abstract void initLayout();
 
     protected abstract void initData();
 
@@ -50,11 +50,11 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // initParams and initPresenter run before inflation, so they must not touch rootView.
+        // initParams and initLayout run before inflation, so they must not touch rootView.
         // initViews, initData and initListeners run after it, in that order.
         this.inflater = inflater;
         initParams();
-        initPresenter();
+        initLayout();
         // A layout id of 0 means no layout was set. The default Fragment view is then returned and
         // none of the view hooks run.
         if(layoutId!=0){
