@@ -312,8 +312,8 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         }
     }
 
-    protected final void setViewVisible(View view, boolean bVisible) {
-        if (bVisible) {
+    protected final void setViewVisible(View view, boolean visible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             // GONE, not INVISIBLE, so a hidden view frees its space.
