@@ -149,7 +149,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
             }
             // Both grant and denial register, and the answer only decides whether the screenshot
             // can be saved after success.
-            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new RegisterConfirmCallback(this));
+            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new RegisterPermissionCallback(this));
         }else if (agreementButton == v) {
             // A missing config or blank URL shows a toast instead of opening the page.
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {

@@ -6,10 +6,10 @@ import cn.welrivel.sdk.ui.PermissionFragment;
  * Registers with the current field values whether storage permission was granted or denied. The
  * answer matters only for the screenshot saved after success.
  */
-class RegisterConfirmCallback implements PermissionFragment.PermissionCallback {
+class RegisterPermissionCallback implements PermissionFragment.PermissionCallback {
         final RegisterFragment fragment;
 
-        RegisterConfirmCallback(RegisterFragment fragment) {
+        RegisterPermissionCallback(RegisterFragment fragment) {
             this.fragment = fragment;
         }
 
