@@ -46,7 +46,7 @@ class ActivityChromeClient extends WebChromeClient {
      * The capture hint is ignored, and only acceptType is used.
      */
     public void openFileChooser(ValueCallback<Uri> uploadMsg,
-                                       String acceptType, String capture) {
+                                String acceptType, String capture) {
 
         openFileChooser(uploadMsg, acceptType);
 
