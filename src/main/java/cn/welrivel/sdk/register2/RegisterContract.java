@@ -33,10 +33,10 @@ public interface RegisterContract {
         void sendSmsCode(int type, String phone);
 
         /**手机注册*/
-        void registerPhone(int code, String phone, String authCode, boolean isProtocol);
+        void registerPhone(int type, String phone, String authCode, boolean isProtocol);
 
         /**实名注册*/
-        void registerRealName(int code, String phone, String authCode,
+        void registerRealName(int type, String phone, String authCode,
                               String realName, String idNumber, boolean isProtocol);
     }
 }
