@@ -51,20 +51,20 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
 
     @Override
     protected void initViews() {
-        usernameInput = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_account_username"));
+        usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_username"));
         // Each input shakes as soon as it is bound. The shake checks the agreement box while it
         // runs and clears it when it ends.
         shakeView(usernameInput);
-        passwordInput = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_account_password"));
+        passwordInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_password"));
         shakeView(passwordInput);
 
-        registerButton = (Button) findViewByName(ResourceUtils.getId(activity, "dx_register_account_register"));
-        loginButton = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_account_login"));
+        registerButton = (Button) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_register"));
+        loginButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_login"));
 
-        agreeCheckBox = (CheckBox) findViewByName(ResourceUtils.getId(activity, "cb_acceptAgreement"));
-        agreementButton = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_user_agreement"));
-        privacyButton = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_privacy_policy"));
-        tipsLayout = (LinearLayout) findViewByName(ResourceUtils.getId(activity, "ll_tips"));
+        agreeCheckBox = (CheckBox) findViewByResId(ResourceUtils.getId(activity, "cb_acceptAgreement"));
+        agreementButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_user_agreement"));
+        privacyButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_privacy_policy"));
+        tipsLayout = (LinearLayout) findViewByResId(ResourceUtils.getId(activity, "ll_tips"));
     }
 
     @Override

@@ -75,29 +75,29 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     @Override
     protected void initViews() {
         //手机号
-        phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_number"));
+        phoneEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_number"));
         addFocusIndicator(phoneEdit);
 
         //验证码
-        codeEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_code"));
+        codeEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_code"));
         addFocusIndicator(codeEdit);
 
         //已有帐号,登录
-        loginView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_login"));
+        loginView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_login"));
         //无法接收验证码
-        helpView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_help"));
+        helpView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_help"));
         //获取验证码
-        getCodeView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_get_code"));
+        getCodeView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_get_code"));
 
         //注册
-        registerButton = (Button) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_register"));
+        registerButton = (Button) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_register"));
         //注册帐号
-        accountView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_account"));
+        accountView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_account"));
 
-        agreementCheckBox = (CheckBox) findViewByName(ResourceUtils.getId(activity, "cb_acceptAgreement"));
-        userAgreementView = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_user_agreement"));
-        privacyPolicyView = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_privacy_policy"));
-        tipsLayout = (LinearLayout) findViewByName(ResourceUtils.getId(activity, "ll_tips"));
+        agreementCheckBox = (CheckBox) findViewByResId(ResourceUtils.getId(activity, "cb_acceptAgreement"));
+        userAgreementView = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_user_agreement"));
+        privacyPolicyView = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_privacy_policy"));
+        tipsLayout = (LinearLayout) findViewByResId(ResourceUtils.getId(activity, "ll_tips"));
     }
 
     @Override

@@ -58,17 +58,17 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     protected void initViews() {
         // Views are bound by resource name. initListeners dereferences these fields, so this must have
         // run first.
-        phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_number"));
+        phoneEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_phone_number"));
         addFocusIndicator(phoneEdit);
-        codeEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_code"));
+        codeEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_phone_code"));
         addFocusIndicator(codeEdit);
-        nameEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name"));
+        nameEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name"));
         addFocusIndicator(nameEdit);
-        idNumberEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_id_number"));
+        idNumberEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_id_number"));
         addFocusIndicator(idNumberEdit);
-        getCodeView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_get_code"));
-        registerButton = (Button) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_register"));
-        loginView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_real_name_phone_login"));
+        getCodeView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_phone_get_code"));
+        registerButton = (Button) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_phone_register"));
+        loginView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_name_phone_login"));
     }
 
     @Override

@@ -189,10 +189,6 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         return rootView.findViewById(cn.welrivel.sdk.util.ResourceUtils.getViewId(getActivity(), name));
     }
 
-    public View findViewByName(int resId) {
-        return findViewByResId(resId);
-    }
-
     public View findViewByResId(int resId) {
         return rootView.findViewById(resId);
     }
