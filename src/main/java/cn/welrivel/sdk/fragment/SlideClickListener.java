@@ -54,9 +54,9 @@ class SlideClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri contentUri = Uri.parse(url);
+            intent.setData(contentUri);
             // Any failure to start the viewer, such as no app handling the URI, is ignored.
             try {
                 fragment.getActivity().startActivity(intent);

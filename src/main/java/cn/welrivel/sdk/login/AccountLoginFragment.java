@@ -31,8 +31,8 @@ import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.model.AccountInfo2;
 import cn.welrivel.sdk.bean.LoginConfig;
 import cn.welrivel.sdk.cache.UserStoreManager;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
-import cn.welrivel.sdk.dialog.AlertDialog2;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
+import cn.welrivel.sdk.dialog.ChoiceDialog;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.presenter.LoginContract;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
@@ -87,7 +87,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         accountInput = (EditText) findViewByName("dx_login_account_username");
         accountInput.setTransformationMethod(new MaskTransformationMethod());
         addFocusIndicator(accountInput);
@@ -112,13 +112,13 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
 
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_login_account");
     }
 
     @Override
-    protected void initListeners() {
-        showSettingsDialog(activity);
+    protected void initData() {
+        initAccountList(activity);
         if (WelrivelService.accountInfo != null) {
             if (!TextUtils.isEmpty(WelrivelService.accountInfo.userName)) {
                 accountInput.setText(WelrivelService.accountInfo.userName);
@@ -158,7 +158,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         phoneLoginView.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
         loginButton.setOnClickListener(this);
@@ -167,8 +167,8 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         helpView.setOnClickListener(this);
         dropdownArrow.setOnClickListener(this);
         passwordEyeView.setOnClickListener(this);
-        // Ten taps on the logo within 2000ms trigger PermissionGrantCallback.
-        LogoTapDetector.attach(logoView, 10, 2000, new PermissionGrantCallback(this));
+        // Ten taps on the logo within 2000ms trigger LogoTapCallback.
+        LogoTapDetector.attach(logoView, 10, 2000, new LogoTapCallback(this));
         agreementView.setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
     }
@@ -196,11 +196,11 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             if (agreementCheckBox.isChecked()) {
                 // Seconds, not milliseconds: the gap is compared with 24*60*60 = 86400 seconds.
                 long time = System.currentTimeMillis() / 1000;
-                long request_wr = SpUtils.getLong(getContext(), "dq_request_wr");
+                long lastRequestTime = SpUtils.getLong(getContext(), "dq_request_wr");
                 // At most once a day, or when no time has been stored (0), the storage permission
                 // is asked first. That click then logs in through LoginPermissionCallback instead
                 // of directly.
-                if (time - request_wr > 24 * 60 * 60 || request_wr == 0) {
+                if (time - lastRequestTime > 24 * 60 * 60 || lastRequestTime == 0) {
                     // Stored before asking, so a denial still counts toward the one-day wait.
                     SpUtils.putLong(getContext(), "dq_request_wr", time);
                     requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new LoginPermissionCallback(this));
@@ -238,7 +238,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         } else if (forgetPasswordView == v || helpView == v) {
             // Forgot-password and help share one page.
             LoginActivity.setCurrentPage(activity, 5);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
         } else if (phoneLoginView == v) {
             EventTracker.getInstance().track(getActivity(),getLoginType(),"phone/login",null);
             LoginActivity.setCurrentPage(activity, 3);
@@ -275,12 +275,12 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         }
     }
 
-    private void showSettingsDialog(Activity activity) {
+    private void initAccountList(Activity activity) {
         // This same list instance is shared with the adapter, the click listener and the loader.
         // It must be refilled in place, never replaced, or clicks would index a stale list.
         final List<AccountInfo2> accounts = new ArrayList<>();
         dropdownView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, "dx_login_select"), null);
-        ListView listView = (ListView) dropdownView.findViewById(ResourceUtils.getResId(activity, "dx_login_select_list_view"));
+        ListView listView = dropdownView.findViewById(ResourceUtils.getResId(activity, "dx_login_select_list_view"));
         AccountAdapter adapter = new AccountAdapter(activity, accounts);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AccountItemClickListener(this, accounts));
@@ -328,10 +328,10 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getLoginConfig() != null) {
             ApiService.getInstance(activity).report(0, WelrivelService.loginConfig.getLoginConfig().getToken(), WelrivelService.accountInfo != null ? WelrivelService.accountInfo.userId : "0");
             LoginConfig loginConfig = WelrivelService.loginConfig.getLoginConfig();
-            AlertDialog2 dialog3 = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
+            ChoiceDialog dialog = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
             // Both dialog buttons finish the host activity.
-            dialog3.setChargeSuccessListener(new CloseOnConfirmListener(this));
-            dialog3.setChargeCancelListener(new CloseOnCancelListener(this));
+            dialog.setChargeSuccessListener(new CloseOnConfirmListener(this));
+            dialog.setChargeCancelListener(new CloseOnCancelListener(this));
         }
     }
 

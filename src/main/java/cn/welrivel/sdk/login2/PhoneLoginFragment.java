@@ -19,7 +19,7 @@ import cn.welrivel.sdk.presenter.contract.LoginPresenter;
 import cn.welrivel.sdk.presenter.contract.LoginView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ResourceUtils;
 import cn.welrivel.sdk.WebviewPageActivity;
@@ -57,8 +57,8 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
 
     @Override
-    protected void showTipPopup() {
-        // Every view used later is looked up here. initListeners, initData and onClick use these
+    protected void initViews() {
+        // Every view used later is looked up here. initData, initListeners and onClick use these
         // fields without null checks, so this lookup has to happen first.
         addFocusIndicator(phoneInput = (EditText) findViewByResId(ResourceUtils.getResourceId(activity, "dx_login_phone_number")));
         addFocusIndicator(codeInput = (EditText) findViewByResId(ResourceUtils.getResourceId(activity, "dx_login_phone_code")));
@@ -84,13 +84,13 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         // Only the layout is chosen here; the presenter is assigned through setPresenter.
         setLayoutByName("dx_login_phone");
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The quick register button stays only when the quick switch is exactly 1 and the register
         // switch is nonzero. With no config loaded, every entry stays visible.
         if(WelrivelService.config != null && (WelrivelService.config.getQuickRegisterSwitch() != 1 || WelrivelService.config.getRegisterSwitch() == 0)) {
@@ -105,7 +105,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         registerView.setOnClickListener(this);
         helpView.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
         } else if (helpView == v || forgetPasswordView == v) {
             // Help and forgot-password use the same handler.
             LoginActivity.setCurrentPage(activity, 6);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
 
         } else if (getCodeView == v) {
             // The trimmed phone number is passed on with no emptiness check here.
@@ -160,7 +160,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
             // Login is refused until the agreement box is ticked, and the tips row shakes to draw
             // the eye.
             if(!agreeCheckBox.isChecked()){
-                showToast2("请阅读并勾选界面底部协议");
+                showToastIfNotEmpty("请阅读并勾选界面底部协议");
                 shakeView(tipsLayout);
                 return ;
             }
@@ -183,7 +183,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             }else{
-                showToast2("获取网络协议失败");
+                showToastIfNotEmpty("获取网络协议失败");
             }
         }else if(privacyView == v){
             if(WelrivelService.config != null && !TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())){
@@ -192,7 +192,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             }else{
-                showToast2("获取隐私协议失败");
+                showToastIfNotEmpty("获取隐私协议失败");
             }
         }
     }
@@ -226,7 +226,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
     @Override
     public void showMessage(String message) {
-        showToast2(message);
+        showToastIfNotEmpty(message);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
@@ -33,7 +33,7 @@ import cn.welrivel.sdk.util.SpUtils;
  * 账号注册页面
  */
 
-public class AccountRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.View2 {
+public class AccountRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.RegisterView {
 
 	/**
 	 * Package-visible so AccountPermissionCallback and ShakeAnimationListener can reach the inputs
@@ -71,9 +71,9 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void showTipPopup() {
+	protected void initViews() {
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_username"));
-		// Masking is set while binding, before initListeners fills in the random username.
+		// Masking is set while binding, before initData fills in the random username.
 		usernameInput.setTransformationMethod(new MaskTransformationMethod());
 		addFocusIndicator(usernameInput);
 
@@ -98,12 +98,12 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initLayout() {
 		setLayoutByName("dx_register_account");
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		// The username is always prefilled at random. The password is filled only when config
 		// exists with flag 1, and the phone link is hidden only when config exists with switch 0.
 		String username = AccountUtil.randomString();
@@ -127,7 +127,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 
 		phoneRegisterText.setOnClickListener(this);
 		helpText.setOnClickListener(this);
@@ -165,14 +165,14 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		} else if (helpText == v) {
 
 			LoginActivity.setCurrentPage(activity, 6);
-			new AgreementLauncher(activity).launch();
+			new CustomerServiceLauncher(activity).launch();
 
 		} else if (registerButton == v) {
 
 			// Registration stays blocked until the agreement box is ticked. The tips layout is
 			// shaken to point the user at it.
 			if (!agreementBox.isChecked()) {
-				showToast2("请阅读并勾选界面底部协议");
+				showToastIfNotEmpty("请阅读并勾选界面底部协议");
 				shakeView(tipsLayout);
 				return;
 			}
@@ -211,24 +211,24 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 
 			// Needs both config and a non-empty URL. Otherwise a toast is shown and no page opens.
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {
-				showToast2("获取网络协议失败");
+				showToastIfNotEmpty("获取网络协议失败");
 			} else {
 				LoginActivity.setCurrentPage(activity, 7);
-				Intent mIntent = new Intent(activity, WebviewPageActivity.class);
-				mIntent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
-				mIntent.putExtra("flag", 1);
-				startActivity(mIntent);
+				Intent intent = new Intent(activity, WebviewPageActivity.class);
+				intent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
+				intent.putExtra("flag", 1);
+				startActivity(intent);
 			}
 
 		} else if (privacyPolicyText == v) {
 
 			if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
-				showToast2("获取隐私协议失败");
+				showToastIfNotEmpty("获取隐私协议失败");
 			} else {
-				Intent mIntent = new Intent(activity, WebviewPageActivity.class);
-				mIntent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
-				mIntent.putExtra("flag", 1);
-				startActivity(mIntent);
+				Intent intent = new Intent(activity, WebviewPageActivity.class);
+				intent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
+				intent.putExtra("flag", 1);
+				startActivity(intent);
 			}
 
         }
@@ -239,7 +239,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		// Closes the loading dialog that the direct-register path may have left open before
 		// showing the error.
 		dismissLoadingDialog();
-		showToast2(error);
+		showToastIfNotEmpty(error);
 	}
 
 	@Override

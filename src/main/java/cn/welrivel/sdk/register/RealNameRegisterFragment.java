@@ -23,7 +23,7 @@ import cn.welrivel.sdk.util.ResourceUtils;
  * 实名注册页面
  */
 
-public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.View2 {
+public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Presenter> implements RegisterContract.RegisterView {
 
 	/**
 	 * Package-visible so RealNamePermissionCallback can read the presenter and the four inputs
@@ -61,9 +61,9 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void showTipPopup() {
+	protected void initViews() {
 		// Views are looked up by resource name, so these ids must exist in the layout named in
-		// initPresenter.
+		// initLayout.
 		usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_real_account_name_username"));
 		addFocusIndicator(usernameInput);
 
@@ -84,12 +84,12 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initLayout() {
 		setLayoutByName("dx_register_real_name_account");
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void initData() {
 		// The username is prefilled with a random string and masked on screen. The password is
 		// prefilled only when the config flag is 1.
 		usernameInput.setTransformationMethod(new MaskTransformationMethod());
@@ -109,7 +109,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	protected void initData() {
+	protected void initListeners() {
 		registerButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		phoneRegisterText.setOnClickListener(this);
@@ -147,7 +147,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 
 	@Override
 	public void showError(String error) {
-		showToast2(error);
+		showToastIfNotEmpty(error);
 	}
 
 	@Override

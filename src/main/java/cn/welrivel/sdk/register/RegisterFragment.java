@@ -31,7 +31,7 @@ import cn.welrivel.sdk.ui.BaseFragment;
  * storage permission at most once a day before registering.
  */
 public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
-        implements RegisterContract.View2 {
+        implements RegisterContract.RegisterView {
 
     EditText usernameInput;
     EditText passwordInput;
@@ -50,25 +50,25 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void showTipPopup() {
-        usernameInput = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_account_username"));
+    protected void initViews() {
+        usernameInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_username"));
         // Each input shakes as soon as it is bound. The shake checks the agreement box while it
         // runs and clears it when it ends.
         shakeView(usernameInput);
-        passwordInput = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_account_password"));
+        passwordInput = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_password"));
         shakeView(passwordInput);
 
-        registerButton = (Button) findViewByName(ResourceUtils.getId(activity, "dx_register_account_register"));
-        loginButton = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_account_login"));
+        registerButton = (Button) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_register"));
+        loginButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_account_login"));
 
-        agreeCheckBox = (CheckBox) findViewByName(ResourceUtils.getId(activity, "cb_acceptAgreement"));
-        agreementButton = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_user_agreement"));
-        privacyButton = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_privacy_policy"));
-        tipsLayout = (LinearLayout) findViewByName(ResourceUtils.getId(activity, "ll_tips"));
+        agreeCheckBox = (CheckBox) findViewByResId(ResourceUtils.getId(activity, "cb_acceptAgreement"));
+        agreementButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_user_agreement"));
+        privacyButton = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_privacy_policy"));
+        tipsLayout = (LinearLayout) findViewByResId(ResourceUtils.getId(activity, "ll_tips"));
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_fast_register_account");
     }
 
@@ -81,7 +81,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The account is always generated and cannot be edited. The password is generated and
         // locked only when registerMode is 1; otherwise the user types it.
         usernameInput.setTransformationMethod(new MaskTransformationMethod());
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         registerButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         agreementButton.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
             EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login",null);
         }else if (registerButton == v) {
             if (!agreeCheckBox.isChecked()) {
-                showToast2("请阅读并勾选界面底部协议");
+                showToastIfNotEmpty("请阅读并勾选界面底部协议");
                 shakeView(tipsLayout);
                 return;
             }
@@ -149,27 +149,27 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
             }
             // Both grant and denial register, and the answer only decides whether the screenshot
             // can be saved after success.
-            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new RegisterConfirmCallback(this));
+            requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, new RegisterPermissionCallback(this));
         }else if (agreementButton == v) {
             // A missing config or blank URL shows a toast instead of opening the page.
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())) {
-                showToast2("获取网络协议失败");
+                showToastIfNotEmpty("获取网络协议失败");
                 return;
             }
             LoginActivity.setCurrentPage(activity, 7);
-            Intent p = new Intent(activity, WebviewPageActivity.class);
-            p.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
-            p.putExtra("flag", 1);
-            startActivity(p);
+            Intent intent = new Intent(activity, WebviewPageActivity.class);
+            intent.putExtra("webview_url", WelrivelService.config.getUserAgreementUrl());
+            intent.putExtra("flag", 1);
+            startActivity(intent);
         }else if (privacyButton == v) {
             if (WelrivelService.config == null || TextUtils.isEmpty(WelrivelService.config.getPrivacyPolicyUrl())) {
-                showToast2("获取隐私协议失败");
+                showToastIfNotEmpty("获取隐私协议失败");
                 return;
             }
-            Intent p = new Intent(activity, WebviewPageActivity.class);
-            p.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
-            p.putExtra("flag", 1);
-            startActivity(p);
+            Intent intent = new Intent(activity, WebviewPageActivity.class);
+            intent.putExtra("webview_url", WelrivelService.config.getPrivacyPolicyUrl());
+            intent.putExtra("flag", 1);
+            startActivity(intent);
         }
     }
 
@@ -191,7 +191,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     public void showError(String msg) {
         // The loading dialog is hidden before the toast, for validation and network errors alike.
         dismissLoadingDialog();
-        showToast2(msg);
+        showToastIfNotEmpty(msg);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
-import cn.welrivel.sdk.dialog.AgreementLauncher;
+import cn.welrivel.sdk.dialog.CustomerServiceLauncher;
 import cn.welrivel.sdk.core.EventTracker;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
@@ -53,7 +53,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initLayout() {
         setLayoutByName("dx_register_phone");
     }
 
@@ -64,7 +64,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
         // The account-registration entry is hidden only when config is loaded and the switch is 0.
         // With no config it stays visible.
         if (WelrivelService.sdkConfig != null && WelrivelService.sdkConfig.getAccountRegisterSwitch() == 0) {
@@ -73,35 +73,35 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    protected void showTipPopup() {
+    protected void initViews() {
         //手机号
-        phoneEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_number"));
+        phoneEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_number"));
         addFocusIndicator(phoneEdit);
 
         //验证码
-        codeEdit = (EditText) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_code"));
+        codeEdit = (EditText) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_code"));
         addFocusIndicator(codeEdit);
 
         //已有帐号,登录
-        loginView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_login"));
+        loginView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_login"));
         //无法接收验证码
-        helpView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_help"));
+        helpView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_help"));
         //获取验证码
-        getCodeView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_get_code"));
+        getCodeView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_get_code"));
 
         //注册
-        registerButton = (Button) findViewByName(ResourceUtils.getId(activity, "dx_register_phone_register"));
+        registerButton = (Button) findViewByResId(ResourceUtils.getId(activity, "dx_register_phone_register"));
         //注册帐号
-        accountView = (TextView) findViewByName(ResourceUtils.getId(activity, "dx_register_account"));
+        accountView = (TextView) findViewByResId(ResourceUtils.getId(activity, "dx_register_account"));
 
-        agreementCheckBox = (CheckBox) findViewByName(ResourceUtils.getId(activity, "cb_acceptAgreement"));
-        userAgreementView = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_user_agreement"));
-        privacyPolicyView = (TextView) findViewByName(ResourceUtils.getId(activity, "tv_privacy_policy"));
-        tipsLayout = (LinearLayout) findViewByName(ResourceUtils.getId(activity, "ll_tips"));
+        agreementCheckBox = (CheckBox) findViewByResId(ResourceUtils.getId(activity, "cb_acceptAgreement"));
+        userAgreementView = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_user_agreement"));
+        privacyPolicyView = (TextView) findViewByResId(ResourceUtils.getId(activity, "tv_privacy_policy"));
+        tipsLayout = (LinearLayout) findViewByResId(ResourceUtils.getId(activity, "ll_tips"));
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         loginView.setOnClickListener(this);
         helpView.setOnClickListener(this);
         getCodeView.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
         } else if (helpView == view) {
             //切换到了Help页面
             LoginActivity.setCurrentPage(activity, 6);
-            new AgreementLauncher(activity).launch();
+            new CustomerServiceLauncher(activity).launch();
         } else if (getCodeView == view) {
             //获取验证码
             presenter.sendSmsCode(2, phoneEdit.getText().toString().trim());
@@ -135,7 +135,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
             if (!agreementCheckBox.isChecked()) {
                 // Registration is blocked until the box is ticked. The presenter's own agreement
                 // check therefore always receives true from here.
-                showToast2("\u8bf7\u9605\u8bfb\u5e76\u52fe\u9009\u754c\u9762\u5e95\u90e8\u534f\u8bae");
+                showToastIfNotEmpty("\u8bf7\u9605\u8bfb\u5e76\u52fe\u9009\u754c\u9762\u5e95\u90e8\u534f\u8bae");
                 shakeAgreementTip(tipsLayout);
                 return;
             }
@@ -156,7 +156,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
-                showToast2("\u83b7\u53d6\u7f51\u7edc\u534f\u8bae\u5931\u8d25");
+                showToastIfNotEmpty("\u83b7\u53d6\u7f51\u7edc\u534f\u8bae\u5931\u8d25");
             }
         } else if (privacyPolicyView == view) {
             // Unlike the user agreement, this opens the web view without switching the login page.
@@ -166,7 +166,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                 intent.putExtra("flag", 1);
                 startActivity(intent);
             } else {
-                showToast2("\u83b7\u53d6\u9690\u79c1\u534f\u8bae\u5931\u8d25");
+                showToastIfNotEmpty("\u83b7\u53d6\u9690\u79c1\u534f\u8bae\u5931\u8d25");
             }
         }
     }

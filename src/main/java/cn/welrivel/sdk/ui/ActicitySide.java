@@ -62,7 +62,7 @@ public class ActicitySide extends BaseActivity {
     private final File photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
     FrameLayout menuFrame;
     WebView webView;
-    String titleText;
+    String homeUrl;
     private Drawable homeIcon;
     private Drawable refreshIcon;
     private Drawable backIcon;
@@ -71,11 +71,11 @@ public class ActicitySide extends BaseActivity {
     private Drawable cameraIcon;
     private Drawable albumIcon;
     private Drawable forwardIcon;
-    private String menuText;
-    private String backText;
-    private String forwardText;
+    private String giftUrl;
+    private String strategyUrl;
+    private String hotUrl;
     boolean exitOnBack = false;
-    int pendingState = 0;
+    int themeColor = 0;
     /**
      * 照片文件名称
      */
@@ -150,13 +150,13 @@ public class ActicitySide extends BaseActivity {
     public void initLayout() {
         setFullscreen();
         this.drawerLayout = new DrawerLayout(this);
-        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(-1, -1);
+        DrawerLayout.LayoutParams params = new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.START;
         params.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.drawerLayout.setBackgroundColor(Color.TRANSPARENT);
         this.menuFrame = new FrameLayout(this);
         this.menuFrame.setTag("menu_frame");
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         frameParams.gravity = Gravity.START;
         frameParams.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.menuFrame.setBackgroundColor(Color.TRANSPARENT);
@@ -170,13 +170,13 @@ public class ActicitySide extends BaseActivity {
     private void loadConfig() {
 
         if (WelrivelService.sdkConfig == null || WelrivelService.sdkConfig.getMode() != 1)
-            this.titleText = ConfigManager.getInstance().getString(1, "");
+            this.homeUrl = ConfigManager.getInstance().getString(1, "");
         else
-            this.titleText = ConfigManager.getInstance().getString(2, "");
+            this.homeUrl = ConfigManager.getInstance().getString(2, "");
 
-        this.backText = ConfigManager.getInstance().getString(9, "");
-        this.menuText = ConfigManager.getInstance().getString(10, "");
-        this.forwardText = ConfigManager.getInstance().getString(11, "");
+        this.strategyUrl = ConfigManager.getInstance().getString(9, "");
+        this.giftUrl = ConfigManager.getInstance().getString(10, "");
+        this.hotUrl = ConfigManager.getInstance().getString(11, "");
         this.handler.sendEmptyMessageDelayed(1, 500);
     }
 
@@ -197,7 +197,7 @@ public class ActicitySide extends BaseActivity {
     }
 
     void setupWebView(View menuLayout, String url) {
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         JsBridge bridge = new JsBridge(this, handler);
@@ -501,7 +501,7 @@ public class ActicitySide extends BaseActivity {
          * 判断是否拥有所需的权限
          */
         public static boolean hasPermissions(Activity activity) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (int i = 0; i < PERMISSIONS.length; i++) {
                     if (ContextCompat.checkSelfPermission(activity, PERMISSIONS[i]) != PackageManager.PERMISSION_GRANTED) {
                         return false;

@@ -26,11 +26,11 @@ class ActivityMessageHandler implements Handler.Callback{
             activity.updateDrawerWidth();
             activity.openDrawer();
             activity.loadIcons(activity);
-            activity.pendingState = Color.parseColor("#FD9027");
-            // Falls back to titleText when url is empty. If both are empty, a toast is shown
+            activity.themeColor = Color.parseColor("#FD9027");
+            // Falls back to homeUrl when url is empty. If both are empty, a toast is shown
             // instead of loading.
             if (TextUtils.isEmpty(activity.url)) {
-                activity.url = activity.titleText ;
+                activity.url = activity.homeUrl ;
             }
             if (TextUtils.isEmpty(activity.url)) {
                 activity.showToast("无法加载信息，请返回重试...");

@@ -27,19 +27,19 @@ import fusion.communal.utils.various.AppExecutors;
 
 /**
  * Base for SDK screens. Subclasses set a layout with setLayoutId or setLayoutByName, normally in
- * initParams, and fill in the init hooks. The base inflates the layout, applies the configured
+ * initLayout, and fill in the init hooks. The base inflates the layout, applies the configured
  * logo, and keeps the loading dialog and the hidden state.
  */
 public abstract class BaseFragment<T> extends PermissionFragment implements View.OnClickListener, cn.welrivel.sdk.contract.ViewContract<T>, cn.welrivel.sdk.contract.BackHandler {
     protected abstract void initParams();
 
-    protected abstract void initPresenter();
-
-    protected abstract void initListeners();
+    protected abstract void initLayout();
 
     protected abstract void initData();
 
-    protected abstract void showTipPopup();
+    protected abstract void initListeners();
+
+    protected abstract void initViews();
 
     public FragmentActivity activity;
     public LayoutInflater inflater;
@@ -50,18 +50,18 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // initParams and initPresenter run before inflation, so they must not touch rootView.
-        // showTipPopup, initListeners and initData run after it, in that order.
+        // initParams and initLayout run before inflation, so they must not touch rootView.
+        // initViews, initData and initListeners run after it, in that order.
         this.inflater = inflater;
         initParams();
-        initPresenter();
+        initLayout();
         // A layout id of 0 means no layout was set. The default Fragment view is then returned and
         // none of the view hooks run.
         if(layoutId!=0){
             rootView = inflater.inflate(layoutId, container, false);
-            showTipPopup();
-            initListeners();
+            initViews();
             initData();
+            initListeners();
 
             rootView.requestFocus();
             rootView.setFocusableInTouchMode(true);
@@ -72,14 +72,14 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
                 // logo view. Any other value leaves the layout as inflated. The layout may have no
                 // "img_logo" view, so each branch checks for null.
                 if (WelrivelService.config != null && "1".equals(WelrivelService.config.getLogoFlag()) && !TextUtils.isEmpty(logoUrl)) {
-                    ImageView img_logo = (ImageView) findViewByName("img_logo");
-                    if (img_logo != null) {
-                        loadLogo(img_logo, logoUrl);
+                    ImageView logoView = (ImageView) findViewByName("img_logo");
+                    if (logoView != null) {
+                        loadLogo(logoView, logoUrl);
                     }
                 } else if (WelrivelService.config != null && "0".equals(WelrivelService.config.getLogoFlag())) {
-                    ImageView img_logo = (ImageView) findViewByName("img_logo");
-                    if (img_logo != null) {
-                        img_logo.setVisibility(View.GONE);
+                    ImageView logoView = (ImageView) findViewByName("img_logo");
+                    if (logoView != null) {
+                        logoView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -90,10 +90,10 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         }
     }
 
-    private void loadLogo(ImageView img_logo, String logoUrl) {
+    private void loadLogo(ImageView logoView, String logoUrl) {
         // Decoding runs on the CPU executor. ImageSetTask applies the bitmap back on the main
         // executor.
-        AppExecutors.getInstance().getCpuExecutor().execute(new ImageLoadTask(this, logoUrl, img_logo));
+        AppExecutors.getInstance().getCpuExecutor().execute(new ImageLoadTask(this, logoUrl, logoView));
     }
 
 
@@ -189,10 +189,6 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         return rootView.findViewById(cn.welrivel.sdk.util.ResourceUtils.getViewId(getActivity(), name));
     }
 
-    public View findViewByName(int resId) {
-        return findViewByResId(resId);
-    }
-
     public View findViewByResId(int resId) {
         return rootView.findViewById(resId);
     }
@@ -212,7 +208,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         return BackKeyInterceptor.handleBackPress(this);
     }
 
-    public void showToast2(String text) {
+    public void showToastIfNotEmpty(String text) {
         // Skips empty text and a detached fragment. showToast below checks only the context.
         if (TextUtils.isEmpty(text) || getActivity() == null) {
             return;
@@ -304,17 +300,16 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
             indicator.setBackgroundColor(indicatorColor);
             indicator.setVisibility(View.INVISIBLE);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(5, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 equals RelativeLayout.TRUE. No horizontal rule is set, so the bar sits at the
-            // parent's left edge.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            // No horizontal rule is set, so the bar sits at the parent's left edge.
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             lp.setMargins(0, 10, 0, 10);
             layout.addView(indicator, 0, lp);
             editText.setOnFocusChangeListener(new FocusIndicatorAltListener(this, indicator));
         }
     }
 
-    protected final void setViewVisible(View view, boolean bVisible) {
-        if (bVisible) {
+    protected final void setViewVisible(View view, boolean visible) {
+        if (visible) {
             view.setVisibility(View.VISIBLE);
         } else {
             // GONE, not INVISIBLE, so a hidden view frees its space.

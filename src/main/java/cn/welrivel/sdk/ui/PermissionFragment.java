@@ -24,11 +24,11 @@ import naf.sdk.common.abs.CommonParams;
 
 public class PermissionFragment extends Fragment {
     /**
-     * Permission requests use code 100. The settings screen returns with 101, which
-     * SettingsDialogListener passes as a literal, so the two values must match.
+     * Permission requests use code 100. The settings screen, opened by SettingsDialogListener,
+     * returns with 101.
      */
     private final int PERMISSION_REQUEST_CODE = 100;
-    private final int SETTINGS_REQUEST_CODE = 101;
+    final int SETTINGS_REQUEST_CODE = 101;
 
     private Set<String> pendingPermissions;
     PermissionCallback callback;
@@ -100,9 +100,9 @@ public class PermissionFragment extends Fragment {
                 if (act != null) {
                     // Any permission still pending and not granted makes the result denied. A
                     // detached fragment also reports denied.
-                    for (String mPermissionsIng : pendingPermissions) {
+                    for (String permission : pendingPermissions) {
                         //多个权限中只要有一个没有授权，则为没有权限
-                        if (act.checkPermission(mPermissionsIng, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                        if (act.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                             permissionsGranted = false;
                         }
                     }
