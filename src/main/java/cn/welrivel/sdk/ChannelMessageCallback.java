@@ -16,16 +16,16 @@ class ChannelMessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001: {
+            case WelrivelChannelSdk.HANDLER_ACTION_PAY: {
                 sdk.pushPay(msg.obj.toString());
                 return true;
             }
-            case 1002: {
+            case WelrivelChannelSdk.HANDLER_ACTION_DIALOG: {
                 DialogInfo dialog = (DialogInfo) msg.obj;
                 sdk.createDialog(dialog);
                 break;
             }
-            case 1003: {
+            case WelrivelChannelSdk.HANDLER_ACTION_ASK_REALNAME: {
                 Intent i = new Intent(sdk.mActivity, LoginActivity.class);
                 i.putExtra("from_page", "");
                 i.putExtra("from_type", 0);

@@ -54,7 +54,7 @@ class LoadMyCardsRunnable implements Runnable {
 
             // The flag is set only after both imports. If the import stops before this line, it is
             // attempted again on the next init.
-            SpUtils.put(this.responseListener.initTask.activity, "has_load_my", Boolean.valueOf(true));
+            SpUtils.put(this.responseListener.initTask.activity, "has_load_my", true);
         }
 
         WelrivelService.onInitFinished(this.responseListener.initTask.activity);

@@ -44,7 +44,7 @@ class LoginResultCallback implements ApiCallback {
         if (WelrivelService.sdkInfo == null || WelrivelService.sdkInfo.forceRealName == 0 || WelrivelService.sdkInfo.realNameStatus == 1) {
             sdk.loginSuc(loginResult);
         } else {
-            sdk.mHandler.sendEmptyMessage(1003);
+            sdk.mHandler.sendEmptyMessage(WelrivelChannelSdk.HANDLER_ACTION_ASK_REALNAME);
         }
     }
 

@@ -26,7 +26,7 @@ class ReportResultCallback implements ReportCallbackApi {
 
         Message msg = Message.obtain();
         msg.obj = info;
-        msg.what = 1002;
+        msg.what = WelrivelChannelSdk.HANDLER_ACTION_DIALOG;
         sdk.mHandler.sendMessage(msg);
         
         if (requestCode != 0) {

@@ -11,8 +11,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE; the error view is hidden before the page reloads.
-        this.owner.pageActivity.errorView.setVisibility(8);
+        // The error view is hidden before the page reloads.
+        this.owner.pageActivity.errorView.setVisibility(View.GONE);
         this.owner.pageActivity.webView.reload();
     }
 }

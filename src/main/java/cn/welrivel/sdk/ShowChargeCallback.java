@@ -1,7 +1,6 @@
 package cn.welrivel.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.AlertDialog2;
@@ -20,7 +19,7 @@ class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
 
     @Override
     public void onSuccess() {
-        this.chargeHelper.closeFloatView((Context) activity);
+        this.chargeHelper.closeFloatView(activity);
         callback.onDialogResult("", 0);
     }
 }

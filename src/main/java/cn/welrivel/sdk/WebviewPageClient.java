@@ -55,9 +55,8 @@ class WebviewPageClient extends WebViewClient {
                 return false;
             }
             if (hitTestResult != null) {
-                // Type 0 is HitTestResult.UNKNOWN_TYPE, meaning no tapped element was found. Such
-                // navigations are left to the WebView.
-                if (hitTestResult.getType() == 0) {
+                // No tapped element was found. Such navigations are left to the WebView.
+                if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     return false;
                 }
 

@@ -65,9 +65,9 @@ import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
 
 public abstract class WelrivelChannelSdk extends AbsChannelSdk implements ActivityCallback, IAppication {
-    private static final int HANDLER_ACTION_PAY = 1001;
-    private static final int HANDLER_ACTION_TOAST = 1002;
-    private static final int HANDLER_ACTION_ASK_REALNAME = 1003;
+    static final int HANDLER_ACTION_PAY = 1001;
+    static final int HANDLER_ACTION_DIALOG = 1002;
+    static final int HANDLER_ACTION_ASK_REALNAME = 1003;
     /**
      * 游戏数据上报的时间间隔
      */

@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountInfo2 accountInfo = (AccountInfo2)adapter.items.remove(position);
+        AccountInfo2 accountInfo = adapter.items.remove(position);
         UserStoreManager manager = UserStoreManager.getInstance();
         manager.removeUser(accountInfo, adapter.context);
         // Redrawing rebinds every row, so the remaining rows get listeners with their shifted

@@ -56,7 +56,7 @@ public class ApiClient {
             return null;
         }
         try {
-            return (T) parseResponse(HttpManager.getInstance().request(HttpManager.HttpMethod.POST, url, encryptParams(params)), clazz);
+            return parseResponse(HttpManager.getInstance().request(HttpManager.HttpMethod.POST, url, encryptParams(params)), clazz);
         } catch (Exception e) {
             FLogger.logException("f_sdk", e);
             return null;
@@ -145,9 +145,9 @@ public class ApiClient {
             object.setCode(result.getCode());
             object.setMsg(result.getMsg());
             object.setData(result.getData());
-            return (T) object;
+            return object;
         } else {
-            T object = (T) clazz.newInstance();
+            T object = clazz.newInstance();
             object.setCode(result.getCode());
             object.setMsg(result.getMsg());
             return object;
