@@ -17,7 +17,7 @@ class PlayTimeTask extends TimerTask {
         if (AccountHelper.getCurrentAccount() == null) {
             return;
         }
-        sdk.caculateTime();
+        sdk.calculateTime();
         if (sdk.playTimestamp > 60000L) {
             sdk.uploadAccountTimes(sdk.playTimestamp, false);
             sdk.playTimestamp = 0L;

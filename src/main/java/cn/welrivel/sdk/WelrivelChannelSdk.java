@@ -71,7 +71,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     /**
      * 游戏数据上报的时间间隔
      */
-    private static final int PLAYE_TIME_INTERVAL = 1 * 60 * 1000;
+    private static final int PLAY_TIME_INTERVAL = 1 * 60 * 1000;
     private int channelId = 0;
     private String channelName = "daqian";
     String userId;
@@ -88,9 +88,9 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
      * 是否停止上报游戏时间
      */
     boolean canStopReportPlayTime = false;
-    private ChangeUserReceiver changeUserRevice;
+    private ChangeUserReceiver changeUserReceiver;
 
-    private TimerTask reportPlaytimeRunable;
+    private TimerTask reportPlaytimeTask;
     private TimerTask pushCollectRunnable;
     private boolean hasEnterGame;
 
@@ -161,7 +161,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     /**
      * 计算游戏时间
      */
-    final void caculateTime() {
+    final void calculateTime() {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -171,7 +171,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             playTimestamp = 0;
         } else {
             //累计游戏时间，计时停止期间（如暂停在后台）的时间不计入
-            if (reportPlaytimeRunable != null) {
+            if (reportPlaytimeTask != null) {
                 playTimestamp += now - lastAddReportTimestamp;
             }
             lastAddReportTimestamp = now;
@@ -187,7 +187,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             pushCollectRunnable = null;
         }
         pushCollectRunnable = buildCollectTimerTask();
-        getTimer().scheduleAtFixedRate(pushCollectRunnable, PLAYE_TIME_INTERVAL, PLAYE_TIME_INTERVAL);
+        getTimer().scheduleAtFixedRate(pushCollectRunnable, PLAY_TIME_INTERVAL, PLAY_TIME_INTERVAL);
     }
 
     private void stopPush(){
@@ -202,20 +202,20 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         if(canStopReportPlayTime){
             return;
         }
-        caculateTime();
-        if (reportPlaytimeRunable != null) {
-            reportPlaytimeRunable.cancel();
-            reportPlaytimeRunable = null;
+        calculateTime();
+        if (reportPlaytimeTask != null) {
+            reportPlaytimeTask.cancel();
+            reportPlaytimeTask = null;
         }
-        reportPlaytimeRunable = buildReportTimerTask();
-        getTimer().scheduleAtFixedRate(reportPlaytimeRunable, 100, PLAYE_TIME_INTERVAL);
+        reportPlaytimeTask = buildReportTimerTask();
+        getTimer().scheduleAtFixedRate(reportPlaytimeTask, 100, PLAY_TIME_INTERVAL);
     }
 
     final void stopReportPlaytime(){
-        caculateTime();
-        if (reportPlaytimeRunable != null) {
-            reportPlaytimeRunable.cancel();
-            reportPlaytimeRunable = null;
+        calculateTime();
+        if (reportPlaytimeTask != null) {
+            reportPlaytimeTask.cancel();
+            reportPlaytimeTask = null;
         }
     }
 
@@ -367,9 +367,9 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     public void onDestroy(Activity activity) {
         LogUtil.debug(TAG, "onDestroy");
         try {
-            if(changeUserRevice != null) {
-                activity.getApplicationContext().unregisterReceiver(changeUserRevice);
-                changeUserRevice = null;
+            if(changeUserReceiver != null) {
+                activity.getApplicationContext().unregisterReceiver(changeUserReceiver);
+                changeUserReceiver = null;
             }
             WelrivelSdk.getInstance().closeFloatView(activity);
             //清除本地保存的qianxi_uid
@@ -411,18 +411,18 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     @Override
     protected void loginChannel(Activity activity, final IloginStateListener listener) {
         this.listener = listener;
-        if (changeUserRevice == null) {
-            changeUserRevice = new ChangeUserReceiver();
+        if (changeUserReceiver == null) {
+            changeUserReceiver = new ChangeUserReceiver();
             IntentFilter filter = new IntentFilter("cn.game.change.user");
             filter.addAction("cn.welrivel.sdk.pay.action");
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
-                    activity.getApplicationContext().registerReceiver(changeUserRevice, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(changeUserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }else{
-                    activity.getApplicationContext().registerReceiver(changeUserRevice, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(changeUserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }
             }else{
-                activity.getApplicationContext().registerReceiver(changeUserRevice, filter);
+                activity.getApplicationContext().registerReceiver(changeUserReceiver, filter);
             }
         }
         MonitorManage.getInstance().onLaunchApp(activity);
