@@ -420,8 +420,8 @@ class PayFlowController implements SdkApi {
     }
 
     @Override
-    public void requestOrder(Activity activity1, String payInfo, String originalJson, long timeoutMs, boolean dynamicPrice, final ReportCallbackApi reportCallbackAPI) {
-        HttpManager.getInstance().sendRequest(HttpManager.HttpMethod.POST, ApiService.getInstance(activity1).buildPurchaseRequest(payInfo, originalJson, timeoutMs, dynamicPrice), new LoginParseCallback(this, reportCallbackAPI), new ErrorFallbackListener(this, reportCallbackAPI));
+    public void uploadPlayTime(Activity activity1, String userId, String gameId, long seconds, boolean force, final ReportCallbackApi reportCallbackAPI) {
+        HttpManager.getInstance().sendRequest(HttpManager.HttpMethod.POST, ApiService.getInstance(activity1).buildPlayTimeRequest(userId, gameId, seconds, force), new PlayTimeCallback(this, reportCallbackAPI), new ErrorFallbackListener(this, reportCallbackAPI));
     }
 
     @Override

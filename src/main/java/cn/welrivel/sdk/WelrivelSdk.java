@@ -164,13 +164,13 @@ public class WelrivelSdk {
         this.sdkApi.setListener(callback);
     }
 
-    public void report(Activity activity, String first, String second, String third, ReportCallbackApi callback) {
-        this.sdkApi.requestCharge(activity, first, second, third, callback);
+    public void report(Activity activity, String uid, String money, String channelOrderNo, ReportCallbackApi callback) {
+        this.sdkApi.requestCharge(activity, uid, money, channelOrderNo, callback);
     }
 
-    public void uploadPlayTime(Activity activity, String first, String second, long time, boolean flag,
+    public void uploadPlayTime(Activity activity, String userId, String gameId, long seconds, boolean force,
             ReportCallbackApi callback) {
-        this.sdkApi.requestOrder(activity, first, second, time, flag, callback);
+        this.sdkApi.uploadPlayTime(activity, userId, gameId, seconds, force, callback);
     }
 
     /**

@@ -71,7 +71,7 @@ public class PlayTimeTest {
      */
     private void reportPlayTime() {
         HttpManager.getInstance().sendRequest(HttpManager.HttpMethod.POST, BASE + "user&play_time",
-                new LoginParseCallback(controller, new ReportResultCallback(channel)), new ErrorFallbackListener(controller, null));
+                new PlayTimeCallback(controller, new ReportResultCallback(channel)), new ErrorFallbackListener(controller, null));
         GameStart.idle();
     }
 

@@ -137,7 +137,7 @@ public class ApiService {
     /**
      * The play-time report (seconds); its reply is the anti-addiction DialogInfo.
      */
-    public String buildPurchaseRequest(String userId, String gameId, long seconds, boolean force) {
+    public String buildPlayTimeRequest(String userId, String gameId, long seconds, boolean force) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("pf_game_id", gameId);

@@ -37,6 +37,6 @@ public interface SdkApi {
 
     void requestCharge(Activity activity, String uid, String money, String channelOrderNo, ReportCallbackApi callback);
 
-    void requestOrder(Activity activity, String payInfo, String originalJson, long timeoutMs, boolean dynamicPrice,
+    void uploadPlayTime(Activity activity, String userId, String gameId, long seconds, boolean force,
                       ReportCallbackApi callback);
 }

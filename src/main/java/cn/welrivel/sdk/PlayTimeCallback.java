@@ -6,12 +6,12 @@ import cn.welrivel.sdk.bean.DialogInfo;
 import cn.welrivel.sdk.api.ReportCallbackApi;
 import cn.welrivel.sdk.http.ResponseCallback;
 
-class LoginParseCallback implements ResponseCallback<String> {
+class PlayTimeCallback implements ResponseCallback<String> {
 
     final PayFlowController chargeHelper;
     final ReportCallbackApi callback;
 
-    LoginParseCallback(PayFlowController chargeHelper, ReportCallbackApi callback) {
+    PlayTimeCallback(PayFlowController chargeHelper, ReportCallbackApi callback) {
         this.chargeHelper = chargeHelper;
         this.callback = callback;
     }
