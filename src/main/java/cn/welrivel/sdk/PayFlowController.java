@@ -346,7 +346,7 @@ class PayFlowController implements SdkApi {
         if (isLogin) {
             this.showFloatIfPlaying(activity1, isLogin, show, justPause);
         } else {
-            this.showFloatView(activity1, isLogin, show, justPause);
+            this.hideFloatView(activity1, isLogin, show, justPause);
         }
     }
 
@@ -361,7 +361,7 @@ class PayFlowController implements SdkApi {
         }
     }
 
-    private void showFloatView(Activity activity1, boolean isLogin, boolean show, boolean justPause) {
+    private void hideFloatView(Activity activity1, boolean isLogin, boolean show, boolean justPause) {
         FloatViewManager.getInstance().hide(activity1, show, justPause);
     }
 

@@ -9,21 +9,21 @@ import android.app.Activity;
 class ShowPanelRunnable implements Runnable {
     final WelrivelSdk sdk;
     final Activity activity;
-    final boolean primaryFlag;
-    final boolean secondaryFlag;
-    final boolean tertiaryFlag;
+    final boolean isLogin;
+    final boolean show;
+    final boolean justPause;
 
-    ShowPanelRunnable(WelrivelSdk sdk, Activity activity, boolean primaryFlag, boolean secondaryFlag,
-            boolean tertiaryFlag) {
+    ShowPanelRunnable(WelrivelSdk sdk, Activity activity, boolean isLogin, boolean show,
+            boolean justPause) {
         this.sdk = sdk;
         this.activity = activity;
-        this.primaryFlag = primaryFlag;
-        this.secondaryFlag = secondaryFlag;
-        this.tertiaryFlag = tertiaryFlag;
+        this.isLogin = isLogin;
+        this.show = show;
+        this.justPause = justPause;
     }
 
     @Override
     public void run() {
-        sdk.sdkApi.updateFloatView(activity, primaryFlag, secondaryFlag, tertiaryFlag);
+        sdk.sdkApi.updateFloatView(activity, isLogin, show, justPause);
     }
 }

@@ -644,7 +644,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     public void onGetRealNameInfo(Activity activity, RealNameCallback cb) {
         super.onGetRealNameInfo(activity, cb);
         if (cb != null) {
-            cb.onGetRealNameResult(WelrivelSdk.getInstance().isStatusEnabled() ? 1 : 0, WelrivelSdk.getInstance().getStatusValue());
+            cb.onGetRealNameResult(WelrivelSdk.getInstance().isRealNamed() ? 1 : 0, WelrivelSdk.getInstance().getAge());
         }
     }
 

@@ -97,14 +97,14 @@ public class WelrivelSdk {
         this.sdkApi.showExitDialog(activity, callback);
     }
 
-    public void updateFloatView(final Activity activity, final boolean primaryFlag, final boolean secondaryFlag,
-            final boolean tertiaryFlag) {
+    public void updateFloatView(final Activity activity, final boolean isLogin, final boolean show,
+            final boolean justPause) {
         // The panel must be shown on the UI thread. Off the main looper, the same arguments are
         // posted through the activity.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.sdkApi.updateFloatView(activity, primaryFlag, secondaryFlag, tertiaryFlag);
+            this.sdkApi.updateFloatView(activity, isLogin, show, justPause);
         } else {
-            activity.runOnUiThread(new ShowPanelRunnable(this, activity, primaryFlag, secondaryFlag, tertiaryFlag));
+            activity.runOnUiThread(new ShowPanelRunnable(this, activity, isLogin, show, justPause));
         }
 
     }
@@ -127,16 +127,16 @@ public class WelrivelSdk {
 
     /**
      * Returns false until the real-name info is loaded. Only a realNameStatus of exactly 1 counts as
-     * enabled.
+     * real-named.
      */
-    public boolean isStatusEnabled() {
+    public boolean isRealNamed() {
         return WelrivelService.sdkInfo != null && WelrivelService.sdkInfo.realNameStatus == 1;
     }
 
     /**
      * Returns the age, 0 while no real-name info is loaded.
      */
-    public int getStatusValue() {
+    public int getAge() {
         return WelrivelService.sdkInfo != null ? WelrivelService.sdkInfo.age : 0;
     }
 

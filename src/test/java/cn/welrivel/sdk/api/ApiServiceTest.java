@@ -38,8 +38,8 @@ public class ApiServiceTest {
         assertEquals("u7", WelrivelService.currentUser.userId);
         assertEquals("u7", WelrivelService.userInfo.uid);
         assertEquals("13800000000", WelrivelService.userInfo.phone);
-        assertTrue(WelrivelSdk.getInstance().isStatusEnabled());
-        assertEquals(20, WelrivelSdk.getInstance().getStatusValue());
+        assertTrue(WelrivelSdk.getInstance().isRealNamed());
+        assertEquals(20, WelrivelSdk.getInstance().getAge());
     }
 
     @Test
