@@ -5,19 +5,19 @@ import android.view.View;
 
 final class DialogMessageClickListener implements View.OnClickListener {
     final PayFlowController payFlowController;
-    final String finalSuc_url;
+    final String successUrl;
 
-    DialogMessageClickListener(PayFlowController payFlowController, String str) {
+    DialogMessageClickListener(PayFlowController payFlowController, String successUrl) {
         this.payFlowController = payFlowController;
-        this.finalSuc_url = str;
+        this.successUrl = successUrl;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.payFlowController.chargeDialog.dismiss();
-        if (TextUtils.isEmpty(this.finalSuc_url)) {
+        if (TextUtils.isEmpty(this.successUrl)) {
             return;
         }
-        this.payFlowController.fetchConfig(this.finalSuc_url);
+        this.payFlowController.confirmTestCharge(this.successUrl);
     }
 }

@@ -9,7 +9,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
         this.payFlowController = payFlowController;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.payFlowController.chargeDialog != null) {
             this.payFlowController.chargeDialog.dismiss();
