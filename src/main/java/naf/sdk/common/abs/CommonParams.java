@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import cn.welrivel.sdk.channel.UpdateChecker;
+import cn.welrivel.sdk.channel.ApkChannelReader;
 import fusion.communal.utils.various.HuaweiChannelHelper;
 
 import java.lang.reflect.InvocationTargetException;
@@ -99,7 +99,7 @@ public class CommonParams {
     }
     public void loadChannelParams(){
         String hume = "";
-        Map<String,String> map = UpdateChecker.readApkChannelInfo(context);
+        Map<String,String> map = ApkChannelReader.readApkChannelInfo(context);
         if(map != null){
             for(String key:map.keySet()){
                 if("hume_channel_id".equals(key)){
@@ -119,7 +119,7 @@ public class CommonParams {
             //反射进行渠道获取
             hume = detectChannel();
         }
-        Map<String, String> waliData = UpdateChecker.readWalleInfo(context);
+        Map<String, String> waliData = ApkChannelReader.readWalleInfo(context);
         if (TextUtils.isEmpty(hume) || "bytedance_hume".equals(hume)) { // 检查渠道号
             String humeId = "";
             if (waliData!= null) {

@@ -20,7 +20,7 @@ import naf.sdk.common.utils.misc.FLogger;
  * 读取打包工具写在本应用 APK 签名块 (APK Signing Block) 里的渠道信息。
  * 签名块位于中央目录之前：块大小(8) + 若干 [长度(8) + id(4) + 值] + 块大小(8) + "APK Sig Block 42"(16)。
  */
-public class UpdateChecker {
+public class ApkChannelReader {
     /**
      * walle 写渠道信息所用的 id，值为 JSON 对象
      */
