@@ -4,7 +4,7 @@ import java.util.List;
 
 import cn.welrivel.sdk.bean.AccountInfo;
 import cn.welrivel.sdk.cache.UserListCallback;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.util.LogUtil;
 
 /**
@@ -12,11 +12,11 @@ import cn.welrivel.sdk.util.LogUtil;
  */
 class LastAccountCallback implements UserListCallback {
     @Override
-    public void onLoaded(List<AccountInfo2> list) {
+    public void onLoaded(List<SavedAccount> list) {
         if (WelrivelService.accountInfo != null || list == null || list.isEmpty()) {
             return;
         }
-        AccountInfo2 last = list.get(0);
+        SavedAccount last = list.get(0);
         AccountInfo account = new AccountInfo();
         account.userName = last.getUserName();
         account.password = last.getPassword();

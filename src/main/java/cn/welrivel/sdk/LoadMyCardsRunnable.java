@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import cn.welrivel.sdk.cache.UserStoreManager;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.storage.LoginPrefs;
 import cn.welrivel.sdk.storage.UserInfo;
 import cn.welrivel.sdk.storage.UserInfoStore;
@@ -32,7 +32,7 @@ class LoadMyCardsRunnable implements Runnable {
             // The saved login is imported only when its account is non-empty. The stored password
             // is copied along with it.
             if (!TextUtils.isEmpty(loginInfo.getAccount())) {
-                AccountInfo2 account = new AccountInfo2();
+                SavedAccount account = new SavedAccount();
                 account.setAccount(loginInfo.getAccount());
                 account.setPassword(loginInfo.getPassword());
                 UserStoreManager.getInstance().saveUser(account, this.responseListener.initTask.activity);
@@ -45,7 +45,7 @@ class LoadMyCardsRunnable implements Runnable {
 
                 while(iterator.hasNext()) {
                     UserInfo user = iterator.next();
-                    AccountInfo2 account = new AccountInfo2();
+                    SavedAccount account = new SavedAccount();
                     account.setAccount(user.getAccount());
                     account.setPassword(user.getPassword());
                     UserStoreManager.getInstance().saveUser(account, this.responseListener.initTask.activity);

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.bean.AccountInfo;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.bean.ChannelInitParams;
 import cn.welrivel.sdk.bean.DialogInfo;
 import cn.welrivel.sdk.bean.OrderInfo;
@@ -441,10 +441,10 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         String password = CommonParams.getInstance().getPassword();
         if (!isGetApkAccount && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             SpUtils.putBoolean(activity, "is_get_apk_account", true);//用完就保存为已使用
-            AccountInfo2 info2 = new AccountInfo2();
-            info2.setAccount(account);
-            info2.setPassword(password);
-            UserStoreManager.getInstance().saveUser(info2, activity);
+            SavedAccount savedAccount = new SavedAccount();
+            savedAccount.setAccount(account);
+            savedAccount.setPassword(password);
+            UserStoreManager.getInstance().saveUser(savedAccount, activity);
             WelrivelService.accountInfo = new AccountInfo();
             WelrivelService.accountInfo.account = account;
             WelrivelService.accountInfo.password = password;

@@ -29,7 +29,7 @@ import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.cache.UserListCallback;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.http.HttpManager;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.session.SessionStore;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ResourceUtils;
@@ -202,7 +202,7 @@ public class LoginTest {
         List<String> loaded = new ArrayList<>();
         UserStoreManager.getInstance().loadUsers(new UserListCallback() {
             @Override
-            public void onLoaded(List<AccountInfo2> list) {
+            public void onLoaded(List<SavedAccount> list) {
                 loaded.add("loaded " + list.size());
             }
 

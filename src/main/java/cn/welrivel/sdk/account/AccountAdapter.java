@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.util.ResourceUtils;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
 public class AccountAdapter extends BaseAdapter {
 
     Context context = null;
-    List<AccountInfo2> items;
+    List<SavedAccount> items;
 
-    public AccountAdapter(Context context, List<AccountInfo2> items) {
+    public AccountAdapter(Context context, List<SavedAccount> items) {
         this.context = context;
         this.items = items;
     }
@@ -48,7 +48,7 @@ public class AccountAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AccountInfo2 accountInfo = this.items.get(position);
+        SavedAccount accountInfo = this.items.get(position);
         ViewHolder holder;
         // Rows are recycled: inflate and look up views only for a fresh row, and keep them in the
         // tag so reused rows skip findViewById.

@@ -2,7 +2,7 @@ package cn.welrivel.sdk.account;
 
 import android.view.View;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.cache.UserStoreManager;
 
 /**
@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountInfo2 accountInfo = adapter.items.remove(position);
+        SavedAccount accountInfo = adapter.items.remove(position);
         UserStoreManager manager = UserStoreManager.getInstance();
         manager.removeUser(accountInfo, adapter.context);
         // Redrawing rebinds every row, so the remaining rows get listeners with their shifted

@@ -3,7 +3,7 @@ package cn.welrivel.sdk.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.model.UserList;
 import cn.welrivel.sdk.util.Cipher;
 import cn.welrivel.sdk.util.FileUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 abstract class BaseUserStore implements UserStore {
 
     @Override
-    public void saveUser(AccountInfo2 userInfo, Context context) {
+    public void saveUser(SavedAccount userInfo, Context context) {
         if (userInfo == null) {
             return;
         }
@@ -32,7 +32,7 @@ abstract class BaseUserStore implements UserStore {
             String jsonString = FileUtils.readFile(getFilePath());
             UserList userList = parseUsers(jsonString);
 
-            LinkedList<AccountInfo2> linkedList = new LinkedList<>();
+            LinkedList<SavedAccount> linkedList = new LinkedList<>();
             if (userList == null || userList.getUsers().size() == 0) {
                 userList = new UserList();
             }
@@ -40,7 +40,7 @@ abstract class BaseUserStore implements UserStore {
 
             int index = -1;
             for (int i = 0; i < linkedList.size(); i++) {
-                AccountInfo2 item_info = linkedList.get(i);
+                SavedAccount item_info = linkedList.get(i);
                 if (item_info.equals(userInfo)) {
                     index = i;
                     break;
@@ -62,7 +62,7 @@ abstract class BaseUserStore implements UserStore {
     }
 
     @Override
-    public void removeUser(AccountInfo2 userInfo, Context context) {
+    public void removeUser(SavedAccount userInfo, Context context) {
         if (userInfo == null) {
             return;
         }
@@ -76,7 +76,7 @@ abstract class BaseUserStore implements UserStore {
             } else {
                 int index = -1;
                 for (int i = 0; i < userList.getUsers().size(); i++) {
-                    AccountInfo2 item_info = userList.getUsers().get(i);
+                    SavedAccount item_info = userList.getUsers().get(i);
                     if (userInfo.getUserName().equals(item_info.getUserName())) {
                         index = i;
                         break;
@@ -97,22 +97,22 @@ abstract class BaseUserStore implements UserStore {
     }
 
     @Override
-    public AccountInfo2 getFirstUser(Context context) {
-        AccountInfo2 accountInfo2 = null;
+    public SavedAccount getFirstUser(Context context) {
+        SavedAccount savedAccount = null;
         try {
             String content = FileUtils.readFile(getFilePath());
             UserList userList = parseUsers(content);
             if (userList != null && userList.getUsers().size() > 0) {
-                accountInfo2 = userList.getUsers().get(0);
+                savedAccount = userList.getUsers().get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return accountInfo2;
+        return savedAccount;
     }
 
     @Override
-    public List<AccountInfo2> getAllUsers() {
+    public List<SavedAccount> getAllUsers() {
         UserList userList = null;
         try {
             String content = FileUtils.readFile(getFilePath());
@@ -120,7 +120,7 @@ abstract class BaseUserStore implements UserStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        List<AccountInfo2> accountList = null;
+        List<SavedAccount> accountList = null;
         if (userList != null) {
             accountList = userList.getUsers();
         }
@@ -137,11 +137,11 @@ abstract class BaseUserStore implements UserStore {
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
                 userList = new UserList();
                 // 文件中按最近登录在前排列，按文件顺序读取并保持该顺序
-                Set<AccountInfo2> set = new LinkedHashSet<>();
+                Set<SavedAccount> set = new LinkedHashSet<>();
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        AccountInfo2 accountInfo = new AccountInfo2();
+                        SavedAccount accountInfo = new SavedAccount();
                         accountInfo.setUserName(obj.getString("userName"));
                         accountInfo.setPassword(obj.getString("userPassword"));
                         accountInfo.setUserId(obj.optString("userId", "0"));
@@ -155,7 +155,7 @@ abstract class BaseUserStore implements UserStore {
                         set.add(accountInfo);
                     }
                 }
-                ArrayList<AccountInfo2> list = new ArrayList<>(set);
+                ArrayList<SavedAccount> list = new ArrayList<>(set);
                 userList.setUsers(list);
                 return userList;
             }

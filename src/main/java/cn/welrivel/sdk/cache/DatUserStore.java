@@ -10,7 +10,7 @@ import cn.welrivel.sdk.WelrivelSdk;
 import cn.welrivel.sdk.util.Cipher;
 import cn.welrivel.sdk.util.FileCopier;
 import cn.welrivel.sdk.util.FileUtils;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.model.UserList;
 
 import java.io.File;
@@ -97,13 +97,13 @@ class DatUserStore extends BaseUserStore {
             userList = oldList;
         } else {
             if (oldList != null && oldList.getUsers().size() > 0) {
-                Map<String, AccountInfo2> map = new LinkedHashMap<>();
+                Map<String, SavedAccount> map = new LinkedHashMap<>();
                 for (int i = 0; i < newList.getUsers().size(); i++) {
-                    AccountInfo2 accountInfo = newList.getUsers().get(i);
+                    SavedAccount accountInfo = newList.getUsers().get(i);
                     map.put(accountInfo.getUserName(), accountInfo);
                 }
                 for (int i = 0; i < oldList.getUsers().size(); i++) {
-                    AccountInfo2 accountInfo = oldList.getUsers().get(i);
+                    SavedAccount accountInfo = oldList.getUsers().get(i);
                     map.put(accountInfo.getUserName(), accountInfo);
                 }
                 newList.setUsers(new ArrayList<>(map.values()));

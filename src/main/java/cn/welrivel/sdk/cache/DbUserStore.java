@@ -3,7 +3,7 @@ package cn.welrivel.sdk.cache;
 import android.app.Application;
 import android.content.Context;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.session.SessionStore;
 
 import java.util.List;
@@ -21,18 +21,18 @@ class DbUserStore implements UserStore {
     }
 
     @Override
-    public void saveUser(AccountInfo2 userInfo, Context context) {
+    public void saveUser(SavedAccount userInfo, Context context) {
         SessionStore.getInstance(context).save(userInfo);
     }
 
     @Override
-    public void removeUser(AccountInfo2 userInfo, Context context) {
+    public void removeUser(SavedAccount userInfo, Context context) {
         SessionStore.getInstance(context).deleteByUserId(userInfo.getUserId());
     }
 
     @Override
-    public AccountInfo2 getFirstUser(Context context) {
-        List<AccountInfo2> list = SessionStore.getInstance(context).listSessions();
+    public SavedAccount getFirstUser(Context context) {
+        List<SavedAccount> list = SessionStore.getInstance(context).listSessions();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -40,8 +40,8 @@ class DbUserStore implements UserStore {
     }
 
     @Override
-    public List<AccountInfo2> getAllUsers() {
-        List<AccountInfo2> list = SessionStore.getInstance(appContext).listSessions();
+    public List<SavedAccount> getAllUsers() {
+        List<SavedAccount> list = SessionStore.getInstance(appContext).listSessions();
         return list;
     }
 }

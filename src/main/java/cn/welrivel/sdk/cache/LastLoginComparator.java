@@ -1,10 +1,10 @@
 package cn.welrivel.sdk.cache;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.Comparator;
 
-class LastLoginComparator implements Comparator<AccountInfo2> {
+class LastLoginComparator implements Comparator<SavedAccount> {
     final LoadTask outer;
 
     LastLoginComparator(LoadTask outer) {
@@ -12,7 +12,7 @@ class LastLoginComparator implements Comparator<AccountInfo2> {
     }
 
     @Override
-    public int compare(AccountInfo2 user1, AccountInfo2 user2) {
+    public int compare(SavedAccount user1, SavedAccount user2) {
         return compareByLastLoginTime(user1, user2);
     }
 
@@ -20,7 +20,7 @@ class LastLoginComparator implements Comparator<AccountInfo2> {
      * 按上次登录时间排序的比较方法
      * (降序排列)
      */
-    public int compareByLastLoginTime(AccountInfo2 user1, AccountInfo2 user2) {
+    public int compareByLastLoginTime(SavedAccount user1, SavedAccount user2) {
         // 按最新上次登录时间进行降序排序
         return Long.compare(user2.getLastLoginTime(), user1.getLastLoginTime());
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import cn.welrivel.sdk.WelrivelSdk;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,9 +27,9 @@ class LoadTask implements Runnable {
         if (outer.primaryStore == null) {
             outer.primaryStore = new DbUserStore(application);
         }
-        List<AccountInfo2> list = outer.primaryStore.getAllUsers();
+        List<SavedAccount> list = outer.primaryStore.getAllUsers();
 
-        List<AccountInfo2> fileList = outer.fileStore.getAllUsers();
+        List<SavedAccount> fileList = outer.fileStore.getAllUsers();
 
         // 主存储无数据时使用文件数据
         if (list == null || list.size() <= 0) {
@@ -37,16 +37,16 @@ class LoadTask implements Runnable {
         } else {
             if (fileList != null && !fileList.equals(list)) {
                 // 使用 LinkedHashSet 保持原始顺序
-                Set<AccountInfo2> set1 = new LinkedHashSet<>(list);
-                Set<AccountInfo2> set2 = new LinkedHashSet<>(fileList);
+                Set<SavedAccount> set1 = new LinkedHashSet<>(list);
+                Set<SavedAccount> set2 = new LinkedHashSet<>(fileList);
 
                 // 文件中有主存储没有的用户时，合并后写回两个存储
                 if (!set1.containsAll(set2)) {
                     set1.addAll(set2);
                     // 每次保存都会把该用户排到最前，所以倒序保存，保存后顺序与合并结果一致
-                    List<AccountInfo2> merged = new ArrayList<>(set1);
+                    List<SavedAccount> merged = new ArrayList<>(set1);
                     for (int i = merged.size() - 1; i >= 0; i--) {
-                        AccountInfo2 item = merged.get(i);
+                        SavedAccount item = merged.get(i);
                         outer.primaryStore.saveUser(item, application);
                         outer.fileStore.saveUser(item, application);
                     }
@@ -58,7 +58,7 @@ class LoadTask implements Runnable {
         if (list == null || list.size() <= 0) {
             list = outer.propertiesStore.getAllUsers();
             if (list != null && list.size() > 0) {
-                for (AccountInfo2 item : list) {
+                for (SavedAccount item : list) {
                     // 将 properties 数据保存到 dat 文件里
                     outer.fileStore.saveUser(item, application);
                 }
@@ -68,9 +68,9 @@ class LoadTask implements Runnable {
         // 最后做数据的判空操作
         if (list != null && list.size() > 0) {
             // 先复制一份数据列表
-            ArrayList<AccountInfo2> deliverList = new ArrayList<>(list);
+            ArrayList<SavedAccount> deliverList = new ArrayList<>(list);
             // 过滤数据
-            for (AccountInfo2 item : deliverList) {
+            for (SavedAccount item : deliverList) {
                 if (!TextUtils.isEmpty(item.getOldId())) {
                     item.setUserName(item.getOldId());
                 }

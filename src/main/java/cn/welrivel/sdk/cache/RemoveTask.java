@@ -2,14 +2,14 @@ package cn.welrivel.sdk.cache;
 
 import android.content.Context;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 class RemoveTask implements Runnable {
     final UserStoreManager outer;
-    final AccountInfo2 user;
+    final SavedAccount user;
     final Context context;
 
-    RemoveTask(UserStoreManager outer, AccountInfo2 user, Context context) {
+    RemoveTask(UserStoreManager outer, SavedAccount user, Context context) {
         this.outer = outer;
         this.user = user;
         this.context = context;

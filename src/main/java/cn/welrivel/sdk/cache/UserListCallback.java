@@ -1,11 +1,11 @@
 package cn.welrivel.sdk.cache;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.List;
 
 public interface UserListCallback {
 
-    void onLoaded(List<AccountInfo2> list);
+    void onLoaded(List<SavedAccount> list);
     void onError(String msg);
 }

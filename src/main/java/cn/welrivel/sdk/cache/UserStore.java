@@ -2,15 +2,15 @@ package cn.welrivel.sdk.cache;
 
 import android.content.Context;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.List;
 
 interface UserStore {
 
-    void saveUser(AccountInfo2 userInfo, Context context);
-    void removeUser(AccountInfo2 userInfo, Context context);
+    void saveUser(SavedAccount userInfo, Context context);
+    void removeUser(SavedAccount userInfo, Context context);
 
-    AccountInfo2 getFirstUser(Context context);
-    List<AccountInfo2> getAllUsers();
+    SavedAccount getFirstUser(Context context);
+    List<SavedAccount> getAllUsers();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,7 +40,7 @@ public final class UserStoreManager {
         this.executor = executor;
     }
 
-    public void saveUser(AccountInfo2 userInfo, Context context) {
+    public void saveUser(SavedAccount userInfo, Context context) {
         if (executor == null) {
             // 单线程执行，保存、删除和加载按提交顺序依次进行
             executor = Executors.newSingleThreadExecutor();
@@ -51,7 +51,7 @@ public final class UserStoreManager {
         }
     }
 
-    public void removeUser(AccountInfo2 userInfo, Context context) {
+    public void removeUser(SavedAccount userInfo, Context context) {
         if (executor == null) {
             // 单线程执行，保存、删除和加载按提交顺序依次进行
             executor = Executors.newSingleThreadExecutor();

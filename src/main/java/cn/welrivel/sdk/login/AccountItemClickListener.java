@@ -3,7 +3,7 @@ package cn.welrivel.sdk.login;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes the shared list that the adapter displays. That list must be filled
         // in place so both stay aligned.
-        AccountInfo2 accountInfo = (AccountInfo2) accounts.get(position);
+        SavedAccount accountInfo = (SavedAccount) accounts.get(position);
         String account = accountInfo.getAccount();
         String password = accountInfo.getPassword();
         owner.accountInput.setText(account);

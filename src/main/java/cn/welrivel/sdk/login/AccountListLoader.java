@@ -1,7 +1,7 @@
 package cn.welrivel.sdk.login;
 
 import cn.welrivel.sdk.account.AccountAdapter;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.cache.UserListCallback;
 
 import java.util.List;
@@ -21,7 +21,7 @@ class AccountListLoader implements UserListCallback {
     }
 
     @Override
-    public void onLoaded(List<AccountInfo2> list) {
+    public void onLoaded(List<SavedAccount> list) {
         // Clear and add keep the same list instance that the adapter and click listener hold.
         accounts.clear();
         accounts.addAll(list);

@@ -28,7 +28,7 @@ import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.account.AccountAdapter;
 import cn.welrivel.sdk.api.ApiService;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.bean.LoginConfig;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.dialog.AgreementLauncher;
@@ -278,7 +278,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     private void showSettingsDialog(Activity activity) {
         // This same list instance is shared with the adapter, the click listener and the loader.
         // It must be refilled in place, never replaced, or clicks would index a stale list.
-        final List<AccountInfo2> accounts = new ArrayList<>();
+        final List<SavedAccount> accounts = new ArrayList<>();
         dropdownView = LayoutInflater.from(activity).inflate(ResourceUtils.getLayoutId(activity, "dx_login_select"), null);
         ListView listView = (ListView) dropdownView.findViewById(ResourceUtils.getResId(activity, "dx_login_select_list_view"));
         AccountAdapter adapter = new AccountAdapter(activity, accounts);

@@ -11,20 +11,20 @@ import java.util.List;
  * USER.DAT 的内容：{"list":[...]}，每项的键与 BaseUserStore.parseUsers 读取的键一致。
  */
 public class UserList {
-    private List<AccountInfo2> users = new ArrayList<>();
+    private List<SavedAccount> users = new ArrayList<>();
 
-    public List<AccountInfo2> getUsers() {
+    public List<SavedAccount> getUsers() {
         return users;
     }
 
-    public void setUsers(List<AccountInfo2> users) {
+    public void setUsers(List<SavedAccount> users) {
         this.users = users;
     }
 
     public String toJson() {
         JSONArray list = new JSONArray();
         try {
-            for (AccountInfo2 user : users) {
+            for (SavedAccount user : users) {
                 JSONObject item = new JSONObject();
                 // 读取时这两个键必须存在
                 item.put("userName", user.getUserName() == null ? "" : user.getUserName());

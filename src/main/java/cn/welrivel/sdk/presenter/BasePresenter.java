@@ -12,7 +12,7 @@ import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.bean.AccountInfo;
 import cn.welrivel.sdk.cache.UserStoreManager;
 import cn.welrivel.sdk.contract.ViewContract;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.util.LogUtil;
 
 import org.json.JSONException;
@@ -100,7 +100,7 @@ public class BasePresenter {
             JSONObject data = new JSONObject(loginData);
             String userId = data.optString("user_id");
             if (saveAccount && !TextUtils.isEmpty(account)) {
-                AccountInfo2 user = new AccountInfo2();
+                SavedAccount user = new SavedAccount();
                 user.setUserId(userId);
                 user.setAccount(account);
                 user.setPassword(password);

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.util.StringCodec;
 import cn.welrivel.sdk.util.LogUtil;
 
@@ -43,7 +43,7 @@ public class SessionStore {
 		return instance;
 	}
 
-	public AccountInfo2 findByUserName(String userName) {
+	public SavedAccount findByUserName(String userName) {
 		if (userName == null)
 			return null;
 
@@ -51,15 +51,15 @@ public class SessionStore {
 				new String[] { StringCodec.encode(userName) });
 	}
 
-	public AccountInfo2 findAutoLogin() {
+	public SavedAccount findAutoLogin() {
 		return querySession(COLUMN_AUTO_LOGIN + "=?",
 				new String[] { "1" });
 	}
 
-	public AccountInfo2 querySession(String selection, String[] selectionArgs) {
+	public SavedAccount querySession(String selection, String[] selectionArgs) {
 		if (db == null)
 			return null;
-		AccountInfo2 acc = null;
+		SavedAccount acc = null;
 		Cursor query = db.query(TABLE_NAME, null, selection, selectionArgs,
 				null, null, LAST_LOGIN_TIME_SORT_DSC);
 
@@ -90,14 +90,14 @@ public class SessionStore {
 	/**
 	 * 获得保存的用户列表信息 这边只取出用户名、密码、资产和邮箱，没有数据时返回null
 	 */
-	public List<AccountInfo2> listBriefUsers() {
+	public List<SavedAccount> listBriefUsers() {
 		Cursor query = db
 				.query(true, TABLE_NAME, new String[] { COLUMN_USER_NAME,
 						COLUMN_PASSWORD, COLUMN_MONEY, COLUMN_EMAIL }, null,
 						null, null, null, null, null);
 
-		List<AccountInfo2> users = new ArrayList<AccountInfo2>();
-		AccountInfo2 u;
+		List<SavedAccount> users = new ArrayList<SavedAccount>();
+		SavedAccount u;
 		if (query.moveToFirst()) // 如果游标不为空
 		{
 			while (!query.isAfterLast()) {
@@ -118,12 +118,12 @@ public class SessionStore {
 	/**
 	 * 获取完整的用户Session列表，按最后登录时间倒序
 	 */
-	public List<AccountInfo2> listSessions() {
+	public List<SavedAccount> listSessions() {
 		Cursor query = db.query(TABLE_NAME, null, null, null, null, null,
 				LAST_LOGIN_TIME_SORT_DSC);
 
-		List<AccountInfo2> users = new ArrayList<AccountInfo2>();
-		AccountInfo2 u;
+		List<SavedAccount> users = new ArrayList<SavedAccount>();
+		SavedAccount u;
 		if (query.moveToFirst()) // 如果游标不为空
 		{
 			while (!query.isAfterLast()) {
@@ -139,7 +139,7 @@ public class SessionStore {
 	/**
 	 * 用于储存用户信息 有用户ID时以ID标识，否则以用户名标识，未更新到记录时插入新记录
 	 */
-	public boolean save(AccountInfo2 account) {
+	public boolean save(SavedAccount account) {
 		if (account == null)
 			return false;
 		if (db == null)
@@ -193,11 +193,11 @@ public class SessionStore {
 	}
 
 	/**
-	 * Cursor的数据转到AccountInfo2对象
+	 * Cursor的数据转到SavedAccount对象
 	 */
-	private AccountInfo2 readSession(Cursor query) {
+	private SavedAccount readSession(Cursor query) {
 
-		AccountInfo2 info = new AccountInfo2();
+		SavedAccount info = new SavedAccount();
 		info.setUserId(query.getString(query.getColumnIndex(COLUMN_USER_ID)));
 		info.setUserName(StringCodec.decode(query.getString(query
 				.getColumnIndex(COLUMN_USER_NAME))));
@@ -218,9 +218,9 @@ public class SessionStore {
 	/**
 	 * 读取简单用户信息 
 	 */
-	private AccountInfo2 readBrief(Cursor query) {
+	private SavedAccount readBrief(Cursor query) {
 
-		AccountInfo2 info = new AccountInfo2();
+		SavedAccount info = new SavedAccount();
 		info.setUserName(StringCodec.decode(query.getString(query
 				.getColumnIndex(COLUMN_USER_NAME))));
 		info.setPassword(StringCodec.decode(query.getString(query
@@ -232,9 +232,9 @@ public class SessionStore {
 	}
 
 	/**
-	 * 将AccountInfo2对象转换到ContentValues 以用于 插入或更新数据库时使用
+	 * 将SavedAccount对象转换到ContentValues 以用于 插入或更新数据库时使用
 	 */
-	private ContentValues toValues(AccountInfo2 in) {
+	private ContentValues toValues(SavedAccount in) {
 		if (in == null)
 			return null;
 		ContentValues v = new ContentValues();

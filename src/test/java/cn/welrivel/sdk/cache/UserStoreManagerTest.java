@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.welrivel.sdk.WelrivelSdk;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.session.SessionStore;
 import cn.welrivel.sdk.util.FileUtils;
 import cn.welrivel.sdk.util.StringCodec;
@@ -67,7 +67,7 @@ public class UserStoreManagerTest {
         manager.saveUser(user("小明", "pw3", null), app);
         flush();
 
-        List<AccountInfo2> users = load().users;
+        List<SavedAccount> users = load().users;
         assertEquals(2, users.size());
         assertEquals("小明", users.get(0).getUserName());
         assertEquals("pw3", users.get(0).getPassword());
@@ -87,7 +87,7 @@ public class UserStoreManagerTest {
 
     @Test
     public void removedAccountIsGoneFromBothStores() throws Exception {
-        AccountInfo2 alice = user("alice", "pw1", "101");
+        SavedAccount alice = user("alice", "pw1", "101");
         manager.saveUser(alice, app);
         flush();
         manager.removeUser(alice, app);
@@ -121,18 +121,18 @@ public class UserStoreManagerTest {
 
     @Test
     public void emptyStoresImportThePropertiesFileIntoUserDat() throws Exception {
-        AccountInfo2 legacy = user("ignored", "pw1", null);
+        SavedAccount legacy = user("ignored", "pw1", null);
         legacy.setOldId("old01");
         manager.propertiesStore.saveUser(legacy, app);
 
-        List<AccountInfo2> users = load().users;
+        List<SavedAccount> users = load().users;
         assertEquals(1, users.size());
         assertEquals("old01", users.get(0).getUserName());
         assertEquals("old01", manager.fileStore.getAllUsers().get(0).getUserName());
     }
 
-    private static AccountInfo2 user(String name, String password, String userId) {
-        AccountInfo2 user = new AccountInfo2();
+    private static SavedAccount user(String name, String password, String userId) {
+        SavedAccount user = new SavedAccount();
         user.setAccount(name);
         user.setPassword(password);
         user.setUserId(userId);
@@ -157,11 +157,11 @@ public class UserStoreManagerTest {
     }
 
     static class Result implements UserListCallback {
-        List<AccountInfo2> users = new ArrayList<>();
+        List<SavedAccount> users = new ArrayList<>();
         String error;
 
         @Override
-        public void onLoaded(List<AccountInfo2> list) {
+        public void onLoaded(List<SavedAccount> list) {
             users = list;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * 保存的账号记录。账号名只有一个字段，account 是它的另一种写法；phone 与 mobile 同理。
  * 两条记录的账号名相同即视为同一账号（存储去重、合并、删除都以账号名为准）。
  */
-public class AccountInfo2 {
+public class SavedAccount {
     private String userName;
     private String password;
     private String userId;
@@ -112,7 +112,7 @@ public class AccountInfo2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof AccountInfo2 && TextUtils.equals(userName, ((AccountInfo2) o).userName);
+        return o instanceof SavedAccount && TextUtils.equals(userName, ((SavedAccount) o).userName);
     }
 
     @Override
