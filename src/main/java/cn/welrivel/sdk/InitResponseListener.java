@@ -1,7 +1,7 @@
 package cn.welrivel.sdk;
 
 import cn.welrivel.sdk.bean.InitResult;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.ui.floatview.FloatViewManager;
 import fusion.communal.utils.various.UIUtil;
@@ -31,7 +31,7 @@ class InitResponseListener implements ResponseCallback<String> {
             }
 
             FloatViewManager.getInstance().init(initTask.activity, WelrivelService.initResult);
-            EventTracker.getInstance().setPathRewriter(new LoginPathRewriter(this));
+            PageRouter.getInstance().setPathRewriter(new LoginPathRewriter(this));
         } else {
             // The failure path always calls initCallback, even when notifyCallback is false.
             WelrivelService.initialized = false;

@@ -3,13 +3,13 @@ package cn.welrivel.sdk;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseForLoginActivity;
 import cn.welrivel.sdk.widget.ContainerView;
 import cn.welrivel.sdk.widget.DefaultContainerView;
 
 /**
- * Login dialog: hosts the login and register pages in one container and lets EventTracker switch
+ * Login dialog: hosts the login and register pages in one container and lets PageRouter switch
  * them by path. The extra "type" is the login type (1 switch account, 2 real name); type 2 opens
  * on the real-name register page, any other on account login (which the init switch may turn into
  * phone login).
@@ -62,7 +62,7 @@ public class LoginActivity extends BaseForLoginActivity {
     protected void initData() {
         // A recreated activity gets its pages back from the fragment manager.
         if (getSupportFragmentManager().findFragmentById(getFragmentContainerId()) == null) {
-            EventTracker.getInstance().track(this, loginType,
+            PageRouter.getInstance().navigate(this, loginType,
                     loginType == 2 ? "account/realname/register" : "account/login", null);
         }
     }

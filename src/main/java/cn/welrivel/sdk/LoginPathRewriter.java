@@ -1,8 +1,8 @@
 package cn.welrivel.sdk;
 
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 
-class LoginPathRewriter implements EventTracker.PathRewriter {
+class LoginPathRewriter implements PageRouter.PathRewriter {
     final InitResponseListener responseListener;
 
     LoginPathRewriter(InitResponseListener responseListener) {

@@ -17,7 +17,7 @@ import java.util.List;
 import cn.welrivel.sdk.api.InitCallbackApi;
 import cn.welrivel.sdk.api.PayCallbackApi;
 import cn.welrivel.sdk.bean.OrderInfo;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BindPhoneActivity;
 
 import fusion.communal.utils.encode.EncryptUtil;
@@ -53,7 +53,7 @@ public class ChannelCoreTest {
         WelrivelService.initResult = WelrivelService.initConfig = WelrivelService.config = null;
         WelrivelService.sdkConfig = WelrivelService.loginConfig = null;
         WelrivelService.bindPhoneCallback = null;
-        EventTracker.getInstance().setPathRewriter(null);
+        PageRouter.getInstance().setPathRewriter(null);
     }
 
     @Test

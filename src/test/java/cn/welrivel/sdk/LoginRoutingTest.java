@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.welrivel.sdk.bean.InitResult;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.login.AccountLoginFragment;
 import cn.welrivel.sdk.login2.PhoneLoginFragment;
 
 /**
- * EventTracker's routing of the login pages inside LoginActivity.
+ * PageRouter's routing of the login pages inside LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -29,7 +29,7 @@ public class LoginRoutingTest {
 
     @After
     public void tearDown() {
-        EventTracker.getInstance().setPathRewriter(null);
+        PageRouter.getInstance().setPathRewriter(null);
         WelrivelService.initResult = null;
     }
 
@@ -38,7 +38,7 @@ public class LoginRoutingTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(top(activity) instanceof AccountLoginFragment);
 
-        EventTracker.getInstance().track(activity, activity.getLoginType(), "phone/login", null);
+        PageRouter.getInstance().navigate(activity, activity.getLoginType(), "phone/login", null);
         assertTrue(top(activity) instanceof PhoneLoginFragment);
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
 
@@ -51,7 +51,7 @@ public class LoginRoutingTest {
     @Test
     public void accountLoginBecomesPhoneLoginWhenTheInitSwitchIsOff() {
         WelrivelService.initResult = new Gson().fromJson("{\"account_login_switch\":0}", InitResult.class);
-        EventTracker.getInstance().setPathRewriter(new LoginPathRewriter(null));
+        PageRouter.getInstance().setPathRewriter(new LoginPathRewriter(null));
 
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(top(activity) instanceof PhoneLoginFragment);

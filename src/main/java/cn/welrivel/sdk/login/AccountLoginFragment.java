@@ -36,7 +36,7 @@ import cn.welrivel.sdk.dialog.AlertDialog2;
 import cn.welrivel.sdk.dialog.DialogBuilder;
 import cn.welrivel.sdk.presenter.LoginContract;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.LogoTapDetector;
@@ -219,10 +219,10 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             // Both branches open page 2; only the tracked event name differs.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
                 LoginActivity.setCurrentPage(activity, 2);
-                EventTracker.getInstance().track(getActivity(),getLoginType(),"account/realname/register",null);
+                PageRouter.getInstance().navigate(getActivity(),getLoginType(),"account/realname/register",null);
             } else {
                 LoginActivity.setCurrentPage(activity, 2);
-                EventTracker.getInstance().track(getActivity(),getLoginType(),"account/register",null);
+                PageRouter.getInstance().navigate(getActivity(),getLoginType(),"account/register",null);
             }
         } else if (passwordEyeView == v) {
             if (passwordVisible) {
@@ -240,17 +240,17 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             LoginActivity.setCurrentPage(activity, 5);
             new AgreementLauncher(activity).launch();
         } else if (phoneLoginView == v) {
-            EventTracker.getInstance().track(getActivity(),getLoginType(),"phone/login",null);
+            PageRouter.getInstance().navigate(getActivity(),getLoginType(),"phone/login",null);
             LoginActivity.setCurrentPage(activity, 3);
         } else if (fastRegisterButton == v) {
             // Fast register opens the same page 2 as register and differs only in the tracked
             // event.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
                 LoginActivity.setCurrentPage(activity, 2);
-                EventTracker.getInstance().track(getActivity(),getLoginType(),"account/realname/register",null);
+                PageRouter.getInstance().navigate(getActivity(),getLoginType(),"account/realname/register",null);
             } else {
                 LoginActivity.setCurrentPage(activity, 2);
-                EventTracker.getInstance().track(getActivity(),getLoginType(),"quick/register",null);
+                PageRouter.getInstance().navigate(getActivity(),getLoginType(),"quick/register",null);
             }
         } else if (agreementView == v) {
             // Without config or a URL, only a toast is shown and no page opens.
@@ -348,7 +348,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
 
     @Override
     public boolean isReady() {
-        EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
+        PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }
 }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.presenter.LoginPresenterImpl;
 import cn.welrivel.sdk.presenter.contract.LoginPresenter;
 import cn.welrivel.sdk.presenter.contract.LoginView;
@@ -143,10 +143,10 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
             // Both branches open page 4; only the tracked event path differs.
             if(WelrivelService.config != null && WelrivelService.config.getRealNameRegisterSwitch() == 1){ //是否支持实名注册
                 LoginActivity.setCurrentPage(activity, 4);
-                EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/realname/register", null);
+                PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/realname/register", null);
             }else{
                 LoginActivity.setCurrentPage(activity, 4);
-                EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/register", null);
+                PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/register", null);
             }
         } else if (helpView == v || forgetPasswordView == v) {
             // Help and forgot-password use the same handler.
@@ -169,10 +169,10 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
             presenter.login(2, phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
         } else if (accountLoginView == v) {
             LoginActivity.setCurrentPage(activity, 1);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/login", null);
         } else if (phoneRegisterButton == v) {
             LoginActivity.setCurrentPage(activity, 2);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "quick/register", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "quick/register", null);
         } else if(agreementView == v){
             if(WelrivelService.config != null && !TextUtils.isEmpty(WelrivelService.config.getUserAgreementUrl())){
                 // Page 7 is set only for the user agreement, not for the privacy link below.
@@ -200,7 +200,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     @Override
     public boolean isReady() {
         // Tracks "first" each time readiness is asked, and always reports ready.
-        EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
+        PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }
 

@@ -20,7 +20,7 @@ import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.dialog.AgreementLauncher;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ImageUtil;
@@ -160,7 +160,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		if (phoneRegisterText == v) {
 
 			LoginActivity.setCurrentPage(activity, 4);
-			EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/register", null);
+			PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/register", null);
 
 		} else if (helpText == v) {
 
@@ -200,7 +200,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 		} else if (loginText == v) {
 
 			LoginActivity.setCurrentPage(activity, 1);
-			EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
+			PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/login", null);
 
 		} else if (clearButton == v) {
 
@@ -269,7 +269,7 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 			if (size > 1) {
 				return super.isReady();
 			} else {
-				EventTracker.getInstance().track(getActivity(),getLoginType(),"first",null);
+				PageRouter.getInstance().navigate(getActivity(),getLoginType(),"first",null);
 				return true;
 			}
 

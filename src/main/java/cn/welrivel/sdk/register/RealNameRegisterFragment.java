@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.util.AccountUtil;
 import cn.welrivel.sdk.util.ImageUtil;
@@ -135,12 +135,12 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 		} else if (loginButton == v) {
 
 			LoginActivity.setCurrentPage(activity, 1);
-			EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
+			PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/login", null);
 
 		} else if (phoneRegisterText == v) {
 
 			LoginActivity.setCurrentPage(activity, 4);
-			EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/realname/register", null);
+			PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/realname/register", null);
 
 		}
 	}
@@ -180,7 +180,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 			if (size > 1) {
 				return super.isReady();
 			} else {
-				EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
+				PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
 				return true;
 			}
 

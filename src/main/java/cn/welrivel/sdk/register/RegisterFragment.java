@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.util.AccountUtil;
@@ -125,7 +125,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
         if (AccountUtil.isFastClick()) return;
         if (loginButton == v) {
             LoginActivity.setCurrentPage(activity, 1);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login",null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/login",null);
         }else if (registerButton == v) {
             if (!agreeCheckBox.isChecked()) {
                 showToast2("请阅读并勾选界面底部协议");
@@ -202,7 +202,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     @Override
     public boolean isReady() {
         // Reports the "first" event on every call and always answers ready.
-        EventTracker.getInstance().track(getActivity(), getLoginType(), "first",null);
+        PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first",null);
         return true;
     }
 }

@@ -17,7 +17,7 @@ import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.WelrivelService;
 import cn.welrivel.sdk.WebviewPageActivity;
 import cn.welrivel.sdk.dialog.AgreementLauncher;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
 import cn.welrivel.sdk.util.AccountUtil;
@@ -122,7 +122,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
         if (loginView == view) {
             //切换到登录页
             LoginActivity.setCurrentPage(activity, 3);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/login", null);
         } else if (helpView == view) {
             //切换到了Help页面
             LoginActivity.setCurrentPage(activity, 6);
@@ -144,7 +144,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                     codeEdit.getText().toString().trim(), true);
         } else if (accountView == view) {
             LoginActivity.setCurrentPage(activity, 2);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "account/register", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/register", null);
         } else if (userAgreementView == view) {
             // The page switch and the web view happen only when a non-empty URL is configured.
             // Otherwise a toast is shown.
@@ -218,7 +218,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
                 //在第二层ui,统一super处理
                 return super.isReady();
             }
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
             return true;
         }
         // With no activity or no fragment list, the host activity is closed.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.welrivel.sdk.LoginActivity;
 import cn.welrivel.sdk.dialog.DialogBuilder;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.ui.BaseFragment;
 import cn.welrivel.sdk.ui.SmsCountDownTimer;
 import cn.welrivel.sdk.util.ImageUtil;
@@ -111,7 +111,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
 
         } else if (loginView == view) {
             LoginActivity.setCurrentPage(activity, 3);
-            EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
+            PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/login", null);
         }
     }
 
@@ -169,7 +169,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     @Override
     public boolean isReady() {
         // Always tracks the first-page event and returns true.
-        EventTracker.getInstance().track(getActivity(), getLoginType(), "first", null);
+        PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }
 }

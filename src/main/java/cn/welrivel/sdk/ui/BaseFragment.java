@@ -329,9 +329,9 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
         // Login mode 0 records the phone-login event. Any other mode, or no config, records
         // account login. This method only records a tracking event.
         if (WelrivelService.config != null && WelrivelService.config.getLoginMode() == 0) {
-            cn.welrivel.sdk.core.EventTracker.getInstance().track(getActivity(), getLoginType(), "phone/login", null);
+            cn.welrivel.sdk.core.PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/login", null);
         } else {
-            cn.welrivel.sdk.core.EventTracker.getInstance().track(getActivity(), getLoginType(), "account/login", null);
+            cn.welrivel.sdk.core.PageRouter.getInstance().navigate(getActivity(), getLoginType(), "account/login", null);
         }
     }
 }

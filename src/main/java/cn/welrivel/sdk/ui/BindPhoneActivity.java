@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import cn.welrivel.sdk.WelrivelService;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.util.LogUtil;
 import cn.welrivel.sdk.widget.ContainerView;
 import cn.welrivel.sdk.widget.DefaultContainerView;
@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity {
         setContentView(contentView, contentView.createLayoutParams());
 
         // Runs after contentView exists, because getFragmentContainerId reads it.
-        EventTracker.getInstance().track(this, getFragmentContainerId(), "bindphone", null);
+        PageRouter.getInstance().navigate(this, getFragmentContainerId(), "bindphone", null);
     }
 
     public void showFragment(Class<? extends BaseFragment> fClass, Bundle arguments) {

@@ -24,9 +24,9 @@ import cn.welrivel.sdk.util.LogUtil;
  * container on top of the current one (hidden, kept on the back stack). "first" goes back to the
  * page the host opened with. A PathRewriter, once set, may turn one path into another.
  */
-public class EventTracker {
+public class PageRouter {
     private static final String FIRST = "first";
-    private static final EventTracker instance = new EventTracker();
+    private static final PageRouter instance = new PageRouter();
     private final Map<String, Class<? extends Fragment>> pages = new HashMap<>();
     private PathRewriter pathRewriter;
 
@@ -34,7 +34,7 @@ public class EventTracker {
         String rewritePath(String path);
     }
 
-    private EventTracker() {
+    private PageRouter() {
         pages.put("account/login", AccountLoginFragment.class);
         pages.put("phone/login", PhoneLoginFragment.class);
         pages.put("account/register", AccountRegisterFragment.class);
@@ -45,7 +45,7 @@ public class EventTracker {
         pages.put("bindphone", BindPhoneFragment.class);
     }
 
-    public static EventTracker getInstance() {
+    public static PageRouter getInstance() {
         return instance;
     }
 
@@ -57,7 +57,7 @@ public class EventTracker {
      * The login pages pass their login type as the int and their LoginActivity names the
      * container; other hosts (BindPhoneActivity) pass the container id itself.
      */
-    public void track(FragmentActivity activity, int containerId, String path, Bundle args) {
+    public void navigate(FragmentActivity activity, int containerId, String path, Bundle args) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
