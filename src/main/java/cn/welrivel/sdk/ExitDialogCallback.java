@@ -29,8 +29,8 @@ class ExitDialogCallback implements DialogCallbackApi {
     public void onDialogResult(String msg, int code) {
         LogUtil.debug(AbsChannelSdk.TAG, "code:" + code + " msg:" + msg);
         if (code == 0) {
-            String channel_name = ManifestUtil.getMetaString(activity, NafCommonSdk.getKey() + "_channel_name");
-            if (!"".equals(channel_name)) {
+            String channelName = ManifestUtil.getMetaString(activity, NafCommonSdk.getKey() + "_channel_name");
+            if (!"".equals(channelName)) {
                 MonitorManage.getInstance().onExit(activity);
                 LogUtil.error(AbsChannelSdk.TAG, "");
             }

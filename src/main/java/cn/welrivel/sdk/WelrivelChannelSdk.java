@@ -526,7 +526,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
                 this, ipayListener, activity, nafPayParams));
     }
     final void reportPay(Activity activity, NafPayParams nafPayParams, String msg){
-        String order_id = "";
+        String orderId = "";
         int type = 0;
         String payment = "";
         float realPrice = 0;
@@ -534,7 +534,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         try {
             JSONObject json = new JSONObject(msg);
             equalDate = json.optString("equal_date", "0");
-            order_id = json.optString("orderId", "");
+            orderId = json.optString("orderId", "");
             type = Integer.parseInt(json.optString("type", "0"));
             if (type == 0) {
                 payment = "weixinpay";
@@ -547,7 +547,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
                 return;
             }
             realPrice = (float) json.optDouble("money", 0);
-            LogUtil.info("Fusion_sdk","" + order_id + "---" + payment + "---" + currencyAmount + "-----money:" + realPrice + "----float" + realPrice);
+            LogUtil.info("Fusion_sdk","" + orderId + "---" + payment + "---" + currencyAmount + "-----money:" + realPrice + "----float" + realPrice);
 
         }catch (Exception e){
             Log.e("Fusion_sdk","reportPay: "+e.toString());
@@ -556,7 +556,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         //采集充值日志
         if("1".equals(equalDate)) {
             MonitorManage.getInstance().collectPay(activity, nafPayParams.getProductDesc(), nafPayParams.getProductName(),
-                    nafPayParams.getProductId(), nafPayParams.getBuyNum(), order_id,
+                    nafPayParams.getProductId(), nafPayParams.getBuyNum(), orderId,
                     payment, "CNY",realPrice,true);
         }
     }
@@ -597,21 +597,21 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         tsSign = tsSign + tsSign;
         tsSign = tsSign + tsSign + tsSign + tsSign;
         // 从时间戳签名中每隔5个字符取一位，组成16位密钥
-        String aesKey = new String();
+        String aesKey = "";
         int len = tsSign.length();
         for (int i = 0; i <= len - 1; i += 5) {
             if (aesKey.length() < 16) {
                 aesKey += tsSign.charAt(i);
             }
         }
-        String encrypt_text = CryptoUtils.encrypt(json, aesKey);
+        String encryptText = CryptoUtils.encrypt(json, aesKey);
         StringBuffer payUrl = new StringBuffer();
         String prefix = UrlConfig.getInstance().buildUrl(0, "?");
         if(TextUtils.isEmpty(prefix) && !TextUtils.isEmpty(UrlConfig.defaultUrl)){
             prefix = UrlConfig.defaultUrl + "/v1/pay?";
         }
         payUrl.append(prefix)
-                .append("&p=" + encrypt_text)
+                .append("&p=" + encryptText)
                 .append("&ts=" + ts);
 
         return payUrl.toString();

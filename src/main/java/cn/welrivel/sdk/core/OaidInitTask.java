@@ -29,8 +29,8 @@ class OaidInitTask implements Runnable {
         // and OaidHelper still initialises afterwards.
         try {
             Class clazz = Class.forName("com.dqoaid.OaidUtil");
-            Method notify = clazz.getDeclaredMethod("InitEntry", Context.class);
-            notify.invoke(null, application);
+            Method initEntry = clazz.getDeclaredMethod("InitEntry", Context.class);
+            initEntry.invoke(null, application);
         } catch (Exception e) {
             Log.e("f_sdk", "没有接入com.dqoaid.OaidUtil");
         }

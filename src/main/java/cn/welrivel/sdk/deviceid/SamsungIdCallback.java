@@ -18,11 +18,11 @@ class SamsungIdCallback implements ServiceBinder.ServiceCallback {
 
     @Override
     public String extractId(IBinder binder) throws OaidException, RemoteException {
-        IDeviceIdService logService = IDeviceIdService.IDeviceIdServiceStub.asInterface(binder);
+        IDeviceIdService service = IDeviceIdService.IDeviceIdServiceStub.asInterface(binder);
         // A binder that yields no interface is reported as an OaidException rather than a null id.
-        if (logService == null) {
+        if (service == null) {
             throw new OaidException("IDeviceIdService is null");
         }
-        return logService.getOaid();
+        return service.getOaid();
     }
 }

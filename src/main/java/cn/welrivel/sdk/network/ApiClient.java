@@ -262,17 +262,17 @@ public class ApiClient {
 
     public static Map<String, Object> encryptParams(Map<String, String> params) {
         String realParams = GsonUtil.GsonToString(params);
-        String keynonwstr = generateNonce();
-        String keycode = MD5Provider.md5string(keynonwstr);
+        String nonce = generateNonce();
+        String keycode = MD5Provider.md5string(nonce);
         String temp = keycode + keycode;
-        String tontime = System.currentTimeMillis() + "";
-        String buildStr = buildKey(temp, tontime);
+        String timestamp = System.currentTimeMillis() + "";
+        String buildStr = buildKey(temp, timestamp);
         // Strip the 13-digit timestamp again, leaving the 16-character key
         String encodeKey = buildStr.substring(0, buildStr.length() - 13);
         String aesParams = EncryptUtil.encrypt(realParams, encodeKey);
         Map<String, Object> newParams = new HashMap<>();
         newParams.put("", aesParams);
-        newParams.put("", keynonwstr);
+        newParams.put("", nonce);
         return newParams;
     }
 
@@ -281,14 +281,14 @@ public class ApiClient {
         int queryIndex = url.indexOf("?");
         result = queryIndex >= 0 ? url.substring(0, queryIndex) : "";
         Uri uri = Uri.parse(url);
-        Set<String> getfet = uri.getQueryParameterNames();
-        if (!TextUtils.isEmpty(result) && getfet.size() != 0) {
-            boolean is = getfet.contains("");
+        Set<String> paramNames = uri.getQueryParameterNames();
+        if (!TextUtils.isEmpty(result) && paramNames.size() != 0) {
+            boolean is = paramNames.contains("");
             if (is) {
                 String sign = Uri.parse(url).getQueryParameter("");
                 result += (result.contains("?") ? "" : "") + sign;
             }
-            boolean isToSign = getfet.contains("");
+            boolean isToSign = paramNames.contains("");
             if (isToSign) {
                 String sign = Uri.parse(url).getQueryParameter("");
                 result += (result.contains("?") ? "" : "") + sign;
@@ -321,14 +321,14 @@ public class ApiClient {
         String keycode = MD5Provider.md5string(md5);
         String temp = keycode + keycode;
         long nextLong = System.currentTimeMillis();
-        String tontime = nextLong + "";
-        String encode = buildKey(temp, tontime);
+        String timestamp = nextLong + "";
+        String encode = buildKey(temp, timestamp);
         encode = encode.substring(0, encode.length() - 13);
         return EncryptUtil.decrypt(data, encode);
     }
 
-    // First 16 characters of temp followed by tontime
-    public static String buildKey(String temp, String tontime) {
+    // First 16 characters of temp followed by timestamp
+    public static String buildKey(String temp, String timestamp) {
         String key = "";
         try {
             key = new String();
@@ -340,7 +340,7 @@ public class ApiClient {
                 char charAt = temp.charAt(i);
                 key += charAt;
             }
-            key += tontime;
+            key += timestamp;
         } catch (Exception e) {
             FLogger.logException("f_sdk", e);
         }

@@ -146,21 +146,21 @@ public class SessionStore {
 			return false;
 		long result = 0;
 
-		ContentValues v2 = toValues(account);
+		ContentValues values = toValues(account);
 
 		if (TextUtils.isEmpty(account.getUserId())) {
-			result = db.update(TABLE_NAME, v2, COLUMN_USER_NAME + "=?",
+			result = db.update(TABLE_NAME, values, COLUMN_USER_NAME + "=?",
 					new String[] { StringCodec.encode(account.getUserName()) });
 			if (result <= 0) {
-				result = db.insert(TABLE_NAME, null, v2);
+				result = db.insert(TABLE_NAME, null, values);
 			}
 		} else {
 
-			result = db.update(TABLE_NAME, v2, COLUMN_USER_ID + "=?",
+			result = db.update(TABLE_NAME, values, COLUMN_USER_ID + "=?",
 					new String[] { account.getUserId() });
 
 			if (result <= 0) {
-				result = db.insert(TABLE_NAME, null, v2);
+				result = db.insert(TABLE_NAME, null, values);
 			}
 		}
 
