@@ -24,7 +24,7 @@ class InitResponseListener implements ResponseCallback<String> {
         if (WelrivelService.initResult != null && WelrivelService.initResult.getCode() == 0) {
             // The account import runs on the CPU executor, so initialized becomes true before that
             // import finishes.
-            AppExecutors.getInstance().getCpuExecutor().execute(new LoadMyCardsRunnable(this));
+            AppExecutors.getInstance().getCpuExecutor().execute(new LegacyAccountImportRunnable(this));
             WelrivelService.initialized = true;
             if (initTask.notifyCallback) {
                 initTask.initCallback.onInitResult(0, "初始化成功");

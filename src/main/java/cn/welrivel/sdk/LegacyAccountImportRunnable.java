@@ -16,10 +16,10 @@ import cn.welrivel.sdk.util.SpUtils;
  * Runs only after a successful init. WelrivelService.onInitFinished is called whether or not the
  * import ran.
  */
-class LoadMyCardsRunnable implements Runnable {
+class LegacyAccountImportRunnable implements Runnable {
     final InitResponseListener responseListener;
 
-    LoadMyCardsRunnable(InitResponseListener responseListener) {
+    LegacyAccountImportRunnable(InitResponseListener responseListener) {
         this.responseListener = responseListener;
     }
 
