@@ -20,7 +20,7 @@ class AlipayLinkClickListener implements View.OnClickListener {
         // Opens a fixed external link through ACTION_VIEW, then closes the dialog. The charge
         // activity stays open.
         Uri uri = Uri.parse("https://d.alipay.com");
-        this.chargeActivity.startActivity(new Intent("android.intent.action.VIEW", uri));
+        this.chargeActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         this.dialog.dismiss();
     }
 }

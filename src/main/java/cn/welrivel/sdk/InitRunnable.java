@@ -36,7 +36,7 @@ class InitRunnable implements Runnable {
             StringBuffer buffer = UrlConfig.getInstance().getUrlBuffer(15);
             String url = TextUtils.isEmpty(buffer.toString()) ? "https://pv.sohu.com/cityjson?ie=utf-8"
                     : buffer.toString();
-            // getString returns the body directly, so this runnable is expected to run off the
+            // loadString returns the body directly, so this runnable is expected to run off the
             // main thread.
             WelrivelService.cityInfo = NetworkUtil.loadString(activity, url);
             ApiService.getInstance(activity).setCityInfo(WelrivelService.cityInfo);

@@ -15,9 +15,9 @@ import naf.sdk.common.bean.ServerLoginResult;
 class LoginResultCallback implements ApiCallback {
 
     final WelrivelChannelSdk sdk;
-    final Map params;
+    final Map<String, String> params;
 
-    LoginResultCallback(WelrivelChannelSdk sdk, Map params) {
+    LoginResultCallback(WelrivelChannelSdk sdk, Map<String, String> params) {
         this.sdk = sdk;
         this.params = params;
     }
@@ -28,9 +28,9 @@ class LoginResultCallback implements ApiCallback {
     }
 
     public void handleLoginResult(ServerLoginResult loginResult) {
-        String age = (String) params.get("age");
-        String realNameStatus = (String) params.get("realNameStatus");
-        String isVisitors = (String) params.get("isVisitors");
+        String age = params.get("age");
+        String realNameStatus = params.get("realNameStatus");
+        String isVisitors = params.get("isVisitors");
         loginResult.setAge(age);
         loginResult.setAdultStatus(realNameStatus);
         loginResult.setIsVisitors(isVisitors);

@@ -45,7 +45,7 @@ class WebviewPageClient extends WebViewClient {
         // tel: links go to an external activity through ACTION_VIEW, and the page does not
         // navigate.
         if (url.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             this.pageActivity.startActivity(intent);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // On the first page, with no back history, or with no hit-test result, the WebView
