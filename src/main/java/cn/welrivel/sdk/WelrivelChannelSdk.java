@@ -675,13 +675,11 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     application.getPackageName(), PackageManager.GET_META_DATA);
             // 渠道id
-            int channelIdTemp = this.channelId;
             channelId = applicationInfo.metaData.getInt(String.format(Locale.CHINA, "%s_channel_id", key),
-                    channelIdTemp);
+                    channelId);
             //渠道名
-            String channelNameTemp = this.channelName;
             channelName = applicationInfo.metaData.getString(String.format(Locale.CHINA, "%s_channel_name", key),
-                    channelNameTemp);
+                    channelName);
             // 记录渠道统计
             ChannelStatistics.getInstance().record(channelName, getChannelVersion());
         } catch (PackageManager.NameNotFoundException e) {

@@ -40,8 +40,8 @@ abstract class BaseUserStore implements UserStore {
 
             int index = -1;
             for (int i = 0; i < linkedList.size(); i++) {
-                SavedAccount item_info = linkedList.get(i);
-                if (item_info.equals(userInfo)) {
+                SavedAccount item = linkedList.get(i);
+                if (item.equals(userInfo)) {
                     index = i;
                     break;
                 }
@@ -76,8 +76,8 @@ abstract class BaseUserStore implements UserStore {
             } else {
                 int index = -1;
                 for (int i = 0; i < userList.getUsers().size(); i++) {
-                    SavedAccount item_info = userList.getUsers().get(i);
-                    if (userInfo.getUserName().equals(item_info.getUserName())) {
+                    SavedAccount item = userList.getUsers().get(i);
+                    if (userInfo.getUserName().equals(item.getUserName())) {
                         index = i;
                         break;
                     }

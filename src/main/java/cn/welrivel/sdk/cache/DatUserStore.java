@@ -89,8 +89,8 @@ class DatUserStore extends BaseUserStore {
         String oldContent = FileUtils.readFile(oldFilePath);
         UserList oldList = parseUsers(oldContent);
 
-        String newConent = FileUtils.readFile(newFilePath);
-        UserList newList = parseUsers(newConent);
+        String newContent = FileUtils.readFile(newFilePath);
+        UserList newList = parseUsers(newContent);
 
         UserList userList = null;
         if (newList == null || newList.getUsers().size() <= 0) {
