@@ -12,17 +12,17 @@ import naf.sdk.common.abs.CommonParams;
 class IdentifyDialogCallback implements MessageDialog.IdentifyDialogListener {
 
     final WelrivelChannelSdk sdk;
-    final DialogInfo playtimeInfo;
+    final DialogInfo dialogInfo;
 
-    IdentifyDialogCallback(WelrivelChannelSdk sdk, DialogInfo playtimeInfo) {
+    IdentifyDialogCallback(WelrivelChannelSdk sdk, DialogInfo dialogInfo) {
         this.sdk = sdk;
-        this.playtimeInfo = playtimeInfo;
+        this.dialogInfo = dialogInfo;
     }
 
     @Override
     public void onIdentifyDialog(Dialog dialog) {
-        if (playtimeInfo.getCloseType() == -1 || WelrivelService.sdkInfo.realNameStatus != 0) {
-            if (playtimeInfo.getRemainTime() < 1) {
+        if (dialogInfo.getCloseType() == -1 || WelrivelService.sdkInfo.realNameStatus != 0) {
+            if (dialogInfo.getRemainTime() < 1) {
                 if ("193".equals(CommonParams.getInstance().getGameId())) {
                     Process.killProcess(Process.myPid());
                     System.exit(0);
@@ -39,10 +39,10 @@ class IdentifyDialogCallback implements MessageDialog.IdentifyDialogListener {
         intent.putExtra("from_page", "ask_identify");
         intent.putExtra("type", 2);
         intent.putExtra("from_type", 2);
-        intent.putExtra("close_type", playtimeInfo.getCloseType());
+        intent.putExtra("close_type", dialogInfo.getCloseType());
         sdk.mActivity.startActivity(intent);
 
-        if (playtimeInfo.getCloseType() == 0) {
+        if (dialogInfo.getCloseType() == 0) {
             sdk.canStopReportPlayTime = true;
         } else {
             sdk.canStopReportPlayTime = false;

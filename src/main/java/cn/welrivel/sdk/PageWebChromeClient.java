@@ -41,14 +41,14 @@ class PageWebChromeClient extends WebChromeClient {
             return;
         }
         if (this.activity.titleView != null && !TextUtils.isEmpty(webView.getTitle())) {
-            String webTag = webView.getTitle();
-            String titleTag = webTag;
+            String pageTitle = webView.getTitle();
+            String shownTitle = pageTitle;
             // Titles over 10 characters are cut: a 14-character title shows its first 10 plus
             // "...".
-            if (webTag.length() > 10) {
-                titleTag = webTag.substring(0, 10) + "...";
+            if (pageTitle.length() > 10) {
+                shownTitle = pageTitle.substring(0, 10) + "...";
             }
-            this.activity.titleView.setText(titleTag);
+            this.activity.titleView.setText(shownTitle);
         }
     }
 }
