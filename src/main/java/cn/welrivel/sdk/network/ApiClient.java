@@ -184,53 +184,53 @@ public class ApiClient {
 
     public static Map<String, String> buildCommonParams(String channelName, String platformVersion) {
         Context context = NafCommonSdk.getInstance().getContext();
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("channel", channelName);
-        parmas.put("channel_id", channelName);
-        parmas.put("platform_version", platformVersion);
-        parmas.put("game_id", CommonParams.getInstance().getGameId());
-        parmas.put("game_name", CommonParams.getInstance().getGameName());
-        parmas.put("package_id", CommonParams.getInstance().getPackageId());
-        parmas.put("from_id", CommonParams.getInstance().getPackageId());
-        parmas.put("pf_game_id", CommonParams.getInstance().getPfGameId());
-        parmas.put("tf_planid", CommonParams.getInstance().getTf_planId());
+        Map<String, String> params = new HashMap<>();
+        params.put("channel", channelName);
+        params.put("channel_id", channelName);
+        params.put("platform_version", platformVersion);
+        params.put("game_id", CommonParams.getInstance().getGameId());
+        params.put("game_name", CommonParams.getInstance().getGameName());
+        params.put("package_id", CommonParams.getInstance().getPackageId());
+        params.put("from_id", CommonParams.getInstance().getPackageId());
+        params.put("pf_game_id", CommonParams.getInstance().getPfGameId());
+        params.put("tf_planid", CommonParams.getInstance().getTf_planId());
         Log.e("tf_planid", CommonParams.getInstance().getTf_planId());
-        parmas.put("", CommonParams.getInstance().getTf_pfname());
+        params.put("", CommonParams.getInstance().getTf_pfname());
         if (!TextUtils.isEmpty(CommonParams.getInstance().getTfMatch())) {
-            parmas.put("tf_match", CommonParams.getInstance().getTfMatch());
+            params.put("tf_match", CommonParams.getInstance().getTfMatch());
         }
-        parmas.put("version", "2.3");
-        parmas.put("version_int", "4");
-        parmas.put("game_version", ManifestUtil.getVersionName(context));
+        params.put("version", "2.3");
+        params.put("version_int", "4");
+        params.put("game_version", ManifestUtil.getVersionName(context));
 
-        parmas.put("imei", PhoneInfo.getInstance(context).getImei());
-        parmas.put("oaid", PhoneInfo.getInstance(context).getOaid());
-        parmas.put("mac", PhoneInfo.getInstance(context).getMac());
-        parmas.put("deviceId", PhoneInfo.getInstance(context).getBuildSignature());
-        parmas.put("utma", PhoneInfo.getInstance(context).getUtma());
-        parmas.put("screen", PhoneInfo.getInstance(context).getResolution());
-        parmas.put("model", PhoneInfo.model);
-        parmas.put("brand", PhoneInfo.brand);
-        parmas.put("", "1");
-        parmas.put("os_api", PhoneInfo.getInstance(context).androidLevel + "");
-        parmas.put("os_version", PhoneInfo.getInstance(context).androidVersion);
-        parmas.put("simulator", PhoneInfo.getInstance(context).getEmulator());
-        parmas.put("isroot", PhoneInfo.getInstance(context).getRootFlag());
-        parmas.put("serial", PhoneInfo.getInstance(context).getSerial());
-        parmas.put("serial_number", PhoneInfo.getInstance(context).getSerialNumber());
-        parmas.put("imsi", PhoneInfo.getInstance(context).getImsi());
-        parmas.put("android_id", PhoneInfo.getInstance(context).getAndroidId());
-        parmas.put("net", PhoneInfo.getInstance(context).getNetWorkType());
-        parmas.put("operators", PhoneInfo.getInstance(context).getOperatorCode());
-        parmas.put("location", PhoneInfo.getInstance(context).getLocation());
-        parmas.put("local_uuid", PhoneInfo.getInstance(context).getUuid());
-        parmas.put("package_name", ManifestUtil.getPackageName(context));
-        parmas.put("", "" + DeviceChecker.getCheckValue());
-        parmas.put("cpuinfo", DeviceInfo.getCpuModel());
-        parmas.put("has_x86", DeviceChecker.hasX86() ? "1" : "0");
-        parmas.put("has_lightsensor", DeviceInfo.isLightSensorMissing(context) ? "1" : "0");
-        parmas.put("has_bin", !DeviceChecker.hasBin() ? "0" : "");
-        parmas.put("abis", PhoneInfo.getInstance(context).getCpuAbi());
+        params.put("imei", PhoneInfo.getInstance(context).getImei());
+        params.put("oaid", PhoneInfo.getInstance(context).getOaid());
+        params.put("mac", PhoneInfo.getInstance(context).getMac());
+        params.put("deviceId", PhoneInfo.getInstance(context).getBuildSignature());
+        params.put("utma", PhoneInfo.getInstance(context).getUtma());
+        params.put("screen", PhoneInfo.getInstance(context).getResolution());
+        params.put("model", PhoneInfo.model);
+        params.put("brand", PhoneInfo.brand);
+        params.put("", "1");
+        params.put("os_api", PhoneInfo.getInstance(context).androidLevel + "");
+        params.put("os_version", PhoneInfo.getInstance(context).androidVersion);
+        params.put("simulator", PhoneInfo.getInstance(context).getEmulator());
+        params.put("isroot", PhoneInfo.getInstance(context).getRootFlag());
+        params.put("serial", PhoneInfo.getInstance(context).getSerial());
+        params.put("serial_number", PhoneInfo.getInstance(context).getSerialNumber());
+        params.put("imsi", PhoneInfo.getInstance(context).getImsi());
+        params.put("android_id", PhoneInfo.getInstance(context).getAndroidId());
+        params.put("net", PhoneInfo.getInstance(context).getNetWorkType());
+        params.put("operators", PhoneInfo.getInstance(context).getOperatorCode());
+        params.put("location", PhoneInfo.getInstance(context).getLocation());
+        params.put("local_uuid", PhoneInfo.getInstance(context).getUuid());
+        params.put("package_name", ManifestUtil.getPackageName(context));
+        params.put("", "" + DeviceChecker.getCheckValue());
+        params.put("cpuinfo", DeviceInfo.getCpuModel());
+        params.put("has_x86", DeviceChecker.hasX86() ? "1" : "0");
+        params.put("has_lightsensor", DeviceInfo.isLightSensorMissing(context) ? "1" : "0");
+        params.put("has_bin", !DeviceChecker.hasBin() ? "0" : "");
+        params.put("abis", PhoneInfo.getInstance(context).getCpuAbi());
         if (!paramsLogged) {
             paramsLogged = true;
             Log.e("f_sdk", "imei === :" + PhoneInfo.getInstance(context).getImei());
@@ -240,24 +240,24 @@ public class ApiClient {
         if (Build.VERSION.SDK_INT >= 29) {
             //安卓10
             if (PhoneInfo.getInstance(context).getOaid() != null && !PhoneInfo.getInstance(context).getOaid().equals("")) {
-                parmas.put("unique_label", "OAID");
+                params.put("unique_label", "OAID");
             } else {
-                parmas.put("unique_label", "UUID");
+                params.put("unique_label", "UUID");
             }
         } else {
             if (PhoneInfo.getInstance(context).getImei() != null && !PhoneInfo.getInstance(context).getImei().equals("")) {
-                parmas.put("unique_label", "IMEI");
+                params.put("unique_label", "IMEI");
             } else {
-                parmas.put("unique_label", "UUID");
+                params.put("unique_label", "UUID");
             }
         }
-        parmas.put("phone", "");
-        parmas.put("is_bind_phone", "0");
-        parmas.put("is_realname", "0");
+        params.put("phone", "");
+        params.put("is_bind_phone", "0");
+        params.put("is_realname", "0");
 
-        parmas.put("", APP_KEY);
-        parmas.put("lnonstr", MD5Provider.sTimeRandomMd5);
-        return parmas;
+        params.put("", APP_KEY);
+        params.put("lnonstr", MD5Provider.sTimeRandomMd5);
+        return params;
     }
 
     public static Map<String, Object> encryptParams(Map<String, String> params) {
