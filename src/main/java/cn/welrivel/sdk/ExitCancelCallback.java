@@ -3,12 +3,12 @@ package cn.welrivel.sdk;
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.AlertDialog2;
 
-class ChargeCancelCallback implements AlertDialog2.ChargeCancelListener {
+class ExitCancelCallback implements AlertDialog2.ChargeCancelListener {
 
     final PayFlowController chargeHelper;
     final DialogCallbackApi callback;
 
-    ChargeCancelCallback(PayFlowController chargeHelper, DialogCallbackApi callback) {
+    ExitCancelCallback(PayFlowController chargeHelper, DialogCallbackApi callback) {
         this.chargeHelper = chargeHelper;
         this.callback = callback;
     }

@@ -5,13 +5,13 @@ import android.app.Activity;
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.AlertDialog2;
 
-class ShowChargeCallback implements AlertDialog2.ChargeSuccessListener {
+class ExitConfirmCallback implements AlertDialog2.ChargeSuccessListener {
 
     final PayFlowController chargeHelper;
     final Activity activity;
     final DialogCallbackApi callback;
 
-    ShowChargeCallback(PayFlowController chargeHelper, Activity activity, DialogCallbackApi callback) {
+    ExitConfirmCallback(PayFlowController chargeHelper, Activity activity, DialogCallbackApi callback) {
         this.chargeHelper = chargeHelper;
         this.activity = activity;
         this.callback = callback;
