@@ -4,7 +4,7 @@ import cn.welrivel.sdk.util.LogUtil;
 
 /**
  * 渠道统计: keeps the channel name and version, and files each reported player event (type, event
- * id, description) under them in the log. The tree has no statistics server to send them to.
+ * id, description) under them in the log.
  */
 public class ChannelStatistics {
     private static final String TAG = "f_sdk";

@@ -1,8 +1,7 @@
 package cn.welrivel.sdk.http;
 
 /**
- * Failure of a request (no connection, timeout, HTTP error status). The one error callback of the
- * tree; the net. and callback. imports point here.
+ * Failure of a request (no connection, timeout, HTTP error status).
  */
 public interface ErrorCallback {
     void onErrorResponse(Exception error);

@@ -1,8 +1,7 @@
 package cn.welrivel.sdk.http;
 
 /**
- * Answer of a request. The one response callback of the tree; the net. and callback. imports point
- * here.
+ * Answer of a request.
  */
 public interface ResponseCallback<T> {
     void onResponse(T response);
