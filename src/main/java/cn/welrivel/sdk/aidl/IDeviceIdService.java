@@ -8,17 +8,17 @@ import android.os.RemoteException;
 
 /**
  * The device id service's binder interface, in the shape the AIDL tool generates: the service
- * answers getOaid() over its binder; IDeviceIdServiceStub turns a binder into this interface.
+ * answers getOaid() over its binder; Stub turns a binder into this interface.
  */
 public interface IDeviceIdService extends IInterface {
 
     String getOaid() throws RemoteException;
 
-    abstract class IDeviceIdServiceStub extends Binder implements IDeviceIdService {
+    abstract class Stub extends Binder implements IDeviceIdService {
         private static final String DESCRIPTOR = "com.samsung.android.deviceidservice.IDeviceIdService";
         static final int TRANSACTION_getOaid = IBinder.FIRST_CALL_TRANSACTION;
 
-        public IDeviceIdServiceStub() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 

@@ -12,7 +12,7 @@ import cn.welrivel.sdk.oaid.OaidException;
 public class DeviceIdHelper {
 
     public String readIdFromBinder(IBinder binder) throws OaidException, RemoteException {
-        IDeviceIdService service = IDeviceIdService.IDeviceIdServiceStub.asInterface(binder);
+        IDeviceIdService service = IDeviceIdService.Stub.asInterface(binder);
         if (service == null) {
             throw new OaidException("IDeviceIdService is null");
         }

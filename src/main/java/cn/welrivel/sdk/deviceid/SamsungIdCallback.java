@@ -18,7 +18,7 @@ class SamsungIdCallback implements ServiceBinder.ServiceCallback {
 
     @Override
     public String extractId(IBinder binder) throws OaidException, RemoteException {
-        IDeviceIdService service = IDeviceIdService.IDeviceIdServiceStub.asInterface(binder);
+        IDeviceIdService service = IDeviceIdService.Stub.asInterface(binder);
         // A binder that yields no interface is reported as an OaidException rather than a null id.
         if (service == null) {
             throw new OaidException("IDeviceIdService is null");

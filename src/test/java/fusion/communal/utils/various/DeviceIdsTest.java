@@ -37,7 +37,7 @@ public class DeviceIdsTest {
     private static final ComponentName SERVICE = new ComponentName(SAMSUNG, SAMSUNG + ".DeviceIdService");
 
     /** The device id service, as the phone's own process would serve it. */
-    static class DeviceIdService extends IDeviceIdService.IDeviceIdServiceStub {
+    static class DeviceIdService extends IDeviceIdService.Stub {
         final String oaid;
 
         DeviceIdService(String oaid) {
