@@ -37,21 +37,21 @@ class LoadTask implements Runnable {
         } else {
             if (fileList != null && !fileList.equals(list)) {
                 // 使用 LinkedHashSet 保持原始顺序
-                Set<SavedAccount> set1 = new LinkedHashSet<>(list);
-                Set<SavedAccount> set2 = new LinkedHashSet<>(fileList);
+                Set<SavedAccount> primaryUsers = new LinkedHashSet<>(list);
+                Set<SavedAccount> fileUsers = new LinkedHashSet<>(fileList);
 
                 // 文件中有主存储没有的用户时，合并后写回两个存储
-                if (!set1.containsAll(set2)) {
-                    set1.addAll(set2);
+                if (!primaryUsers.containsAll(fileUsers)) {
+                    primaryUsers.addAll(fileUsers);
                     // 每次保存都会把该用户排到最前，所以倒序保存，保存后顺序与合并结果一致
-                    List<SavedAccount> merged = new ArrayList<>(set1);
+                    List<SavedAccount> merged = new ArrayList<>(primaryUsers);
                     for (int i = merged.size() - 1; i >= 0; i--) {
                         SavedAccount item = merged.get(i);
                         outer.primaryStore.saveUser(item, application);
                         outer.fileStore.saveUser(item, application);
                     }
                 }
-                list = new ArrayList<>(set1);
+                list = new ArrayList<>(primaryUsers);
             }
         }
 
