@@ -1,7 +1,7 @@
 package cn.welrivel.sdk;
 
 import cn.welrivel.sdk.bean.InitResult;
-import cn.welrivel.sdk.core.EventTracker;
+import cn.welrivel.sdk.core.PageRouter;
 import cn.welrivel.sdk.http.ResponseCallback;
 import cn.welrivel.sdk.ui.floatview.FloatViewManager;
 import fusion.communal.utils.various.UIUtil;
@@ -24,14 +24,14 @@ class InitResponseListener implements ResponseCallback<String> {
         if (WelrivelService.initResult != null && WelrivelService.initResult.getCode() == 0) {
             // The account import runs on the CPU executor, so initialized becomes true before that
             // import finishes.
-            AppExecutors.getInstance().getCpuExecutor().execute(new LoadMyCardsRunnable(this));
+            AppExecutors.getInstance().getCpuExecutor().execute(new LegacyAccountImportRunnable(this));
             WelrivelService.initialized = true;
             if (initTask.notifyCallback) {
                 initTask.initCallback.onInitResult(0, "初始化成功");
             }
 
             FloatViewManager.getInstance().init(initTask.activity, WelrivelService.initResult);
-            EventTracker.getInstance().setPathRewriter(new LoginPathRewriter(this));
+            PageRouter.getInstance().setPathRewriter(new LoginPathRewriter(this));
         } else {
             // The failure path always calls initCallback, even when notifyCallback is false.
             WelrivelService.initialized = false;

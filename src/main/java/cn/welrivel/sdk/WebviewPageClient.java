@@ -45,7 +45,7 @@ class WebviewPageClient extends WebViewClient {
         // tel: links go to an external activity through ACTION_VIEW, and the page does not
         // navigate.
         if (url.startsWith("tel:")) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             this.pageActivity.startActivity(intent);
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
             // On the first page, with no back history, or with no hit-test result, the WebView
@@ -55,9 +55,8 @@ class WebviewPageClient extends WebViewClient {
                 return false;
             }
             if (hitTestResult != null) {
-                // Type 0 is HitTestResult.UNKNOWN_TYPE, meaning no tapped element was found. Such
-                // navigations are left to the WebView.
-                if (hitTestResult.getType() == 0) {
+                // No tapped element was found. Such navigations are left to the WebView.
+                if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {
                     return false;
                 }
 

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 import cn.welrivel.sdk.api.ApiService;
 import cn.welrivel.sdk.bean.AccountInfo;
-import cn.welrivel.sdk.model.AccountInfo2;
+import cn.welrivel.sdk.model.SavedAccount;
 import cn.welrivel.sdk.bean.ChannelInitParams;
 import cn.welrivel.sdk.bean.DialogInfo;
 import cn.welrivel.sdk.bean.OrderInfo;
@@ -65,13 +65,13 @@ import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
 
 public abstract class WelrivelChannelSdk extends AbsChannelSdk implements ActivityCallback, IApplication {
-    private static final int HANDLER_ACTION_PAY = 1001;
-    private static final int HANDLER_ACTION_TOAST = 1002;
-    private static final int HANDLER_ACTION_ASK_REALNAME = 1003;
+    static final int HANDLER_ACTION_PAY = 1001;
+    static final int HANDLER_ACTION_DIALOG = 1002;
+    static final int HANDLER_ACTION_ASK_REALNAME = 1003;
     /**
      * 游戏数据上报的时间间隔
      */
-    private static final int PLAYE_TIME_INTERVAL = 1 * 60 * 1000;
+    private static final int PLAY_TIME_INTERVAL = 1 * 60 * 1000;
     private int channelId = 0;
     private String channelName = "daqian";
     String userId;
@@ -88,9 +88,9 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
      * 是否停止上报游戏时间
      */
     boolean canStopReportPlayTime = false;
-    private ChangeUserReceiver changeUserRevice;
+    private ChangeUserReceiver changeUserReceiver;
 
-    private TimerTask reportPlaytimeRunable;
+    private TimerTask reportPlaytimeTask;
     private TimerTask pushCollectRunnable;
     private boolean hasEnterGame;
 
@@ -161,7 +161,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     /**
      * 计算游戏时间
      */
-    final void caculateTime() {
+    final void calculateTime() {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -171,7 +171,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             playTimestamp = 0;
         } else {
             //累计游戏时间，计时停止期间（如暂停在后台）的时间不计入
-            if (reportPlaytimeRunable != null) {
+            if (reportPlaytimeTask != null) {
                 playTimestamp += now - lastAddReportTimestamp;
             }
             lastAddReportTimestamp = now;
@@ -187,7 +187,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             pushCollectRunnable = null;
         }
         pushCollectRunnable = buildCollectTimerTask();
-        getTimer().scheduleAtFixedRate(pushCollectRunnable, PLAYE_TIME_INTERVAL, PLAYE_TIME_INTERVAL);
+        getTimer().scheduleAtFixedRate(pushCollectRunnable, PLAY_TIME_INTERVAL, PLAY_TIME_INTERVAL);
     }
 
     private void stopPush(){
@@ -202,20 +202,20 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         if(canStopReportPlayTime){
             return;
         }
-        caculateTime();
-        if (reportPlaytimeRunable != null) {
-            reportPlaytimeRunable.cancel();
-            reportPlaytimeRunable = null;
+        calculateTime();
+        if (reportPlaytimeTask != null) {
+            reportPlaytimeTask.cancel();
+            reportPlaytimeTask = null;
         }
-        reportPlaytimeRunable = buildReportTimerTask();
-        getTimer().scheduleAtFixedRate(reportPlaytimeRunable, 100, PLAYE_TIME_INTERVAL);
+        reportPlaytimeTask = buildReportTimerTask();
+        getTimer().scheduleAtFixedRate(reportPlaytimeTask, 100, PLAY_TIME_INTERVAL);
     }
 
     final void stopReportPlaytime(){
-        caculateTime();
-        if (reportPlaytimeRunable != null) {
-            reportPlaytimeRunable.cancel();
-            reportPlaytimeRunable = null;
+        calculateTime();
+        if (reportPlaytimeTask != null) {
+            reportPlaytimeTask.cancel();
+            reportPlaytimeTask = null;
         }
     }
 
@@ -367,9 +367,9 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     public void onDestroy(Activity activity) {
         LogUtil.debug(TAG, "onDestroy");
         try {
-            if(changeUserRevice != null) {
-                activity.getApplicationContext().unregisterReceiver(changeUserRevice);
-                changeUserRevice = null;
+            if(changeUserReceiver != null) {
+                activity.getApplicationContext().unregisterReceiver(changeUserReceiver);
+                changeUserReceiver = null;
             }
             WelrivelSdk.getInstance().closeFloatView(activity);
             //清除本地保存的qianxi_uid
@@ -411,18 +411,18 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     @Override
     protected void loginChannel(Activity activity, final IloginStateListener listener) {
         this.listener = listener;
-        if (changeUserRevice == null) {
-            changeUserRevice = new ChangeUserReceiver();
+        if (changeUserReceiver == null) {
+            changeUserReceiver = new ChangeUserReceiver();
             IntentFilter filter = new IntentFilter("cn.game.change.user");
             filter.addAction("cn.welrivel.sdk.pay.action");
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
-                    activity.getApplicationContext().registerReceiver(changeUserRevice, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(changeUserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }else{
-                    activity.getApplicationContext().registerReceiver(changeUserRevice, filter, Context.RECEIVER_NOT_EXPORTED);
+                    activity.getApplicationContext().registerReceiver(changeUserReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 }
             }else{
-                activity.getApplicationContext().registerReceiver(changeUserRevice, filter);
+                activity.getApplicationContext().registerReceiver(changeUserReceiver, filter);
             }
         }
         MonitorManage.getInstance().onLaunchApp(activity);
@@ -441,10 +441,10 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         String password = CommonParams.getInstance().getPassword();
         if (!isGetApkAccount && !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password)) {
             SpUtils.putBoolean(activity, "is_get_apk_account", true);//用完就保存为已使用
-            AccountInfo2 info2 = new AccountInfo2();
-            info2.setAccount(account);
-            info2.setPassword(password);
-            UserStoreManager.getInstance().saveUser(info2, activity);
+            SavedAccount savedAccount = new SavedAccount();
+            savedAccount.setAccount(account);
+            savedAccount.setPassword(password);
+            UserStoreManager.getInstance().saveUser(savedAccount, activity);
             WelrivelService.accountInfo = new AccountInfo();
             WelrivelService.accountInfo.account = account;
             WelrivelService.accountInfo.password = password;
@@ -526,7 +526,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
                 this, ipayListener, activity, nafPayParams));
     }
     final void reportPay(Activity activity, NafPayParams nafPayParams, String msg){
-        String order_id = "";
+        String orderId = "";
         int type = 0;
         String payment = "";
         float realPrice = 0;
@@ -534,7 +534,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         try {
             JSONObject json = new JSONObject(msg);
             equalDate = json.optString("equal_date", "0");
-            order_id = json.optString("orderId", "");
+            orderId = json.optString("orderId", "");
             type = Integer.parseInt(json.optString("type", "0"));
             if (type == 0) {
                 payment = "weixinpay";
@@ -547,7 +547,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
                 return;
             }
             realPrice = (float) json.optDouble("money", 0);
-            LogUtil.info("Fusion_sdk","" + order_id + "---" + payment + "---" + currencyAmount + "-----money:" + realPrice + "----float" + realPrice);
+            LogUtil.info("Fusion_sdk","" + orderId + "---" + payment + "---" + currencyAmount + "-----money:" + realPrice + "----float" + realPrice);
 
         }catch (Exception e){
             Log.e("Fusion_sdk","reportPay: "+e.toString());
@@ -556,7 +556,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         //采集充值日志
         if("1".equals(equalDate)) {
             MonitorManage.getInstance().collectPay(activity, nafPayParams.getProductDesc(), nafPayParams.getProductName(),
-                    nafPayParams.getProductId(), nafPayParams.getBuyNum(), order_id,
+                    nafPayParams.getProductId(), nafPayParams.getBuyNum(), orderId,
                     payment, "CNY",realPrice,true);
         }
     }
@@ -597,21 +597,21 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
         tsSign = tsSign + tsSign;
         tsSign = tsSign + tsSign + tsSign + tsSign;
         // 从时间戳签名中每隔5个字符取一位，组成16位密钥
-        String aesKey = new String();
+        String aesKey = "";
         int len = tsSign.length();
         for (int i = 0; i <= len - 1; i += 5) {
             if (aesKey.length() < 16) {
                 aesKey += tsSign.charAt(i);
             }
         }
-        String encrypt_text = CryptoUtils.encrypt(json, aesKey);
+        String encryptText = CryptoUtils.encrypt(json, aesKey);
         StringBuffer payUrl = new StringBuffer();
         String prefix = UrlConfig.getInstance().buildUrl(0, "?");
         if(TextUtils.isEmpty(prefix) && !TextUtils.isEmpty(UrlConfig.defaultUrl)){
             prefix = UrlConfig.defaultUrl + "/v1/pay?";
         }
         payUrl.append(prefix)
-                .append("&p=" + encrypt_text)
+                .append("&p=" + encryptText)
                 .append("&ts=" + ts);
 
         return payUrl.toString();
@@ -644,7 +644,7 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
     public void onGetRealNameInfo(Activity activity, RealNameCallback cb) {
         super.onGetRealNameInfo(activity, cb);
         if (cb != null) {
-            cb.onGetRealNameResult(WelrivelSdk.getInstance().isStatusEnabled() ? 1 : 0, WelrivelSdk.getInstance().getStatusValue());
+            cb.onGetRealNameResult(WelrivelSdk.getInstance().isRealNamed() ? 1 : 0, WelrivelSdk.getInstance().getAge());
         }
     }
 
@@ -675,13 +675,11 @@ public abstract class WelrivelChannelSdk extends AbsChannelSdk implements Activi
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     application.getPackageName(), PackageManager.GET_META_DATA);
             // 渠道id
-            int channelIdTemp = this.channelId;
             channelId = applicationInfo.metaData.getInt(String.format(Locale.CHINA, "%s_channel_id", key),
-                    channelIdTemp);
+                    channelId);
             //渠道名
-            String channelNameTemp = this.channelName;
             channelName = applicationInfo.metaData.getString(String.format(Locale.CHINA, "%s_channel_name", key),
-                    channelNameTemp);
+                    channelName);
             // 记录渠道统计
             ChannelStatistics.getInstance().record(channelName, getChannelVersion());
         } catch (PackageManager.NameNotFoundException e) {

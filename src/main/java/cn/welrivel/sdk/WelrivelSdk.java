@@ -97,14 +97,14 @@ public class WelrivelSdk {
         this.sdkApi.showExitDialog(activity, callback);
     }
 
-    public void updateFloatView(final Activity activity, final boolean primaryFlag, final boolean secondaryFlag,
-            final boolean tertiaryFlag) {
+    public void updateFloatView(final Activity activity, final boolean isLogin, final boolean show,
+            final boolean justPause) {
         // The panel must be shown on the UI thread. Off the main looper, the same arguments are
         // posted through the activity.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            this.sdkApi.updateFloatView(activity, primaryFlag, secondaryFlag, tertiaryFlag);
+            this.sdkApi.updateFloatView(activity, isLogin, show, justPause);
         } else {
-            activity.runOnUiThread(new ShowPanelRunnable(this, activity, primaryFlag, secondaryFlag, tertiaryFlag));
+            activity.runOnUiThread(new ShowPanelRunnable(this, activity, isLogin, show, justPause));
         }
 
     }
@@ -127,16 +127,16 @@ public class WelrivelSdk {
 
     /**
      * Returns false until the real-name info is loaded. Only a realNameStatus of exactly 1 counts as
-     * enabled.
+     * real-named.
      */
-    public boolean isStatusEnabled() {
+    public boolean isRealNamed() {
         return WelrivelService.sdkInfo != null && WelrivelService.sdkInfo.realNameStatus == 1;
     }
 
     /**
      * Returns the age, 0 while no real-name info is loaded.
      */
-    public int getStatusValue() {
+    public int getAge() {
         return WelrivelService.sdkInfo != null ? WelrivelService.sdkInfo.age : 0;
     }
 
@@ -164,13 +164,13 @@ public class WelrivelSdk {
         this.sdkApi.setListener(callback);
     }
 
-    public void report(Activity activity, String first, String second, String third, ReportCallbackApi callback) {
-        this.sdkApi.requestCharge(activity, first, second, third, callback);
+    public void report(Activity activity, String uid, String money, String channelOrderNo, ReportCallbackApi callback) {
+        this.sdkApi.requestCharge(activity, uid, money, channelOrderNo, callback);
     }
 
-    public void uploadPlayTime(Activity activity, String first, String second, long time, boolean flag,
+    public void uploadPlayTime(Activity activity, String userId, String gameId, long seconds, boolean force,
             ReportCallbackApi callback) {
-        this.sdkApi.requestOrder(activity, first, second, time, flag, callback);
+        this.sdkApi.uploadPlayTime(activity, userId, gameId, seconds, force, callback);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ApiClient {
             return null;
         }
         try {
-            return (T) parseResponse(HttpManager.getInstance().request(HttpManager.HttpMethod.POST, url, encryptParams(params)), clazz);
+            return parseResponse(HttpManager.getInstance().request(HttpManager.HttpMethod.POST, url, encryptParams(params)), clazz);
         } catch (Exception e) {
             FLogger.logException("f_sdk", e);
             return null;
@@ -145,9 +145,9 @@ public class ApiClient {
             object.setCode(result.getCode());
             object.setMsg(result.getMsg());
             object.setData(result.getData());
-            return (T) object;
+            return object;
         } else {
-            T object = (T) clazz.newInstance();
+            T object = clazz.newInstance();
             object.setCode(result.getCode());
             object.setMsg(result.getMsg());
             return object;
@@ -184,53 +184,53 @@ public class ApiClient {
 
     public static Map<String, String> buildCommonParams(String channelName, String platformVersion) {
         Context context = NafCommonSdk.getInstance().getContext();
-        Map<String, String> parmas = new HashMap<>();
-        parmas.put("channel", channelName);
-        parmas.put("channel_id", channelName);
-        parmas.put("platform_version", platformVersion);
-        parmas.put("game_id", CommonParams.getInstance().getGameId());
-        parmas.put("game_name", CommonParams.getInstance().getGameName());
-        parmas.put("package_id", CommonParams.getInstance().getPackageId());
-        parmas.put("from_id", CommonParams.getInstance().getPackageId());
-        parmas.put("pf_game_id", CommonParams.getInstance().getPfGameId());
-        parmas.put("tf_planid", CommonParams.getInstance().getTf_planId());
+        Map<String, String> params = new HashMap<>();
+        params.put("channel", channelName);
+        params.put("channel_id", channelName);
+        params.put("platform_version", platformVersion);
+        params.put("game_id", CommonParams.getInstance().getGameId());
+        params.put("game_name", CommonParams.getInstance().getGameName());
+        params.put("package_id", CommonParams.getInstance().getPackageId());
+        params.put("from_id", CommonParams.getInstance().getPackageId());
+        params.put("pf_game_id", CommonParams.getInstance().getPfGameId());
+        params.put("tf_planid", CommonParams.getInstance().getTf_planId());
         Log.e("tf_planid", CommonParams.getInstance().getTf_planId());
-        parmas.put("", CommonParams.getInstance().getTf_pfname());
+        params.put("", CommonParams.getInstance().getTf_pfname());
         if (!TextUtils.isEmpty(CommonParams.getInstance().getTfMatch())) {
-            parmas.put("tf_match", CommonParams.getInstance().getTfMatch());
+            params.put("tf_match", CommonParams.getInstance().getTfMatch());
         }
-        parmas.put("version", "2.3");
-        parmas.put("version_int", "4");
-        parmas.put("game_version", ManifestUtil.getVersionName(context));
+        params.put("version", "2.3");
+        params.put("version_int", "4");
+        params.put("game_version", ManifestUtil.getVersionName(context));
 
-        parmas.put("imei", PhoneInfo.getInstance(context).getImei());
-        parmas.put("oaid", PhoneInfo.getInstance(context).getOaid());
-        parmas.put("mac", PhoneInfo.getInstance(context).getMac());
-        parmas.put("deviceId", PhoneInfo.getInstance(context).getBuildSignature());
-        parmas.put("utma", PhoneInfo.getInstance(context).getUtma());
-        parmas.put("screen", PhoneInfo.getInstance(context).getResolution());
-        parmas.put("model", PhoneInfo.model);
-        parmas.put("brand", PhoneInfo.brand);
-        parmas.put("", "1");
-        parmas.put("os_api", PhoneInfo.getInstance(context).androidLevel + "");
-        parmas.put("os_version", PhoneInfo.getInstance(context).androidVersion);
-        parmas.put("simulator", PhoneInfo.getInstance(context).getEmulator());
-        parmas.put("isroot", PhoneInfo.getInstance(context).getRootFlag());
-        parmas.put("serial", PhoneInfo.getInstance(context).getSerial());
-        parmas.put("serial_number", PhoneInfo.getInstance(context).getSerialNumber());
-        parmas.put("imsi", PhoneInfo.getInstance(context).getImsi());
-        parmas.put("android_id", PhoneInfo.getInstance(context).getAndroidId());
-        parmas.put("net", PhoneInfo.getInstance(context).getNetWorkType());
-        parmas.put("operators", PhoneInfo.getInstance(context).getOperatorCode());
-        parmas.put("location", PhoneInfo.getInstance(context).getLocation());
-        parmas.put("local_uuid", PhoneInfo.getInstance(context).getUuid());
-        parmas.put("package_name", ManifestUtil.getPackageName(context));
-        parmas.put("", "" + DeviceChecker.getCheckValue());
-        parmas.put("cpuinfo", DeviceInfo.getCpuModel());
-        parmas.put("has_x86", DeviceChecker.hasX86() ? "1" : "0");
-        parmas.put("has_lightsensor", DeviceInfo.isLightSensorMissing(context) ? "1" : "0");
-        parmas.put("has_bin", !DeviceChecker.hasBin() ? "0" : "");
-        parmas.put("abis", PhoneInfo.getInstance(context).getCpuAbi());
+        params.put("imei", PhoneInfo.getInstance(context).getImei());
+        params.put("oaid", PhoneInfo.getInstance(context).getOaid());
+        params.put("mac", PhoneInfo.getInstance(context).getMac());
+        params.put("deviceId", PhoneInfo.getInstance(context).getBuildSignature());
+        params.put("utma", PhoneInfo.getInstance(context).getUtma());
+        params.put("screen", PhoneInfo.getInstance(context).getResolution());
+        params.put("model", PhoneInfo.model);
+        params.put("brand", PhoneInfo.brand);
+        params.put("", "1");
+        params.put("os_api", PhoneInfo.getInstance(context).androidLevel + "");
+        params.put("os_version", PhoneInfo.getInstance(context).androidVersion);
+        params.put("simulator", PhoneInfo.getInstance(context).getEmulator());
+        params.put("isroot", PhoneInfo.getInstance(context).getRootFlag());
+        params.put("serial", PhoneInfo.getInstance(context).getSerial());
+        params.put("serial_number", PhoneInfo.getInstance(context).getSerialNumber());
+        params.put("imsi", PhoneInfo.getInstance(context).getImsi());
+        params.put("android_id", PhoneInfo.getInstance(context).getAndroidId());
+        params.put("net", PhoneInfo.getInstance(context).getNetWorkType());
+        params.put("operators", PhoneInfo.getInstance(context).getOperatorCode());
+        params.put("location", PhoneInfo.getInstance(context).getLocation());
+        params.put("local_uuid", PhoneInfo.getInstance(context).getUuid());
+        params.put("package_name", ManifestUtil.getPackageName(context));
+        params.put("", "" + DeviceChecker.getCheckValue());
+        params.put("cpuinfo", DeviceInfo.getCpuModel());
+        params.put("has_x86", DeviceChecker.hasX86() ? "1" : "0");
+        params.put("has_lightsensor", DeviceInfo.isLightSensorMissing(context) ? "1" : "0");
+        params.put("has_bin", !DeviceChecker.hasBin() ? "0" : "");
+        params.put("abis", PhoneInfo.getInstance(context).getCpuAbi());
         if (!paramsLogged) {
             paramsLogged = true;
             Log.e("f_sdk", "imei === :" + PhoneInfo.getInstance(context).getImei());
@@ -240,39 +240,39 @@ public class ApiClient {
         if (Build.VERSION.SDK_INT >= 29) {
             //安卓10
             if (PhoneInfo.getInstance(context).getOaid() != null && !PhoneInfo.getInstance(context).getOaid().equals("")) {
-                parmas.put("unique_label", "OAID");
+                params.put("unique_label", "OAID");
             } else {
-                parmas.put("unique_label", "UUID");
+                params.put("unique_label", "UUID");
             }
         } else {
             if (PhoneInfo.getInstance(context).getImei() != null && !PhoneInfo.getInstance(context).getImei().equals("")) {
-                parmas.put("unique_label", "IMEI");
+                params.put("unique_label", "IMEI");
             } else {
-                parmas.put("unique_label", "UUID");
+                params.put("unique_label", "UUID");
             }
         }
-        parmas.put("phone", "");
-        parmas.put("is_bind_phone", "0");
-        parmas.put("is_realname", "0");
+        params.put("phone", "");
+        params.put("is_bind_phone", "0");
+        params.put("is_realname", "0");
 
-        parmas.put("", APP_KEY);
-        parmas.put("lnonstr", MD5Provider.sTimeRandomMd5);
-        return parmas;
+        params.put("", APP_KEY);
+        params.put("lnonstr", MD5Provider.sTimeRandomMd5);
+        return params;
     }
 
     public static Map<String, Object> encryptParams(Map<String, String> params) {
         String realParams = GsonUtil.GsonToString(params);
-        String keynonwstr = generateNonce();
-        String keycode = MD5Provider.md5string(keynonwstr);
+        String nonce = generateNonce();
+        String keycode = MD5Provider.md5string(nonce);
         String temp = keycode + keycode;
-        String tontime = System.currentTimeMillis() + "";
-        String buildStr = buildKey(temp, tontime);
+        String timestamp = System.currentTimeMillis() + "";
+        String buildStr = buildKey(temp, timestamp);
         // Strip the 13-digit timestamp again, leaving the 16-character key
         String encodeKey = buildStr.substring(0, buildStr.length() - 13);
         String aesParams = EncryptUtil.encrypt(realParams, encodeKey);
         Map<String, Object> newParams = new HashMap<>();
         newParams.put("", aesParams);
-        newParams.put("", keynonwstr);
+        newParams.put("", nonce);
         return newParams;
     }
 
@@ -281,14 +281,14 @@ public class ApiClient {
         int queryIndex = url.indexOf("?");
         result = queryIndex >= 0 ? url.substring(0, queryIndex) : "";
         Uri uri = Uri.parse(url);
-        Set<String> getfet = uri.getQueryParameterNames();
-        if (!TextUtils.isEmpty(result) && getfet.size() != 0) {
-            boolean is = getfet.contains("");
+        Set<String> paramNames = uri.getQueryParameterNames();
+        if (!TextUtils.isEmpty(result) && paramNames.size() != 0) {
+            boolean is = paramNames.contains("");
             if (is) {
                 String sign = Uri.parse(url).getQueryParameter("");
                 result += (result.contains("?") ? "" : "") + sign;
             }
-            boolean isToSign = getfet.contains("");
+            boolean isToSign = paramNames.contains("");
             if (isToSign) {
                 String sign = Uri.parse(url).getQueryParameter("");
                 result += (result.contains("?") ? "" : "") + sign;
@@ -321,14 +321,14 @@ public class ApiClient {
         String keycode = MD5Provider.md5string(md5);
         String temp = keycode + keycode;
         long nextLong = System.currentTimeMillis();
-        String tontime = nextLong + "";
-        String encode = buildKey(temp, tontime);
+        String timestamp = nextLong + "";
+        String encode = buildKey(temp, timestamp);
         encode = encode.substring(0, encode.length() - 13);
         return EncryptUtil.decrypt(data, encode);
     }
 
-    // First 16 characters of temp followed by tontime
-    public static String buildKey(String temp, String tontime) {
+    // First 16 characters of temp followed by timestamp
+    public static String buildKey(String temp, String timestamp) {
         String key = "";
         try {
             key = new String();
@@ -340,7 +340,7 @@ public class ApiClient {
                 char charAt = temp.charAt(i);
                 key += charAt;
             }
-            key += tontime;
+            key += timestamp;
         } catch (Exception e) {
             FLogger.logException("f_sdk", e);
         }

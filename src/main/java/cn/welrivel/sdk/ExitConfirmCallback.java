@@ -1,18 +1,17 @@
 package cn.welrivel.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class ShowChargeCallback implements ChoiceDialog.ChargeSuccessListener {
+class ExitConfirmCallback implements ChoiceDialog.ChargeSuccessListener {
 
     final PayFlowController chargeHelper;
     final Activity activity;
     final DialogCallbackApi callback;
 
-    ShowChargeCallback(PayFlowController chargeHelper, Activity activity, DialogCallbackApi callback) {
+    ExitConfirmCallback(PayFlowController chargeHelper, Activity activity, DialogCallbackApi callback) {
         this.chargeHelper = chargeHelper;
         this.activity = activity;
         this.callback = callback;
@@ -20,7 +19,7 @@ class ShowChargeCallback implements ChoiceDialog.ChargeSuccessListener {
 
     @Override
     public void onSuccess() {
-        this.chargeHelper.closeFloatView((Context) activity);
+        this.chargeHelper.closeFloatView(activity);
         callback.onDialogResult("", 0);
     }
 }
