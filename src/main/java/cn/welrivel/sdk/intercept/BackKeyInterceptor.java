@@ -27,7 +27,7 @@ public class BackKeyInterceptor {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment != null && fragment.isVisible() && fragment instanceof BackHandler
-                    && ((BackHandler) fragment).isReady()) {
+                    && ((BackHandler) fragment).onBackPressed()) {
                 return true;
             }
         }

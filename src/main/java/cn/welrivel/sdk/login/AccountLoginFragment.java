@@ -347,7 +347,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }

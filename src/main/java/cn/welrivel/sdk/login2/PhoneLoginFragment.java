@@ -198,7 +198,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Tracks "first" each time readiness is asked, and always reports ready.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;

@@ -260,14 +260,14 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean onBackPressed() {
 		// Same readiness rule as the real-name page: the base class decides when more than one
 		// fragment exists, otherwise "first" is logged or the host activity finished.
 		if (activity != null && activity.getSupportFragmentManager().getFragments() != null) {
 			int size = activity.getSupportFragmentManager().getFragments().size();
 			LogUtil.debug("size==" + size);
 			if (size > 1) {
-				return super.isReady();
+				return super.onBackPressed();
 			} else {
 				PageRouter.getInstance().navigate(getActivity(),getLoginType(),"first",null);
 				return true;

@@ -170,7 +170,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	}
 
 	@Override
-	public boolean isReady() {
+	public boolean onBackPressed() {
 		// With more than one fragment present, the base class decides. As the only fragment, this
 		// logs a "first" event and reports ready. With no activity or fragment list, the host
 		// activity is finished instead.
@@ -178,7 +178,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 			int size = activity.getSupportFragmentManager().getFragments().size();
 			LogUtil.debug("size==" + size);
 			if (size > 1) {
-				return super.isReady();
+				return super.onBackPressed();
 			} else {
 				PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
 				return true;

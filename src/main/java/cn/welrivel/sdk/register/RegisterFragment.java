@@ -200,7 +200,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Reports the "first" event on every call and always answers ready.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first",null);
         return true;

@@ -208,7 +208,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // With more than one fragment in the host, back handling is left to the base class.
         // Otherwise the first-page event is tracked.
         if (activity != null && activity.getSupportFragmentManager().getFragments() != null) {
@@ -216,7 +216,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
             LogUtil.debug("size==" + size);
             if (size > 1) {
                 //在第二层ui,统一super处理
-                return super.isReady();
+                return super.onBackPressed();
             }
             PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
             return true;

@@ -167,7 +167,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Always tracks the first-page event and returns true.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;

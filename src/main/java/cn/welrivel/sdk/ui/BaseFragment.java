@@ -204,7 +204,7 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return BackKeyInterceptor.handleBackPress(this);
     }
 
