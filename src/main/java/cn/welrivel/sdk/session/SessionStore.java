@@ -84,7 +84,7 @@ public class SessionStore {
 		int count = query.getCount();
 		query.close();
 		LogUtil.debug("query.getCount()" + count);
-		return count >= 1 ? true : false;
+		return count >= 1;
 	}
 
 	/**
