@@ -39,7 +39,7 @@ import naf.sdk.common.abs.innercallbacks.IpayListener;
 import naf.sdk.common.abs.innercallbacks.RealNameCallback;
 import naf.sdk.common.bean.ServerLoginResult;
 import naf.sdk.shell.callback.ActivityCallback;
-import naf.sdk.shell.callback.IApplication;
+import naf.sdk.shell.callback.IAppication;
 import naf.sdk.shell.proxy.NafCommonSdk;
 import naf.sdk.shell.proxy.NafPayParams;
 import naf.sdk.shell.proxy.NafUserExtraData;
@@ -64,7 +64,7 @@ import cn.welrivel.sdk.core.ChannelStatistics;
 import cn.welrivel.sdk.network.ApiClient;
 import cn.welrivel.sdk.network.UrlConfig;
 
-public abstract class WelrivelChannelSdk extends AbsChannelSdk implements ActivityCallback, IApplication {
+public abstract class WelrivelChannelSdk extends AbsChannelSdk implements ActivityCallback, IAppication {
     static final int HANDLER_ACTION_PAY = 1001;
     static final int HANDLER_ACTION_DIALOG = 1002;
     static final int HANDLER_ACTION_ASK_REALNAME = 1003;

@@ -56,7 +56,7 @@ public abstract class AbsChannelAdapter implements ActivityCallback, ICommonInte
 
     protected abstract void setLoginListener(Activity activity, IloginStateListener listener);
 
-    protected abstract void payChannel(Activity activity, NafPayParams params, IpayListener listener);
+    protected abstract void pay2(Activity activity, NafPayParams params, IpayListener listener);
 
     @Deprecated
     protected Map<String, String> getExtraParams() {

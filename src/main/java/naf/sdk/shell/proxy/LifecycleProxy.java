@@ -8,13 +8,13 @@ import android.content.res.Configuration;
 
 import naf.sdk.shell.callback.ActivityCallbackDispatcher;
 import naf.sdk.shell.callback.ActivityCallback;
-import naf.sdk.shell.callback.IApplication;
+import naf.sdk.shell.callback.IAppication;
 import naf.sdk.shell.module.ICommonInterface;
 import naf.sdk.shell.module.ModuleLoader;
 
 /**
  * Hands the Application and Activity lifecycle on to the channel module: Application events to
- * its IApplication side, Activity events through the dispatcher to its ActivityCallback side. The
+ * its IAppication side, Activity events through the dispatcher to its ActivityCallback side. The
  * module is the one ModuleLoader builds; a module that is missing or implements neither side gets
  * nothing.
  */
@@ -36,8 +36,8 @@ public class LifecycleProxy {
         }
     }
 
-    private IApplication appCallback() {
-        return module instanceof IApplication ? (IApplication) module : null;
+    private IAppication appCallback() {
+        return module instanceof IAppication ? (IAppication) module : null;
     }
 
     public void attachBaseContext(Application app, Context base) {

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 /**
  * Mirrors Application lifecycle hooks, passing the Application instance that raised each event.
  */
-public interface IApplication {
+public interface IAppication {
     public void onAttachBaseContext(Application application, Context base);
 
     public void onConfigurationChanged(Application application, Configuration newConfig);
