@@ -216,7 +216,7 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
         } else if (dropdownArrow == v) {
             toggleAccountPopup(activity);
         } else if (registerView == v) {
-            // Both branches open page 2; only the tracked event name differs.
+            // Both branches record page 2; the real-name mode picks which register page opens.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
                 LoginActivity.setCurrentPage(activity, 2);
                 PageRouter.getInstance().navigate(getActivity(),getLoginType(),"account/realname/register",null);
@@ -243,8 +243,8 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             PageRouter.getInstance().navigate(getActivity(),getLoginType(),"phone/login",null);
             LoginActivity.setCurrentPage(activity, 3);
         } else if (fastRegisterButton == v) {
-            // Fast register opens the same page 2 as register and differs only in the tracked
-            // event.
+            // Fast register records the same page 2 as register; the real-name mode picks which
+            // register page opens.
             if (WelrivelService.loginConfig != null && WelrivelService.loginConfig.getRealNameMode() == 1) {
                 LoginActivity.setCurrentPage(activity, 2);
                 PageRouter.getInstance().navigate(getActivity(),getLoginType(),"account/realname/register",null);

@@ -140,7 +140,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
             return;
         }
         if (registerView == v) {
-            // Both branches open page 4; only the tracked event path differs.
+            // Both branches record page 4; the real-name switch picks which register page opens.
             if(WelrivelService.config != null && WelrivelService.config.getRealNameRegisterSwitch() == 1){ //是否支持实名注册
                 LoginActivity.setCurrentPage(activity, 4);
                 PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/realname/register", null);
@@ -199,7 +199,7 @@ public class PhoneLoginFragment extends BaseFragment<LoginPresenter> implements 
 
     @Override
     public boolean onBackPressed() {
-        // Tracks "first" each time readiness is asked, and always reports ready.
+        // Goes back to the first page on every back key, and always takes the key.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }

@@ -261,8 +261,8 @@ public class AccountRegisterFragment extends BaseFragment<RegisterContract.Prese
 
 	@Override
 	public boolean onBackPressed() {
-		// Same readiness rule as the real-name page: the base class decides when more than one
-		// fragment exists, otherwise "first" is logged or the host activity finished.
+		// Same back-key rule as the real-name page: the base class decides when more than one
+		// fragment exists, otherwise it goes back to the first page or the host activity finishes.
 		if (activity != null && activity.getSupportFragmentManager().getFragments() != null) {
 			int size = activity.getSupportFragmentManager().getFragments().size();
 			LogUtil.debug("size==" + size);

@@ -172,7 +172,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Pres
 	@Override
 	public boolean onBackPressed() {
 		// With more than one fragment present, the base class decides. As the only fragment, this
-		// logs a "first" event and reports ready. With no activity or fragment list, the host
+		// goes back to the first page and takes the key. With no activity or fragment list, the host
 		// activity is finished instead.
 		if (activity != null && activity.getSupportFragmentManager().getFragments() != null) {
 			int size = activity.getSupportFragmentManager().getFragments().size();

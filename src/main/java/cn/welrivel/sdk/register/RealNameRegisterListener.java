@@ -3,8 +3,8 @@ package cn.welrivel.sdk.register;
 import cn.welrivel.sdk.http.ResponseCallback;
 
 /**
- * Forwards a successful phone registration response along with its request type. The boolean
- * result is ignored.
+ * Forwards a successful account real-name registration response along with its request type.
+ * The boolean result is ignored.
  */
 class RealNameRegisterListener implements ResponseCallback<String> {
         final int requestType;

@@ -201,7 +201,7 @@ public class RegisterFragment extends BaseFragment<RegisterContract.Presenter>
 
     @Override
     public boolean onBackPressed() {
-        // Reports the "first" event on every call and always answers ready.
+        // Goes back to the first page on every back key, and always takes the key.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first",null);
         return true;
     }

@@ -210,7 +210,7 @@ public class PhoneRegisterFragment extends BaseFragment<RegisterContract.Registe
     @Override
     public boolean onBackPressed() {
         // With more than one fragment in the host, back handling is left to the base class.
-        // Otherwise the first-page event is tracked.
+        // Otherwise it goes back to the first page.
         if (activity != null && activity.getSupportFragmentManager().getFragments() != null) {
             int size = activity.getSupportFragmentManager().getFragments().size();
             LogUtil.debug("size==" + size);

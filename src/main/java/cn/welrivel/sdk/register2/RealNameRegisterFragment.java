@@ -168,7 +168,7 @@ public class RealNameRegisterFragment extends BaseFragment<RegisterContract.Regi
 
     @Override
     public boolean onBackPressed() {
-        // Always tracks the first-page event and returns true.
+        // Always goes back to the first page and takes the key.
         PageRouter.getInstance().navigate(getActivity(), getLoginType(), "first", null);
         return true;
     }

@@ -321,8 +321,8 @@ public abstract class BaseFragment<T> extends PermissionFragment implements View
      * 根据登录方式前往手机登录或账号登录
      */
     protected final void goToLogin() {
-        // Login mode 0 records the phone-login event. Any other mode, or no config, records
-        // account login. This method only records a tracking event.
+        // Login mode 0 opens the phone-login page. Any other mode, or no config, opens account
+        // login.
         if (WelrivelService.config != null && WelrivelService.config.getLoginMode() == 0) {
             cn.welrivel.sdk.core.PageRouter.getInstance().navigate(getActivity(), getLoginType(), "phone/login", null);
         } else {
