@@ -3,7 +3,7 @@ package cn.welrivel.sdk;
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class ExitCancelCallback implements ChoiceDialog.ChargeCancelListener {
+class ExitCancelCallback implements ChoiceDialog.CancelListener {
 
     final PayFlowController chargeHelper;
     final DialogCallbackApi callback;

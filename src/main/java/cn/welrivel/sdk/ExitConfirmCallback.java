@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.welrivel.sdk.api.DialogCallbackApi;
 import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class ExitConfirmCallback implements ChoiceDialog.ChargeSuccessListener {
+class ExitConfirmCallback implements ChoiceDialog.SuccessListener {
 
     final PayFlowController chargeHelper;
     final Activity activity;

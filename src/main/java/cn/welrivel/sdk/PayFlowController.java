@@ -383,8 +383,8 @@ class PayFlowController implements SdkApi {
     public void showExitDialog(Activity activity, DialogCallbackApi exitCallback) {
         ChoiceDialog dialog = DialogBuilder.showDialog(activity, "\u9000\u51fa\u6e38\u620f\u63d0\u793a", "\u60a8\u786e\u8ba4\u7acb\u5373\u9000\u51fa\u6e38\u620f\u5417\uff1f", "\u7acb\u5373\u9000\u51fa", "\u6682\u4e0d");
         // Both buttons forward to exitCallback through their listeners.
-        dialog.setChargeSuccessListener(new ExitConfirmCallback(this, activity, exitCallback));
-        dialog.setChargeCancelListener(new ExitCancelCallback(this, exitCallback));
+        dialog.setSuccessListener(new ExitConfirmCallback(this, activity, exitCallback));
+        dialog.setCancelListener(new ExitCancelCallback(this, exitCallback));
     }
 
     public void onRoleLogin(Activity activity, RoleInfo roleParams) {

@@ -8,14 +8,14 @@ import android.view.View;
  * or a cancel listener (the left-hand one). DialogBuilder makes and shows it.
  */
 public class ChoiceDialog extends ConfirmDialog {
-    private ChargeSuccessListener successListener;
-    private ChargeCancelListener cancelListener;
+    private SuccessListener successListener;
+    private CancelListener cancelListener;
 
-    public interface ChargeSuccessListener {
+    public interface SuccessListener {
         void onSuccess();
     }
 
-    public interface ChargeCancelListener {
+    public interface CancelListener {
         void onCancel();
     }
 
@@ -23,11 +23,11 @@ public class ChoiceDialog extends ConfirmDialog {
         super(activity);
     }
 
-    public void setChargeSuccessListener(ChargeSuccessListener listener) {
+    public void setSuccessListener(SuccessListener listener) {
         successListener = listener;
     }
 
-    public void setChargeCancelListener(ChargeCancelListener listener) {
+    public void setCancelListener(CancelListener listener) {
         cancelListener = listener;
     }
 

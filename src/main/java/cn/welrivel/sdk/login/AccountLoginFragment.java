@@ -330,8 +330,8 @@ public class AccountLoginFragment extends BaseFragment<LoginContract.LoginPresen
             LoginConfig loginConfig = WelrivelService.loginConfig.getLoginConfig();
             ChoiceDialog dialog = DialogBuilder.create(activity, loginConfig.getDialogTitle(), loginConfig.getDialogMessage(), "好的, 我知道了");
             // Both dialog buttons finish the host activity.
-            dialog.setChargeSuccessListener(new CloseOnConfirmListener(this));
-            dialog.setChargeCancelListener(new CloseOnCancelListener(this));
+            dialog.setSuccessListener(new CloseOnConfirmListener(this));
+            dialog.setCancelListener(new CloseOnCancelListener(this));
         }
     }
 

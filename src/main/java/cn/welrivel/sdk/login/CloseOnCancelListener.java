@@ -2,7 +2,7 @@ package cn.welrivel.sdk.login;
 
 import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class CloseOnCancelListener implements ChoiceDialog.ChargeCancelListener {
+class CloseOnCancelListener implements ChoiceDialog.CancelListener {
     final AccountLoginFragment owner;
 
     CloseOnCancelListener(AccountLoginFragment owner) {

@@ -2,7 +2,7 @@ package cn.welrivel.sdk.login;
 
 import cn.welrivel.sdk.dialog.ChoiceDialog;
 
-class CloseOnConfirmListener implements ChoiceDialog.ChargeSuccessListener {
+class CloseOnConfirmListener implements ChoiceDialog.SuccessListener {
     final AccountLoginFragment owner;
 
     CloseOnConfirmListener(AccountLoginFragment owner) {
