@@ -161,16 +161,16 @@ public class NafApi {
         key = key + key;
         key = key + key + key + key;
         // 每隔5个字符取一位，取满16位作为密钥
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder keyBuilder = new StringBuilder();
         int n = 0;
         final int length = key.length() - 1;
-        while (n <= length && stringBuilder1.length() < 16) {
-            stringBuilder1.append(key.charAt(n));
+        while (n <= length && keyBuilder.length() < 16) {
+            keyBuilder.append(key.charAt(n));
             n += 5;
         }
-        String parames = ParamEncryptor.encrypt(content, stringBuilder1.toString());
+        String encryptedParams = ParamEncryptor.encrypt(content, keyBuilder.toString());
 
-        String payUrl = UrlConfig.getInstance().buildUrlWithParams(5,"wap","")+"&p=" + parames + "&ts=" + time;
+        String payUrl = UrlConfig.getInstance().buildUrlWithParams(5,"wap","")+"&p=" + encryptedParams + "&ts=" + time;
         return payUrl;
     }
 
