@@ -230,10 +230,10 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
                 if(downloading){
                     networkAvailable = false;
                     handler.removeMessages(msgToast);
-                    Message message1 = Message.obtain();
-                    message1.what = msgToast;
-                    message1.obj = "当前无网络，请连接网络后再试";
-                    handler.sendMessageDelayed(message1, 2000);
+                    Message toastMessage = Message.obtain();
+                    toastMessage.what = msgToast;
+                    toastMessage.obj = "当前无网络，请连接网络后再试";
+                    handler.sendMessageDelayed(toastMessage, 2000);
                     handler.sendEmptyMessage(msgNoNetwork);
                 }
                 break;
@@ -319,10 +319,10 @@ public class UpdateDownloadDialog extends Dialog implements UpdateDialog.UpdateL
                 message.what = msgError;
                 message.obj = "onDownloadErr";
                 handler.sendMessage(message);
-                Message message1 = handler.obtainMessage();
-                message1.what = msgToast;
-                message1.obj = "下载异常，请检查网络";
-                handler.sendMessageDelayed(message1, 100);
+                Message toastMessage = handler.obtainMessage();
+                toastMessage.what = msgToast;
+                toastMessage.obj = "下载异常，请检查网络";
+                handler.sendMessageDelayed(toastMessage, 100);
                 break;
             }
         }
